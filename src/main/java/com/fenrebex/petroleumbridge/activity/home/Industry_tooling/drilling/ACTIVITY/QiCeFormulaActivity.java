@@ -1,0 +1,65 @@
+package com.fenrebex.petroleumbridge.activity.home.Industry_tooling.drilling.ACTIVITY;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenrebex.petroleumbridge.R;
+import com.fenrebex.petroleumbridge.utils.PersonBarBaseActivity;
+import com.fenrebex.petroleumbridge.utils.ToastUtil;
+
+/**
+ * 气测后效
+ */
+public class QiCeFormulaActivity extends PersonBarBaseActivity  {
+    EditText N1,N2,N3,N4,N5,N6;
+    TextView NT;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_qi_ce_formula);
+        setTitleString("气测后效");
+        initview();
+    }
+
+    public void initview(){
+        getView(R.id.btn_go).setOnClickListener(this);
+        N1 =(EditText)getView(R.id.N1);
+        N2 =(EditText)getView(R.id.N2);
+        N3 =(EditText)getView(R.id.N3);
+        N4 =(EditText)getView(R.id.N4);
+        N5 =(EditText)getView(R.id.N5);
+        N6 =(EditText)getView(R.id.N6);
+        NT = (TextView) getView(R.id.NT);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (N1.getText().toString().equals("")|N2.getText().toString().equals("")|N3.getText().toString().equals("")|N4.getText().toString().equals("")|N5.getText().toString().equals("")|N6.getText().toString().equals("")){
+            ToastUtil.showShortToast(mContext,"完善参数");
+        }else {
+            double n1=Double.parseDouble(N1.getText().toString());
+            double n2=Double.parseDouble(N2.getText().toString());
+            double n3=Double.parseDouble(N3.getText().toString());
+            double n4=Double.parseDouble(N4.getText().toString());
+            double n5=Double.parseDouble(N5.getText().toString());
+            double n6=Double.parseDouble(N6.getText().toString());
+            // The steps run in this order. t1 and t4 hold the same value, N5 - N6.
+            double t1=n5-n6;
+            double t2=n5/n3;
+            double t3=t1/t2;
+            double t4=n5-n6;
+            double t5=t4/t3;
+            double to=n3-t5;
+            // This evaluates left to right as (N2 / N3) * to. Example: N1=100, N2=20, N3=10, N4=4,
+            // N5=20, N6=10 gives t3=5, t5=2, to=8, h=16, H=84, shown as "21.0".
+            double h=n2/n3*to;
+            double H=n1-h;
+            double V=H/n4;
+            NT.setText(V+"");
+        }
+    }
+}

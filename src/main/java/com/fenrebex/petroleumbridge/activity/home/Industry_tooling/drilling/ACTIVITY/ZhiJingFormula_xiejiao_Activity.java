@@ -1,0 +1,101 @@
+package com.fenrebex.petroleumbridge.activity.home.Industry_tooling.drilling.ACTIVITY;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenrebex.auxiliary.Utils.L;
+import com.fenrebex.petroleumbridge.R;
+import com.fenrebex.petroleumbridge.utils.PersonBarBaseActivity;
+import com.fenrebex.petroleumbridge.utils.ToastUtil;
+
+/**
+ * 斜角井计算公式
+ */
+public class ZhiJingFormula_xiejiao_Activity extends PersonBarBaseActivity {
+    EditText diameterInput, lengthInput, startAngleInput, endAngleInput;
+    TextView resultView;
+    /**
+     * The intermediates are fields, not locals. Every click overwrites them, and only doglegRate
+     * is displayed.
+     */
+    private double diameterSq; // 井眼直径平方
+    private double doglegRate; // 全角变化率
+    private double doglegFactor; // 井眼曲率计算因子
+    private double sinSqMeanAngle; // 平均井斜角正弦平方
+    private double lengthRatio; // 30 与井段长度之比
+    private double deltaAngleSq; // 井斜角变化量平方
+    Button queren;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_zhi_jing_formula1);
+        setTitleString("井斜角全角变化率");
+        getintiview();
+
+    }
+
+    public void getintiview() {
+        resultView = (TextView) getView(R.id.Gab);
+        lengthInput = (EditText) getView(R.id.Lab);
+        startAngleInput = (EditText) getView(R.id.αa);
+        endAngleInput = (EditText) getView(R.id.αb);
+        diameterInput = (EditText) getView(R.id.Φab);
+        queren = (Button) getView(R.id.queren);
+        // onClick below ignores v, so every click that reaches it runs the calculation.
+        queren.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        // Single | evaluates every check but gives the same result as ||. For the length, only the
+        // exact text "0" is rejected. Any other spelling of zero reaches 30 / Lab and gives
+        // Infinity.
+        if (diameterInput.getText().toString().equals("") | lengthInput.getText().toString().equals("")
+                | startAngleInput.getText().toString().equals("") | endAngleInput.getText().toString().equals("") | lengthInput.getText().toString().equals("0")) {
+            ToastUtil.showShortToast(mContext, "完善参数");
+        } else {
+            double Φab;    //井眼直径
+            double Lab;   //测点之间的井段长度
+            double αa;      //起始井斜角
+            double αb;      //末端井斜角
+            double A;
+            double C;
+            Φab = Double.parseDouble(diameterInput.getText().toString());
+            Lab = Double.parseDouble(lengthInput.getText().toString());
+            αa = Double.parseDouble(startAngleInput.getText().toString());
+            αb = Double.parseDouble(endAngleInput.getText().toString());
+            //由公式计算
+            A = αa - αb;
+            C = (αa + αb) / 2;
+
+            deltaAngleSq = Math.pow(A, 2); // 计算井斜角变化量的平方
+            // Math.sin reads C as radians.
+            sinSqMeanAngle = Math.pow(Math.sin(C), 2); // 计算平均井斜角的正弦平方
+            // Because these squares go under a square root, doglegRate = |A|·|sin C|·|Φab|·30/Lab,
+            // never negative, whichever angle is larger. Example: deltaAngleSq = 0.25,
+            // sinSqMeanAngle = 0.25 and Φab = 2 give sqrt(0.25) = 0.5. With Lab = 30 the ratio is
+            // 1, so doglegRate = 0.5.
+            diameterSq = Math.pow(Φab, 2); // 计算井眼直径的平方
+
+// 计算井眼曲率计算因子
+            doglegFactor = Math.sqrt(deltaAngleSq * sinSqMeanAngle * diameterSq);
+
+// 计算 30 与井段长度之比
+            lengthRatio = 30 / Lab;
+
+// 计算全角变化率
+            doglegRate = doglegFactor * lengthRatio;
+
+            L.e("Gab", "" + doglegRate);
+            resultView.setText("" + doglegRate);
+        }
+
+
+    }
+}
