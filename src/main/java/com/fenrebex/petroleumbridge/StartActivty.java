@@ -126,8 +126,7 @@ public class StartActivty extends NoBarBaseActivity{
         switch (what){
             case 1:
                 if(jsonObject.getIntValue("msg")==1){   //获取启动图
-                    // Marks that a launch image exists, so a click on codeFetch cancels the
-                    // countdown before leaving.
+                    // Marks that a launch image exists.
                     kll=1;   // 如果成功认可广告位存在
                     JSONObject j=jsonObject.getJSONObject("launch");
                     String url=j.getString("url");
@@ -145,16 +144,10 @@ public class StartActivty extends NoBarBaseActivity{
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.codeFetch:
-                if(kll==0){    //无启动图
-                    Intent intent=new Intent(this,MainActivity.class);
-                    startActivity(intent);
-                    finish();
-                }else{
-                    timer.cancel();
-                    Intent intent=new Intent(this,MainActivity.class);
-                    startActivity(intent);
-                    finish();
-                }
+                // Skip leaves the countdown and goes where its end would: the guide on a first
+                // start, else the main screen with view_intent.
+                timer.cancel();
+                timer.onFinish();
                 break;
 
         }

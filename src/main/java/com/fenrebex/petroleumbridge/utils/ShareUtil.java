@@ -111,6 +111,7 @@ public class ShareUtil {
                     shareAction.withMedia(image);
                 }
                 shareAction.share();
+                dlgShowBack.dismiss();
             }
         });
         v.findViewById(R.id.QQ).setOnClickListener(new View.OnClickListener() {
@@ -127,6 +128,7 @@ public class ShareUtil {
                     shareAction.withMedia(image);
                 }
                 shareAction.share();
+                dlgShowBack.dismiss();
             }
         });
         window.setContentView(v);

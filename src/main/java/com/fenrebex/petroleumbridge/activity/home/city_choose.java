@@ -24,6 +24,7 @@ import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.View.Sidebar2;
 import com.fenrebex.petroleumbridge.activity.home.Bean.city;
 import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.bean.SelecterCityBean;
+import com.fenrebex.petroleumbridge.utils.Connector;
 import com.fenrebex.petroleumbridge.utils.NoBarBaseActivity;
 
 import java.util.ArrayList;
@@ -98,7 +99,7 @@ public class city_choose extends NoBarBaseActivity {
 
         // The result arrives in Getsuccess, which parses every response without checking the 101
         // code.
-        Post("http://service.example/index.php/Api/index/getcity", null, 101);
+        Post(Connector.BASEHTTPURL + "index.php/Api/index/getcity", null, 101);
 
 
         renmcity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -125,7 +126,7 @@ public class city_choose extends NoBarBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                MainFragment.maninfrag.setcity(nowCities.get(position).getName());
+                MainFragment.maninfrag.setcity(((city) parent.getItemAtPosition(position)).getName());
                 city_choose.this.finish();
 
 
@@ -226,7 +227,6 @@ public class city_choose extends NoBarBaseActivity {
 
             case R.id.dingweicity://定位城市
 
-                APP.baiduCity ="成都市";
                 MainFragment.maninfrag.setcity(APP.baiduCity);
                 finish();
                 break;

@@ -1,0 +1,40 @@
+package com.fenrebex.petroleumbridge;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.fenrebex.petroleumbridge.utils.UuidUtil;
+
+/**
+ * The application: shared state that the screens read and write, filled at start from the saved
+ * login.
+ */
+public class APP extends Application {
+    public static Context applicationContext;
+
+    /** Server id of the logged-in user; "" when nobody is logged in. */
+    public static String uuid = "";
+    /** Phone number of the logged-in user. */
+    public static String username = "";
+    public static String nickname = "";
+    public static String header = "";
+    public static String saying = "";
+    /** "" until the guide has been seen. */
+    public static String is_guide = "";
+    public static String getIs_guide3 = "";
+    /** Expiry (epoch seconds) of the packages that allow publishing. */
+    public static int rental1;
+    public static int recruit1;
+    public static int project1;
+    public static int consultation1;
+
+    public static String baiduCity = "";
+    public static String cityName = "";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        applicationContext = getApplicationContext();
+        UuidUtil.loadLoginInfo(this);
+    }
+}

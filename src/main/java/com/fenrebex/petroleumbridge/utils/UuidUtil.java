@@ -1,0 +1,48 @@
+package com.fenrebex.petroleumbridge.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.fenrebex.petroleumbridge.APP;
+
+/**
+ * Keeps the login and the first-run marks in preferences, so that APP has them again at the
+ * next start.
+ */
+public class UuidUtil {
+    private static final String PREFS = "login";
+
+    /** True while somebody is logged in. */
+    public static boolean checkLoginState() {
+        return !"".equals(APP.uuid);
+    }
+
+    public static void saveLoginInfo(Context context) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+                .putString("uuid", APP.uuid)
+                .putString("username", APP.username)
+                .putString("nickname", APP.nickname)
+                .putString("header", APP.header)
+                .putString("is_guide", APP.is_guide)
+                .putString("getIs_guide3", APP.getIs_guide3)
+                .putInt("rental1", APP.rental1)
+                .putInt("recruit1", APP.recruit1)
+                .putInt("project1", APP.project1)
+                .putInt("consultation1", APP.consultation1)
+                .apply();
+    }
+
+    public static void loadLoginInfo(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        APP.uuid = prefs.getString("uuid", "");
+        APP.username = prefs.getString("username", "");
+        APP.nickname = prefs.getString("nickname", "");
+        APP.header = prefs.getString("header", "");
+        APP.is_guide = prefs.getString("is_guide", "");
+        APP.getIs_guide3 = prefs.getString("getIs_guide3", "");
+        APP.rental1 = prefs.getInt("rental1", 0);
+        APP.recruit1 = prefs.getInt("recruit1", 0);
+        APP.project1 = prefs.getInt("project1", 0);
+        APP.consultation1 = prefs.getInt("consultation1", 0);
+    }
+}
