@@ -1,5 +1,5 @@
 // Stand-in for the app's own server, which can't be had: a small HTTP server that serves the
-// addresses of Connector from an in-memory store, loaded from stubs/backend/seed.json and changed
+// addresses of Connector from an in-memory store, loaded from the files in stubs/backend/seed/ and changed
 // by what the app posts. Run it alone with `java backend.Backend`, or start it from a test.
 package backend;
 
@@ -62,9 +62,13 @@ public class Backend {
         System.out.println("backend stand-in on " + System.getProperty("petroleumbridge.server", "http://127.0.0.1:8086/"));
     }
 
-    /** Puts the store back to the seed data. */
+    /** Puts the store back to the seed data: the fields of every file in stubs/backend/seed/. */
     public synchronized void reset() throws IOException {
-        data = JSON.parseObject(new String(Files.readAllBytes(new File(HOME, "seed.json").toPath()), StandardCharsets.UTF_8));
+        data = new JSONObject();
+        File[] seeds = new File(HOME, "seed").listFiles((dir, name) -> name.endsWith(".json"));
+        for (File seed : seeds) {
+            data.putAll(JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)));
+        }
     }
 
     /** Serves path (no leading "/") with route. */
