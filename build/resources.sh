@@ -8,7 +8,7 @@ base=$(cd "$target/.." && pwd)
 aars=$target/aar
 out=$target/classes
 gen=$target/generated-sources/r
-mkdir -p "$out/com/android/tools" "$target/test-classes" "$gen"
+mkdir -p "$out/com/android/tools" "$gen"
 rm -rf "$gen"/*
 res=(-S "$base/src/main/res")
 pkgs=()
@@ -16,8 +16,8 @@ for aar in "$aars"/*.aar; do
   dir=${aar%.aar}
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
     rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
-    into=$out; case ${dir##*/} in androidx.test.*) into=$target/test-classes;; esac
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$into"
+    # androidx.test AARs serve the tests only: surefire puts their classes.jar on its class path.
+    case ${dir##*/} in androidx.test.*) ;; *) [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out";; esac
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res+=(-S "$dir/res")
