@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -82,6 +84,16 @@ public class HomeTest extends AppTest {
         assertEquals(1, list.getAdapter().getCount());
         shadowOf(list).performItemClick(0);
         assertEquals("大庆市", ((TextView) main.findViewById(R.id.city)).getText().toString());
+    }
+
+    @Test
+    public void letterBarJumpsToTheFirstCityOfTheLetter() {
+        city_choose picker = openCityPicker(start(MainActivity.class));
+        View bar = picker.findViewById(R.id.sideBar);
+        // "D" is the fourth of the 26 letters.
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, bar.getHeight() * 3.5f / 26, 0));
+        ListView list = picker.findViewById(R.id.list);
+        assertEquals("大庆市", list.getAdapter().getItem(list.getSelectedItemPosition()).toString());
     }
 
     @Test
