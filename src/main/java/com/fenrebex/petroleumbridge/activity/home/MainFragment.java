@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.fenrebex.auxiliary.Utils.BaseFragment;
 import com.fenrebex.petroleumbridge.APP;
 import com.fenrebex.petroleumbridge.R;
+import com.fenrebex.petroleumbridge.activity.home.Industry_tooling.SmallToolsActivity;
 import com.fenrebex.petroleumbridge.utils.Connector;
 
 import java.util.ArrayList;
@@ -50,6 +51,7 @@ public class MainFragment extends BaseFragment {
             city.setText(APP.cityName);
         }
         city.setOnClickListener(this);
+        getView(R.id.entry_tools).setOnClickListener(this);
         banner = getView(R.id.banner);
         Postl(Connector.carousel, null, 1);
     }
@@ -64,6 +66,9 @@ public class MainFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.city:
                 startActivity(new Intent(getActivity(), city_choose.class));
+                break;
+            case R.id.entry_tools:
+                startActivity(new Intent(getActivity(), SmallToolsActivity.class));
                 break;
         }
     }
