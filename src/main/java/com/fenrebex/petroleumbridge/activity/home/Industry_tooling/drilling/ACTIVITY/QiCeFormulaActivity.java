@@ -47,15 +47,15 @@ public class QiCeFormulaActivity extends PersonBarBaseActivity  {
             double n4=Double.parseDouble(N4.getText().toString());
             double n5=Double.parseDouble(N5.getText().toString());
             double n6=Double.parseDouble(N6.getText().toString());
-            // The steps run in this order. t1 and t4 hold the same value, N5 - N6.
+            // to is the time difference t1 - t2 of the formula, N5 - N6.
             double t1=n5-n6;
             double t2=n5/n3;
             double t3=t1/t2;
             double t4=n5-n6;
             double t5=t4/t3;
-            double to=n3-t5;
+            double to=t1;
             // This evaluates left to right as (N2 / N3) * to. Example: N1=100, N2=20, N3=10, N4=4,
-            // N5=20, N6=10 gives t3=5, t5=2, to=8, h=16, H=84, shown as "21.0".
+            // N5=20, N6=10 gives to=10, h=20, H=80, shown as "20.0".
             double h=n2/n3*to;
             double H=n1-h;
             double V=H/n4;

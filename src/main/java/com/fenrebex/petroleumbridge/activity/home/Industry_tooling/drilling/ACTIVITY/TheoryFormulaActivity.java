@@ -50,9 +50,9 @@ public class TheoryFormulaActivity extends PersonBarBaseActivity {
             Double.parseDouble(N5.getText().toString());
             // d, and so V, goes negative when N3 exceeds N2.
             double d=Math.pow(n2,2)-Math.pow(n3,2);
-            // Left to right this is (n4 / 4) * n1, not n4 / (4 * n1). Example: N1=2, N2=3, N3=1,
-            // N4=4 gives d=8, h=2, V=16 × 3.1415926 ≈ 50.265.
-            double h=n4/4*n1;
+            // N1 is Q, the divisor. Example: N1=2, N2=3, N3=1, N4=4 gives d=8, h=0.5,
+            // V=4 × 3.1415926 ≈ 12.566.
+            double h=n4/(4*n1);
             double V=d*h*3.1415926;
             NT.setText(""+V);
         }

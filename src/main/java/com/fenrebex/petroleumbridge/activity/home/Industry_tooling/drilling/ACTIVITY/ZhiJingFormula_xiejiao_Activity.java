@@ -21,7 +21,7 @@ public class ZhiJingFormula_xiejiao_Activity extends PersonBarBaseActivity {
      * The intermediates are fields, not locals. Every click overwrites them, and only doglegRate
      * is displayed.
      */
-    private double diameterSq; // 井眼直径平方
+    private double diameterSq; // 方位角变化量平方
     private double doglegRate; // 全角变化率
     private double doglegFactor; // 井眼曲率计算因子
     private double sinSqMeanAngle; // 平均井斜角正弦平方
@@ -60,7 +60,7 @@ public class ZhiJingFormula_xiejiao_Activity extends PersonBarBaseActivity {
                 | startAngleInput.getText().toString().equals("") | endAngleInput.getText().toString().equals("") | lengthInput.getText().toString().equals("0")) {
             ToastUtil.showShortToast(mContext, "完善参数");
         } else {
-            double Φab;    //井眼直径
+            double Φab;    //方位角变化量（度）
             double Lab;   //测点之间的井段长度
             double αa;      //起始井斜角
             double αb;      //末端井斜角
@@ -75,16 +75,14 @@ public class ZhiJingFormula_xiejiao_Activity extends PersonBarBaseActivity {
             C = (αa + αb) / 2;
 
             deltaAngleSq = Math.pow(A, 2); // 计算井斜角变化量的平方
-            // Math.sin reads C as radians.
-            sinSqMeanAngle = Math.pow(Math.sin(C), 2); // 计算平均井斜角的正弦平方
-            // Because these squares go under a square root, doglegRate = |A|·|sin C|·|Φab|·30/Lab,
-            // never negative, whichever angle is larger. Example: deltaAngleSq = 0.25,
-            // sinSqMeanAngle = 0.25 and Φab = 2 give sqrt(0.25) = 0.5. With Lab = 30 the ratio is
-            // 1, so doglegRate = 0.5.
-            diameterSq = Math.pow(Φab, 2); // 计算井眼直径的平方
+            // The angles are in degrees; Math.sin takes radians.
+            sinSqMeanAngle = Math.pow(Math.sin(Math.toRadians(C)), 2); // 计算平均井斜角的正弦平方
+            // doglegRate = sqrt(A² + Φab²·sin²C)·30/Lab, never negative, whichever angle is larger.
+            // Example: αa = αb gives A = 0, and Φab = 2, C = 90 with Lab = 30 give 2.
+            diameterSq = Math.pow(Φab, 2); // 计算方位角变化量的平方
 
 // 计算井眼曲率计算因子
-            doglegFactor = Math.sqrt(deltaAngleSq * sinSqMeanAngle * diameterSq);
+            doglegFactor = Math.sqrt(deltaAngleSq + sinSqMeanAngle * diameterSq);
 
 // 计算 30 与井段长度之比
             lengthRatio = 30 / Lab;

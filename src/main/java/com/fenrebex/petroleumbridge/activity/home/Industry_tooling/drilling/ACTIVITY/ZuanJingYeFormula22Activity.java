@@ -50,14 +50,14 @@ public class ZuanJingYeFormula22Activity extends PersonBarBaseActivity {
             double N2l = Double.parseDouble(N2.getText().toString());
             double N3l = Double.parseDouble(N3.getText().toString());
             double N4l = Double.parseDouble(N4.getText().toString());
-            // This is the same arithmetic as ZuanJingYeFormula21Activity, but a change to one does
-            // not reach the other. P1 passes N2l first, and P4 passes it second.
+            // Unlike ZuanJingYeFormula21Activity (a given starting volume), N4 here is the final
+            // volume, so P4 is taken from the starting density N1l.
             double P1 = Arith.sub(N2l,N1l);
             double P2 = N4l*N3l;
             double P3 = P2*P1;
-            double P4 = Arith.sub(N3l,N2l);
-            // W = N4l * N3l * P1 / P4. For example, N4l = 10, N3l = 4.2, P1 = 0.5 and P4 = 3 give
-            // 42 * 0.5 / 3 = 7.0. A zero P4 gives Infinity or NaN, which is shown as text.
+            double P4 = Arith.sub(N3l,N1l);
+            // W = N4l * N3l * P1 / P4. For example, N4l = 10, N3l = 4.2, P1 = 0.3 and P4 = 3 give
+            // 42 * 0.3 / 3 = 4.2. A zero P4 gives Infinity or NaN, which is shown as text.
             double W = P3/P4;
             this.NT.setText(""+W);
         }
