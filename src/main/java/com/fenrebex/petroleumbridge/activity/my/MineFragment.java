@@ -167,7 +167,7 @@ ImageView img;
         switch (v.getId()) {
             case R.id.Sharegift:
                 ShareUtil.showConflictDialog(getActivity(),
-                        "石油桥APP", "石油桥APP分享", "http://www.share.example/index.php/Api/Share/index");
+                        "石油桥APP", "石油桥APP分享", Connector.BASEHTTPURL + "index.php/Api/Share/index");
                 break;
             case R.id.bought:
                 intent = new Intent(getContext(), BoughtActivity.class);

@@ -200,7 +200,7 @@ public class MobileBook extends BarBaseActivity implements moblebookadapter.Call
                     RequestParams params = new RequestParams();
                     params.put("array", JSONArray.toJSONString(APP.contactList));
                     L.e("array", JSONArray.toJSONString(APP.contactList));
-                    Postl("http://oilapp.example/index.php/Home/Huanxin/bookList", params, REQUEST_BOOK_LIST);
+                    Postl(Connector.BASEHTTPURL + "index.php/Home/Huanxin/bookList", params, REQUEST_BOOK_LIST);
 
                 }
             }, 3000);

@@ -28,6 +28,7 @@ import com.fenrebex.petroleumbridge.APP;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.bean.SelecterCityBean;
 import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
+import com.fenrebex.petroleumbridge.utils.Connector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +81,7 @@ public class BasicInfoActiivty extends BarBaseActivity {
         xueli = (TextView) getView(R.id.xueli);
         xueli.setOnClickListener(this);
         initPopView();
-        Post("http://api.example/index.php/Api/index/getcity", null, 101);
+        Post(Connector.BASEHTTPURL + "index.php/Api/index/getcity", null, 101);
         // The launching intent must carry extras with a "type" entry, or this line throws; "2"
         // prefills the form from APP.
         if (getIntent().getExtras().getString("type").equals("2")) {
