@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.fenrebex.petroleumbridge.utils.UuidUtil;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
  * The application: shared state that the screens read and write, filled at start from the saved
@@ -31,10 +33,14 @@ public class APP extends Application {
     public static String baiduCity = "";
     public static String cityName = "";
 
+    /** WeChat, for WeChat Pay. */
+    public static IWXAPI api;
+
     @Override
     public void onCreate() {
         super.onCreate();
         applicationContext = getApplicationContext();
         UuidUtil.loadLoginInfo(this);
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
     }
 }
