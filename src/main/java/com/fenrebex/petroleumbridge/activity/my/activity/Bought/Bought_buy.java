@@ -111,8 +111,7 @@ public class Bought_buy extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.goumai:
-                if (list1.size()!=0){
-                boolean le=indexl==1 | indexl==3 | indexl == 2;
+                boolean le=list1.size()!=0;
                 if (le){
                     RequestParams params = new RequestParams();
                     params.put("package_id",list1.get(index).getId());
@@ -122,7 +121,6 @@ public class Bought_buy extends BaseFragment {
                         if (indexl!=2)
                             T.showShort(getActivity(),"没有购买项！");
                     }
-                }
 
 
                 break;
@@ -238,6 +236,7 @@ public class Bought_buy extends BaseFragment {
                         else
                             list2.add("false");
                     }
+                    if (list1.size()!=0)
                     choose.setText("应付￥"+list1.get(0).getPrice()+"元(人民币)");
                     adapter.notifyDataSetChanged();
                 }
@@ -245,6 +244,8 @@ public class Bought_buy extends BaseFragment {
             case 2:
                 String order=jsonObject.getString("order_sn");
                 String ret=jsonObject.getString("price");
+                if (ret==null)
+                    break;
                 double price=Double.parseDouble(ret);
                 //1 支付宝
                 //2 微信
