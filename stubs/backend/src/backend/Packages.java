@@ -10,10 +10,8 @@ import java.util.Date;
 import java.util.UUID;
 
 /**
- * packages, createOrder, weiXinPay, unpay, purchase, and Alipay's notify address. An order is made
- * unpaid; only the payment service's word that it was paid (the notify) marks it paid and adds
- * the package's days to the buyer's rights (the users' rental1, recruit1, project1 and
- * consultation1: expiry in epoch seconds).
+ * packages, createOrder, weiXinPay, unpay and purchase. An order is made unpaid, and nothing here
+ * marks it paid: the payment services are stand-ins that never pay.
  */
 class Packages {
     static final String API = Core.API;
@@ -94,16 +92,6 @@ class Packages {
                     Math.min(from + PAGE, paid.size()))));
             return answer;
         });
-        // Alipay tells the server here that an order was paid; it expects "success" once taken.
-        backend.add("index.php/home/pay/zfbnotify", request -> {
-            JSONObject order = unpaid(backend, request.get("out_trade_no"), request.get("total_amount"));
-            String status = request.get("trade_status");
-            if (order == null || !("TRADE_SUCCESS".equals(status) || "TRADE_FINISHED".equals(status))) {
-                return "failure";
-            }
-            paid(backend, order);
-            return "success";
-        });
     }
 
     /** The unpaid order numbered orderSn whose price is amount, or null. */
@@ -117,23 +105,6 @@ class Packages {
         } catch (NumberFormatException e) {
             return null;
         }
-    }
-
-    /** Marks order paid and extends each right of its package for the buyer by the package's days. */
-    static void paid(Backend backend, JSONObject order) {
-        JSONObject pack = Core.find(backend.data.getJSONArray("packages"), "id", order.getString("package_id"));
-        JSONObject user = Core.find(backend.data.getJSONArray("users"), "id", order.getString("user_id"));
-        long now = System.currentTimeMillis() / 1000;
-        long end = now;
-        for (Object right : pack.getJSONArray("rights")) {
-            long until = Math.max(now, user.getLongValue((String) right)) + pack.getLongValue("days") * 86400;
-            user.put((String) right, until);
-            end = Math.max(end, until);
-        }
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        order.put("status", 1);
-        order.put("times", format.format(new Date(now * 1000)));
-        order.put("endtime", format.format(new Date(end * 1000)));
     }
 
     static JSONObject code(int code) {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fenrebex.petroleumbridge.APP;
@@ -20,18 +19,13 @@ import com.fenrebex.petroleumbridge.AppTest;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.activity.my.activity.Bought.Bought_buy;
 import com.fenrebex.petroleumbridge.activity.my.activity.Bought.alipay.CallBack;
-import com.fenrebex.petroleumbridge.utils.Connector;
 import com.unionpay.uppay.PayActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -62,15 +56,6 @@ public class BoughtTest extends AppTest {
     }
 
     /** Posts form to address, as a client of the server, and returns the answer. */
-    private static String post(String address, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
     /** Taps buy with UnionPay and returns the request for UnionPay's pay screen. */
     private static ShadowActivity.IntentForResult buyWithUnionPay(BoughtActivity bought) {
         bought.findViewById(R.id.rl_item3).performClick();
@@ -155,7 +140,7 @@ public class BoughtTest extends AppTest {
         waitFor(() -> "付款成功".equals(latestToast()));
         assertEquals(1, pager.getCurrentItem());
 
-        // Only the payment service's word to the server marks an order paid.
+        // The screen shows success, yet nothing reached the server: the order stays unpaid.
         assertEquals(0, backend.data.getJSONArray("orders").getJSONObject(0).getIntValue("status"));
         assertEquals(0, user1().getIntValue("rental1"));
     }
@@ -166,10 +151,15 @@ public class BoughtTest extends AppTest {
         ListView records = bought.findViewById(R.id.list);
         assertEquals(View.VISIBLE, bought.findViewById(R.id.layout).getVisibility());
 
-        // An order of user 1 for package 2, then Alipay's server telling ours it was paid.
-        JSONObject order = JSON.parseObject(post(Connector.createOrder, "package_id=2&user_id=1"));
-        assertEquals("success", post(Connector.lll + "index.php/home/pay/zfbnotify", "trade_status=TRADE_SUCCESS&out_trade_no="
-                + order.getString("order_sn") + "&total_amount=50.0"));
+        // A paid order of user 1 for package 2, put into the server's store by the test: outside
+        // the tests nothing pays.
+        JSONObject order = new JSONObject();
+        order.put("order_sn", "202612170001");
+        order.put("user_id", "1");
+        order.put("name", "求职招聘套餐");
+        order.put("price", "50.00");
+        order.put("status", 1);
+        backend.data.getJSONArray("orders").add(order);
 
         ((TabLayout) bought.findViewById(R.id.tabs)).getTabAt(1).select();
         pull(bought.findViewById(R.id.swip));
