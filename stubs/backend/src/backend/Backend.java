@@ -39,6 +39,7 @@ public class Backend {
     private Backend(int port) throws IOException {
         reset();
         Core.register(this);
+        Headlines.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
