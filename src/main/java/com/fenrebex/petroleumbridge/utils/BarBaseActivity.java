@@ -28,7 +28,8 @@ public class BarBaseActivity extends NoBarBaseActivity {
         });
     }
 
+    /** Through the activity's title, which the bar shows; set on the bar alone it is overwritten after onCreate. */
     public void setTitleString(String title) {
-        bar.setTitle(title);
+        setTitle(title);
     }
 }
