@@ -21,6 +21,7 @@ import com.fenrebex.auxiliary.Utils.BaseFragment;
 import com.fenrebex.petroleumbridge.APP;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.activity.home.Industry_tooling.SmallToolsActivity;
+import com.fenrebex.petroleumbridge.activity.home.Oil_headlines.OilHeadlinesActivity;
 import com.fenrebex.petroleumbridge.utils.Connector;
 
 import java.util.ArrayList;
@@ -52,6 +53,7 @@ public class MainFragment extends BaseFragment {
         }
         city.setOnClickListener(this);
         getView(R.id.entry_tools).setOnClickListener(this);
+        getView(R.id.entry_headlines).setOnClickListener(this);
         banner = getView(R.id.banner);
         Postl(Connector.carousel, null, 1);
     }
@@ -69,6 +71,9 @@ public class MainFragment extends BaseFragment {
                 break;
             case R.id.entry_tools:
                 startActivity(new Intent(getActivity(), SmallToolsActivity.class));
+                break;
+            case R.id.entry_headlines:
+                startActivity(new Intent(getActivity(), OilHeadlinesActivity.class));
                 break;
         }
     }
