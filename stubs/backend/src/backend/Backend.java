@@ -40,6 +40,7 @@ public class Backend {
         reset();
         Core.register(this);
         Packages.register(this);
+        Headlines.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
