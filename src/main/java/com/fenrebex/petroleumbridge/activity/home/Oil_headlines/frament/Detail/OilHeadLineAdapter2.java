@@ -8,27 +8,31 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.fenrebex.auxiliary.Utils.L;
 import com.fenrebex.petroleumbridge.R;
-import com.fenrebex.petroleumbridge.activity.home.Oil_headlines.Bean.Information;
+import com.fenrebex.petroleumbridge.activity.home.Oil_headlines.Bean.Industry;
 import com.fenrebex.petroleumbridge.utils.Connector;
 
 import java.util.List;
 
 /**
- * Rows of the oil-information list: first picture, title, time and view count. It keeps the
- * caller's list by reference, so the caller's changes show after notifyDataSetChanged().
+ * Adapter for a list of Industry rows. It keeps the caller's list by reference, so changes the
+ * caller makes show up after notifyDataSetChanged().
  */
 public class OilHeadLineAdapter2 extends BaseAdapter {
     private Context context;
-    List<Information> list;
+    List<? extends Industry> list;
 
-    public OilHeadLineAdapter2(Context context, List<Information> list) {
+    public OilHeadLineAdapter2(Context context, List<? extends Industry> list) {
         this.context = context;
         this.list = list;
+        L.e("================"+list.toString());
+
     }
 
     @Override
     public int getCount() {
+        // A null list gives zero rows.
         return list == null ? 0 : list.size();
     }
 
@@ -39,14 +43,18 @@ public class OilHeadLineAdapter2 extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
+        // The id is the row position, so ids change whenever rows are added or removed.
         return position;
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, final ViewGroup parent) {
         ViewHolder holder;
+        // Each row view is inflated only once. Its child views are cached in a ViewHolder stored
+        // as the tag, and recycled rows reuse it.
         if (convertView == null) {
             holder = new ViewHolder();
+            L.e("kan"+list.get(position).getBrowse());
             convertView = View.inflate(context, R.layout.item_for_oil_headline_list, null);
             holder.newsPic = (ImageView) convertView.findViewById(R.id.iv_oil_headline_pic);
             holder.titleTv = (TextView) convertView.findViewById(R.id.tv_news_title);
@@ -55,23 +63,30 @@ public class OilHeadLineAdapter2 extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+
         }
-        Information item = list.get(position);
-        holder.titleTv.setText(item.getTitle());
-        holder.timeTv.setText(item.getTimes());
-        holder.priviewTv.setText(item.getBrowse());
-        if (item.getPicture() != null && !item.getPicture().isEmpty()) {
-            Glide.with(context).load(Connector.lll + item.getPicture().get(0)).centerCrop().placeholder(R.drawable.ic_placeholder).into(holder.newsPic);
-        } else {
-            holder.newsPic.setImageResource(R.drawable.ic_placeholder);
+
+        holder.titleTv.setText(list.get(position).getTitle());
+        holder.timeTv.setText(list.get(position).getTimes());
+        L.e("kan"+list.get(position).getBrowse());
+
+        holder.priviewTv.setText(list.get(position).getBrowse());
+
+
+        // Only the first picture is loaded, with Connector.lll put in front of it. Rows whose
+        // picture list is null or empty skip the load.
+        if(list.get(position).getPicture()!=null && !list.get(position).getPicture().isEmpty()){
+            Glide.with(context).load(Connector.lll + list.get(position).getPicture().get(0)).centerCrop().placeholder(R.drawable.ic_placeholder).into(holder.newsPic);
         }
         return convertView;
     }
+
 
     class ViewHolder {
         public ImageView newsPic;
         public TextView titleTv;
         public TextView timeTv;
         public TextView priviewTv;
+
     }
 }
