@@ -5,7 +5,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * launch, carousel (list and pages), the banner share page, the city list and login.
+ * launch, carousel (list and pages), the city list and login. The share page of a banner,
+ * home/wap/news/id/ID, is served with the headlines' (Headlines.java).
  */
 class Core {
     static final String API = "index.php/Api/index/";
@@ -25,8 +26,6 @@ class Core {
             }
             return carouselPage(backend, request.get("id"));
         });
-        // The page a shared banner links to: home/wap/news/id/ID.
-        backend.add("home/wap/news/id/", request -> carouselPage(backend, request.lastSegment()));
         backend.add(API + "getcity", request -> {
             JSONObject answer = new JSONObject();
             answer.put("list", backend.data.getJSONArray("areas"));
