@@ -41,6 +41,7 @@ public class Backend {
         Core.register(this);
         Packages.register(this);
         Headlines.register(this);
+        Markets.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
