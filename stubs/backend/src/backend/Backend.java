@@ -35,6 +35,8 @@ public class Backend {
     private final HttpServer server;
     /** The store: the seed data, changed by what the app posts. */
     public JSONObject data;
+    /** Files the app uploaded, by path ("uploads/..."), served like the files in uploads/; emptied by reset. */
+    public final Map<String, byte[]> uploaded = new HashMap<>();
 
     private Backend(int port) throws IOException {
         reset();
@@ -42,6 +44,7 @@ public class Backend {
         Packages.register(this);
         Headlines.register(this);
         Markets.register(this);
+        Profile.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -68,6 +71,7 @@ public class Backend {
     /** Puts the store back to the seed data: the fields of every file in stubs/backend/seed/. */
     public synchronized void reset() throws IOException {
         data = new JSONObject();
+        uploaded.clear();
         File[] seeds = new File(HOME, "seed").listFiles((dir, name) -> name.endsWith(".json"));
         for (File seed : seeds) {
             data.putAll(JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)));
@@ -86,8 +90,9 @@ public class Backend {
         int status = 200;
         if (path.startsWith("uploads/")) {
             File file = new File(HOME, path);
-            body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
-            status = file.isFile() ? 200 : 404;
+            byte[] kept = uploaded.get(path);
+            body = kept != null ? kept : file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+            status = kept != null || file.isFile() ? 200 : 404;
             type = "image/png";
         } else {
             Route route = routes.get(path);
