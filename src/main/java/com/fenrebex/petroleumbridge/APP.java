@@ -2,6 +2,7 @@ package com.fenrebex.petroleumbridge;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.fenrebex.petroleumbridge.utils.UuidUtil;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -21,6 +22,8 @@ public class APP extends Application {
     public static String nickname = "";
     public static String header = "";
     public static String saying = "";
+    /** The avatar just uploaded from the profile screen. */
+    public static Bitmap heade;
     /** "" until the guide has been seen. */
     public static String is_guide = "";
     public static String getIs_guide3 = "";

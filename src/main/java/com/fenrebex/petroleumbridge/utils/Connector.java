@@ -38,6 +38,8 @@ public class Connector {
     public static final String expertsis = API + "expertsis";
     public static final String friendList = API + "friendList";
     public static final String getCode = API + "getCode";
+    /** The level rules page. */
+    public static final String grade = BASEHTTPURL + "home/wap/grade";
     public static final String highesti = API + "highesti";
     public static final String index = API + "index";
     public static final String index_Personal = API + "index_Personal";
@@ -61,6 +63,8 @@ public class Connector {
     public static final String newApply = API + "newApply";
     public static final String newest = API + "newest";
     public static final String packages = API + "packages";
+    /** Password change: id, oldpassword, password. */
+    public static final String password = API + "password";
     public static final String personnel = API + "personnel";
     public static final String positions = API + "positions";
     public static final String priceis = API + "priceis";

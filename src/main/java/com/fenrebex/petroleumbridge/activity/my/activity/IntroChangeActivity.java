@@ -47,6 +47,7 @@ public class IntroChangeActivity extends NoBarBaseActivity {
         intro.setText(getIntent().getExtras().getString("into"));
         back=(RelativeLayout)getView(R.id.back);
         conten=(TextView)getView(R.id.conten);
+        conten.setText((140 - intro.getText().length()) + "/140");
         ok=(TextView)getView(R.id.ok);
         back.setOnClickListener(this);
         ok.setOnClickListener(this);

@@ -43,6 +43,7 @@ public class SayingChangeActivity extends NoBarBaseActivity {
         // Requires extras on the launching intent; the key read is "say".
         saying.setText(getIntent().getExtras().getString("say"));
         counter=(TextView)getView(R.id.counter);
+        counter.setText((24 - saying.getText().length()) + "/24");
         back=(RelativeLayout)getView(R.id.back);
         ok=(TextView)getView(R.id.ok);
         back.setOnClickListener(this);

@@ -46,8 +46,9 @@ public class SkillChangeActivity extends NoBarBaseActivity {
             clear.setVisibility(View.VISIBLE);
         }
         conten = (TextView) getView(R.id.conten);
+        conten.setText((24 - skill.getText().length()) + "/24");
         // The watcher is attached after initView has set the prefilled text, so that first setText
-        // does not reach onTextChanged. The counter only changes on the first edit.
+        // does not reach onTextChanged; the line above counts it.
         skill.addTextChangedListener(new TextWatcher() {
 
             @Override
