@@ -7,10 +7,10 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * An ImageView whose picture is drawn clipped to a circle (avatars).
+ * An ImageView drawn inside a circle (avatars).
  */
 public class RoundImageView extends ImageView {
-    private final Path circle = new Path();
+    private final Path clip = new Path();
 
     public RoundImageView(Context context) {
         super(context);
@@ -26,10 +26,10 @@ public class RoundImageView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        circle.reset();
-        circle.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        clip.reset();
+        clip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
         canvas.save();
-        canvas.clipPath(circle);
+        canvas.clipPath(clip);
         super.onDraw(canvas);
         canvas.restore();
     }
