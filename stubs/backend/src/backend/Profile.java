@@ -89,8 +89,8 @@ class Profile {
             user.put("password", request.get("password"));
             return Backend.ok();
         });
-        // expire_status 1: one of the user's packages has run out; there are no system notices
-        // here, so sys_status is 0; msg_status 1 when either is there to read.
+        // expire_status 1: one of the user's packages has run out, or an expiry notice is unread;
+        // sys_status 1: a system notice is unread; msg_status 1: any message is unread (Mine).
         backend.add(API + "mythe", request -> {
             JSONObject user = user(backend, request);
             if (user == null) {
@@ -103,13 +103,19 @@ class Profile {
                     expired = 1;
                 }
             }
+            String id = user.getString("id");
+            if (Mine.unread(backend, id, 4) > 0) {
+                expired = 1;
+            }
+            int system = Mine.unread(backend, id, 1);
+            int others = Mine.unread(backend, id, 2) + Mine.unread(backend, id, 3);
             JSONObject info = fields(user, "header", "nickname", "autograph", "classificationwzzid", "level");
             info.put("company", user.getIntValue("company"));
             JSONObject answer = Backend.ok();
             answer.put("userinfo", info);
             answer.put("expire_status", expired);
-            answer.put("sys_status", 0);
-            answer.put("msg_status", expired);
+            answer.put("sys_status", system > 0 ? 1 : 0);
+            answer.put("msg_status", expired == 1 || system + others > 0 ? 1 : 0);
             return answer;
         });
         backend.add("home/wap/grade", request -> Backend.page("等级规则", backend.data.getString("level_rules")));

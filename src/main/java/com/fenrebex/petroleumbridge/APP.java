@@ -39,6 +39,25 @@ public class APP extends Application {
     /** WeChat, for WeChat Pay. */
     public static IWXAPI api;
 
+    /** From the Me page's summary: 1 while an expiry notice (DaoQi) or a system notice (TongZ) is unread. */
+    public static int DaoQi;
+    public static int TongZ;
+    /** The speciality picked for the expert certification (chooseactivity): its name and id. */
+    public static String professional = "";
+    public static String Professionalid = "";
+    /** The values picked for the certifications (choose_activity). */
+    public static String size = "";
+    public static String nature = "";
+    public static String industry = "";
+    public static String Record_formal = "";
+    public static String TheTitle = "";
+    public static String induWorking_year = "";
+    /** The job expectation of the résumé being edited (expect): job, place, job type, salary. */
+    public static String zhiwei = "";
+    public static String address111 = "";
+    public static String leix = "";
+    public static String cxiprice = "";
+
     @Override
     public void onCreate() {
         super.onCreate();

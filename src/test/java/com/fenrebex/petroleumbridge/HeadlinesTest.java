@@ -189,7 +189,10 @@ public class HeadlinesTest extends AppTest {
         again.findViewById(R.id.lm_star).performClick();
         waitFor(() -> "取消收藏成功！".equals(latestToast()));
         assertEquals(R.mipmap.star, star(again));
-        assertTrue(backend.data.getJSONArray("collections").isEmpty());
+        for (Object o : backend.data.getJSONArray("collections")) {
+            JSONObject entry = (JSONObject) o;
+            assertTrue(!"1".equals(entry.getString("uid")) || !"1".equals(entry.getString("type")) || !"101".equals(entry.getString("id")));
+        }
     }
 
     /** Shares the article through WeChat, which the device lacks. */

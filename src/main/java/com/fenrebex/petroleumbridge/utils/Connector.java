@@ -23,6 +23,8 @@ public class Connector {
     public static final String click = API + "click";
     public static final String collection = API + "collection";
     public static final String company = API + "company";
+    /** Enterprise certification: id, companyname, scale, nature, industry. */
+    public static final String companyApply = API + "companyApply";
     public static final String createOrder = API + "createOrder";
     public static final String datal = API + "datal";
     public static final String delResume = API + "delResume";
@@ -33,6 +35,8 @@ public class Connector {
     public static final String detailsprm = API + "detailsprm";
     public static final String dledproject = API + "dledproject";
     public static final String expert = API + "expert";
+    /** Expert certification: id, name, classificationid (the speciality), education, title, workyear. */
+    public static final String expertApply = API + "expertApply";
     public static final String expertlist = API + "expertlist";
     public static final String experts = API + "experts";
     public static final String expertsis = API + "expertsis";
@@ -52,6 +56,8 @@ public class Connector {
     public static final String minimum = API + "minimum";
     public static final String minimumi = API + "minimumi";
     public static final String modify = API + "modify";
+    /** Changes a listing of uid: id, classify (1 equipment, 2 project), title, price, address, endtime, describe, telephone. */
+    public static final String modifyrelease = API + "modifyrelease";
     public static final String modifys = API + "modifys";
     public static final String mycollection = API + "mycollection";
     public static final String mynews = API + "mynews";

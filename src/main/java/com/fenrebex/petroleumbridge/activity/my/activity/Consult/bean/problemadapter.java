@@ -21,9 +21,9 @@ import java.util.List;
  */
 public class problemadapter extends BaseAdapter {
     private String[] image = new String[]{
-            "http://img.blog.csdn.net/20151115004147583",
-            "http://img.blog.csdn.net/20151115004214075",
-            "http://img.blog.csdn.net/20151115004236274"
+            Connector.lll + "uploads/banner1.png",
+            Connector.lll + "uploads/banner2.png",
+            Connector.lll + "uploads/banner3.png"
     };
     gridview adapter1;
     List<Probleminfo> list1;

@@ -28,7 +28,7 @@ public class choose_activity extends BarBaseActivity{
     };
     //所属行业
     private String  industry[] = new String[]{
-            "1-49人","50-99人","100-499人","500-999人","1000以上"
+            "石油天然气开采","油田技术服务","石油装备制造","炼油化工","油气储运","工程建设","其他"
     };
     //学历
     private String  Record_formal[] = new String[]{
@@ -64,8 +64,7 @@ public class choose_activity extends BarBaseActivity{
 
     public void setListView(){
         listView=getView(R.id.list);
-        // For "所属行业" no adapter is set, so that screen shows an empty list. Any label not matched
-        // here falls through to the industry array.
+        // Any label not matched here falls through to the industry array.
         if (titile.equals("公司规模")) {
             listView.setAdapter(new String_adapter(mContext, size));
         } else if (titile.equals("公司性质")) {
@@ -77,7 +76,7 @@ public class choose_activity extends BarBaseActivity{
         } else if (titile.equals("职称")) {
             listView.setAdapter( new String_adapter(mContext, TheTitle));
         } else if (titile.equals("所属行业")) {
-            // 所属行业 gets no list
+            listView.setAdapter( new String_adapter(mContext, industry));
         } else {
             listView.setAdapter( new String_adapter(mContext, industry));
         }
