@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -193,6 +194,42 @@ class Mine {
             return Backend.ok();
         });
         backend.add("index.php/Api/Share/index", request -> Backend.page("石油桥APP", backend.data.getString("share_page")));
+    }
+
+    /**
+     * myresume type 2: the postings user "id" applied to, newest first, PAGE a page ("list"), as
+     * "recruitinfo": the page's rows in one array per résumé sent.
+     */
+    static JSONObject applied(Backend backend, Backend.Request request) {
+        List<JSONObject> mine = new ArrayList<>();
+        for (Object o : backend.data.getJSONArray("applications")) {
+            if (request.get("id").equals(((JSONObject) o).getString("uid"))) {
+                mine.add((JSONObject) o);
+            }
+        }
+        Collections.reverse(mine);
+        Map<String, JSONArray> byResume = new LinkedHashMap<>();
+        int from = (Math.max(request.getInt("list", 1), 1) - 1) * PAGE;
+        for (int i = from; i < Math.min(from + PAGE, mine.size()); i++) {
+            JSONObject application = mine.get(i);
+            JSONObject job = Core.find(backend.data.getJSONArray("jobs"), "id", application.getString("recruitid"));
+            if (job == null) {
+                continue;
+            }
+            JSONObject company = Core.find(backend.data.getJSONArray("companies"), "id", job.getString("company_id"));
+            JSONObject row = new JSONObject();
+            row.put("id", job.getString("id"));
+            row.put("name", job.getString("name"));
+            row.put("monthly", job.getString("monthly"));
+            row.put("address", job.getString("address"));
+            row.put("companyname", company == null ? "" : company.getString("companyname"));
+            row.put("resumetitle", application.getString("resumetitle"));
+            byResume.computeIfAbsent(application.getString("resume_id"), k -> new JSONArray()).add(row);
+        }
+        JSONObject answer = Backend.ok();
+        answer.put("recruitinfo", new JSONArray(new ArrayList<Object>(byResume.values())));
+        answer.put("page", (mine.size() + PAGE - 1) / PAGE);
+        return answer;
     }
 
     /** The messages of uid in tab, oldest first. */
