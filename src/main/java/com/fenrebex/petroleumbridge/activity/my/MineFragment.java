@@ -239,7 +239,7 @@ ImageView img;
 
                 // Classificationid is assigned only in Getsuccess. "0" means no expert application
                 // exists yet; any other value shows the already-applied toast.
-                if (Classificationid.equals("0")) {
+                if ("0".equals(Classificationid)) {
                     intent = new Intent(getContext(), experts_activity.class);
                     startActivity(intent);
                 }else {
@@ -259,7 +259,7 @@ ImageView img;
                 break;
             case R.id.zhuanjia:
 
-                if (Classificationid.equals("0")) {
+                if ("0".equals(Classificationid)) {
                     intent = new Intent(getContext(), experts_activity.class);
                     startActivity(intent);
 

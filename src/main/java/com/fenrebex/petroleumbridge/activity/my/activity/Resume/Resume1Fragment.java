@@ -234,7 +234,7 @@ public class Resume1Fragment extends BaseFragment {
                 } else if (jsonObject.getIntValue("code") == 0) {
                     ShowToast("失败");
                 } else {
-                    ShowToast("取消公告成功！");
+                    ShowToast("取消公开成功！");
                     list1.get(diex).setIs_public("0");
                     myadapter.notifyDataSetChanged();
                 }

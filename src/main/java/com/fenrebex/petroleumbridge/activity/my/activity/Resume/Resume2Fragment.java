@@ -40,10 +40,9 @@ public class Resume2Fragment extends BaseFragment {
     List<List<Recruitinfo>> list2 = new ArrayList<>();
     deliveryAdapter deliveryAdapter;
     /**
-     * thisPage starts at 0, so the first reply is appended without clearing. Pull-to-refresh or
-     * the first load-more sets it to 1.
+     * The page last asked for; the first load is page 1, so the first load-more asks for page 2.
      */
-    int thisPage;
+    int thisPage = 1;
     int MaxPage;
     private AlertDialog logoutDialog;
     @Override

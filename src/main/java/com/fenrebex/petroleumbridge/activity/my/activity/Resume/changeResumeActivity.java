@@ -568,8 +568,8 @@ public class changeResumeActivity extends NoBarBaseActivity {
                     jobschool.setText(object.getString("workplace") + "  |  " + object.getString("jobtype"));//地址 类型
                     jobprice.setText(object.getString("salary"));//薪资
                     //期望数据处理
-                    APP.address111 = object.getString("position");
-                    APP.zhiwei = object.getString("workplace");
+                    APP.address111 = object.getString("workplace");
+                    APP.zhiwei = object.getString("position");
                     APP.leix = object.getString("jobtype");
                     APP.cxiprice = object.getString("salary");
 
@@ -692,10 +692,10 @@ public class changeResumeActivity extends NoBarBaseActivity {
 
 
                 // These keys round-trip the same fields read in Getsuccess: position from
-                // address111, workplace from zhiwei.
-                params.put("position", APP.address111);
+                // zhiwei, workplace from address111.
+                params.put("position", APP.zhiwei);
                 params.put("jobtype", APP.leix);
-                params.put("workplace", APP.zhiwei);
+                params.put("workplace", APP.address111);
                 params.put("salary", APP.cxiprice);
 
                 params.put("skill", skill);
