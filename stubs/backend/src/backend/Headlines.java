@@ -18,6 +18,8 @@ class Headlines {
     static final int PAGE = 8;
     /** Where click and collection find the items of each type. */
     static final Map<String, String> KINDS = new HashMap<>();
+    /** The field that counts the views of each type's items, where it is not "browse". */
+    static final Map<String, String> COUNTERS = new HashMap<>();
 
     static {
         KINDS.put("1", "headlines");
@@ -63,7 +65,8 @@ class Headlines {
             if (item == null) {
                 return Backend.fail("没有这条信息");
             }
-            item.put("browse", item.getIntValue("browse") + 1);
+            String counter = COUNTERS.getOrDefault(request.get("type"), "browse");
+            item.put(counter, item.getIntValue(counter) + 1);
             JSONObject answer = Backend.ok();
             answer.put("is_col", collected(backend, request) >= 0 ? 1 : 0);
             return answer;

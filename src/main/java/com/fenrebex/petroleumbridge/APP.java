@@ -3,9 +3,13 @@ package com.fenrebex.petroleumbridge;
 import android.app.Application;
 import android.content.Context;
 
+import com.fenrebex.petroleumbridge.toolclass.domain.friend;
 import com.fenrebex.petroleumbridge.utils.UuidUtil;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The application: shared state that the screens read and write, filled at start from the saved
@@ -29,6 +33,11 @@ public class APP extends Application {
     public static int recruit1;
     public static int project1;
     public static int consultation1;
+
+    /** The logged-in user's friends. */
+    public static List<friend> friendList = new ArrayList<>();
+    /** Server id of the user whose consultations ConsultingActivity lists. */
+    public static String useridlpp = "";
 
     public static String baiduCity = "";
     public static String cityName = "";

@@ -18,10 +18,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import com.easemob.chat.ChatServer;
 
 /**
- * Base of the app's tests: the backend stand-in runs for them, put back to its seed data before
- * each test, and the app's replies are awaited on the main looper.
+ * Base of the app's tests: the backend stand-in runs for them, put back to its seed data (and the
+ * chat server stand-in emptied) before each test, and the app's replies are awaited on the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -35,6 +36,7 @@ public abstract class AppTest {
     @Before
     public void resetBackend() throws Exception {
         backend.reset();
+        ChatServer.reset();
     }
 
     /** Runs the main looper until condition holds; fails after ten seconds. */

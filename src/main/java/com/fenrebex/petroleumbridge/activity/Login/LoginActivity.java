@@ -6,7 +6,10 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
 import com.fenrebex.petroleumbridge.APP;
+import com.fenrebex.petroleumbridge.DemoHelper;
 import com.fenrebex.petroleumbridge.MainActivity;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
@@ -15,8 +18,8 @@ import com.fenrebex.petroleumbridge.utils.UuidUtil;
 import com.loopj.android.http.RequestParams;
 
 /**
- * Login with phone number and password. A good login is kept in APP and in preferences, and the
- * main screen opens again.
+ * Login with phone number and password. A good login is kept in APP and in preferences, logs in to
+ * the chat server too, and the main screen opens again.
  */
 public class LoginActivity extends BarBaseActivity {
     EditText phone;
@@ -71,6 +74,25 @@ public class LoginActivity extends BarBaseActivity {
         APP.project1 = user.getIntValue("project1");
         APP.consultation1 = user.getIntValue("consultation1");
         UuidUtil.saveLoginInfo(this);
+        // The chat account is the phone number, with the password every chat account has; if it
+        // fails, the chat buttons log in again.
+        EMChatManager.getInstance().login(APP.username, "123", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                DemoHelper.getInstance().setCurrentUserName(APP.username);
+                DemoHelper.getInstance().registerGroupAndContactListener();
+                EMChatManager.getInstance().loadAllConversations();
+                DemoHelper.getInstance().getUserProfileManager().asyncGetCurrentUserInfo();
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
         ShowToast("登录成功");
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

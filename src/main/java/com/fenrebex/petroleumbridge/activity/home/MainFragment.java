@@ -22,6 +22,8 @@ import com.fenrebex.petroleumbridge.APP;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.activity.home.Industry_tooling.SmallToolsActivity;
 import com.fenrebex.petroleumbridge.activity.home.Oil_headlines.OilHeadlinesActivity;
+import com.fenrebex.petroleumbridge.activity.home.Project_released.ProjectReleasedActivity;
+import com.fenrebex.petroleumbridge.activity.home.Second_hand_leasing.fragment.Second_hand_leasing_activity;
 import com.fenrebex.petroleumbridge.utils.Connector;
 
 import java.util.ArrayList;
@@ -54,6 +56,8 @@ public class MainFragment extends BaseFragment {
         city.setOnClickListener(this);
         getView(R.id.entry_tools).setOnClickListener(this);
         getView(R.id.entry_headlines).setOnClickListener(this);
+        getView(R.id.entry_project).setOnClickListener(this);
+        getView(R.id.entry_equipment).setOnClickListener(this);
         banner = getView(R.id.banner);
         Postl(Connector.carousel, null, 1);
     }
@@ -74,6 +78,12 @@ public class MainFragment extends BaseFragment {
                 break;
             case R.id.entry_headlines:
                 startActivity(new Intent(getActivity(), OilHeadlinesActivity.class));
+                break;
+            case R.id.entry_project:
+                startActivity(new Intent(getActivity(), ProjectReleasedActivity.class));
+                break;
+            case R.id.entry_equipment:
+                startActivity(new Intent(getActivity(), Second_hand_leasing_activity.class));
                 break;
         }
     }

@@ -37,10 +37,9 @@ public class projectActivity extends BarBaseActivity {
     have_list_adapter adapter;
     SwipeRefreshLayout swip;
     /**
-     * Stays 0 (the int default) until a refresh sets it to 1 or a scroll increments it. Getsuccess
-     * clears list1 only while this equals 1.
+     * The page last requested, from 1. Getsuccess clears list1 only while this equals 1.
      */
-    int thisPage;
+    int thisPage = 1;
     int MaxPage;
     String id;
     List<String> list2 = new ArrayList<>();

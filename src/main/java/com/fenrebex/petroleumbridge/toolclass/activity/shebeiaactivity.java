@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.baidu.mapapi.BMapManager;
 import com.loopj.android.http.RequestParams;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.activity.home.Project_released.Bean.Projectinfo;
@@ -86,7 +85,7 @@ public class shebeiaactivity extends BarBaseActivity {
     }
 
     private void setAdapter() {
-        adapter = new ProjectReleaseAdapter(BMapManager.getContext(), list1);
+        adapter = new ProjectReleaseAdapter(this, list1);
         list.setAdapter(adapter);
     }
 
@@ -98,7 +97,7 @@ public class shebeiaactivity extends BarBaseActivity {
                 list2.addAll(list1.get(position).getPicture());
                 // The context only resolves the target component. startActivity is still called on
                 // this activity.
-                Intent intent = new Intent(BMapManager.getContext(), ProjectDetailActivity.class);
+                Intent intent = new Intent(shebeiaactivity.this, ProjectDetailActivity.class);
                 intent.putExtra("type","1");
                 intent.putExtra("id", list1.get(position).getId() + "");
                 intent.putStringArrayListExtra("list", (ArrayList<String>) list2);
@@ -162,10 +161,11 @@ public class shebeiaactivity extends BarBaseActivity {
             MaxPage = jsonObject.getIntValue("page");
             Log.e("===",list1.toString());
             // Until the first successful response there is no adapter or listener, so taps and
-            // scrolls do nothing. Each later success installs a new adapter and new listeners over
-            // the same list1.
+            // scrolls do nothing. Later successes only refresh it, so the list keeps its place.
+            if (adapter == null) {
             setAdapter();
             setListener();
+            } else adapter.notifyDataSetChanged();
         }
     }
 }

@@ -656,8 +656,9 @@ public class IHaveProjectFragment extends BaseFragment {
      * 关闭布局的fragment
      */
     public void closefragment() {
-        // Resets all three headers to grey with the closed arrow and hides every panel. The
-        // *PanelOpen flags are left untouched.
+        // Resets all three headers to grey with the closed arrow, hides every panel and clears
+        // the *PanelOpen flags, so the next tap on any header opens its panel.
+        classPanelOpen = timePanelOpen = numberPanelOpen = 0;
         tv_project_type.setTextColor(getResources().getColor(R.color.grey));
         lm_class.setImageDrawable(getResources().getDrawable(R.mipmap.uprowd2));
 

@@ -360,10 +360,10 @@ public class IWanaProjectFragment extends BaseFragment {
     }
 
     /**
-     * Hides both panels and greys both headers. It leaves classPanelOpen and sortPanelOpen
-     * unchanged.
+     * Hides both panels, greys both headers and clears classPanelOpen and sortPanelOpen.
      */
     public void closefragment() {
+        classPanelOpen = sortPanelOpen = 0;
         tv_project_type.setTextColor(getResources().getColor(R.color.grey));
         lm_class.setImageDrawable(getResources().getDrawable(R.mipmap.uprowd2));
         tv_project_sort.setTextColor(getResources().getColor(R.color.grey));

@@ -529,8 +529,8 @@ public class HaveTheEquipment_fragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Each header toggles its own flag. At 0 it opens its panel, hides the other two and
-            // highlights itself; at 1 it hides its panel and greys itself.
+            // Each header toggles its own flag. At 0 it opens its panel, hides the other two (and
+            // clears their flags) and highlights itself; at 1 it hides its panel and greys itself.
             case R.id.lv_class:
                 if (class_nu == 0) {
                     thme_backguang.setVisibility(View.VISIBLE);
@@ -544,6 +544,7 @@ public class HaveTheEquipment_fragment extends BaseFragment {
                     lm_price.setImageDrawable(getResources().getDrawable(R.mipmap.uprowd2));
                     lm_sorting.setImageDrawable(getResources().getDrawable(R.mipmap.uprowd2));
                     class_nu = 1;
+                    price = sorting = 0;
 
                 } else {
                     thme_backguang.setVisibility(View.GONE);
@@ -566,6 +567,7 @@ public class HaveTheEquipment_fragment extends BaseFragment {
                     lm_price.setImageDrawable(getResources().getDrawable(R.mipmap.uprowd1));
                     lm_sorting.setImageDrawable(getResources().getDrawable(R.mipmap.uprowd2));
                     price = 1;
+                    class_nu = sorting = 0;
                 } else {
                     thme_back_all.setVisibility(View.GONE);
                     lt_price.setTextColor(getResources().getColor(R.color.grey));
@@ -589,6 +591,7 @@ public class HaveTheEquipment_fragment extends BaseFragment {
                     lm_sorting.setImageDrawable(getResources().getDrawable(R.mipmap.uprowd1));
 
                     sorting = 1;
+                    class_nu = price = 0;
                 } else {
                     thme_back_sorting.setVisibility(View.GONE);
                     lt_sorting.setTextColor(getResources().getColor(R.color.grey));
@@ -601,10 +604,11 @@ public class HaveTheEquipment_fragment extends BaseFragment {
 
 
     /**
-     * Hides all three panels and resets every header to grey with the uprowd2 icon. The open flags
-     * class_nu, price and sorting are left as they are.
+     * Hides all three panels, resets every header to grey with the uprowd2 icon and clears the
+     * open flags class_nu, price and sorting.
      */
     public void close() {
+        class_nu = price = sorting = 0;
         thme_back_sorting.setVisibility(View.GONE);
         thme_backguang.setVisibility(View.GONE);
         thme_back_all.setVisibility(View.GONE);
@@ -648,7 +652,7 @@ public class HaveTheEquipment_fragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                 }
                 // layout is the empty-state view. It is shown when no listings remain and hidden
-                // otherwise, and only case 1 updates it.
+                // otherwise (case 3 too).
                 if (list.size() != 0) {
                     layout.setVisibility(View.INVISIBLE);
                 } else {
@@ -727,6 +731,7 @@ public class HaveTheEquipment_fragment extends BaseFragment {
                     list.clear();
                     adapter.notifyDataSetChanged();
                 }
+                layout.setVisibility(list.size() != 0 ? View.INVISIBLE : View.VISIBLE);
                 break;
         }
     }

@@ -362,6 +362,7 @@ public class WantToEquipment_fragment extends BaseFragment {
     }
     /* 收起所有下拉面板并重置标题样式 */
     public void clasen() {
+        classExpanded = sortingExpanded = 0;
         thme_back_sorting.setVisibility(View.GONE);
         thme_backguang.setVisibility(View.GONE);
         thme_back_all.setVisibility(View.GONE);
@@ -397,8 +398,7 @@ public class WantToEquipment_fragment extends BaseFragment {
                     goodsList.clear();
                     adapter.notifyDataSetChanged();
                 }
-                // The empty-state layout follows list size only for REQUEST_LIST responses; sorted
-                // results in case 3 leave it unchanged.
+                // The empty-state layout follows list size, for sorted results in case 3 too.
                 if (goodsList.size()!=0){
                     layout.setVisibility(View.INVISIBLE);
                 }else {
@@ -460,6 +460,7 @@ public class WantToEquipment_fragment extends BaseFragment {
                     goodsList.clear();
                     adapter.notifyDataSetChanged();
                 }
+                layout.setVisibility(goodsList.size() != 0 ? View.INVISIBLE : View.VISIBLE);
                 break;
         }
     }
@@ -480,7 +481,7 @@ public class WantToEquipment_fragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.lv_class:
                 // 1 means this header last opened its panel. Opening it hides the other panels
-                // without changing sortingExpanded.
+                // and clears sortingExpanded.
                 if (classExpanded == 0) {
                     thme_backguang.setVisibility(View.VISIBLE);
                     thme_back_sorting.setVisibility(View.GONE);
@@ -493,6 +494,7 @@ public class WantToEquipment_fragment extends BaseFragment {
                     lm_price.setImageDrawable(getResources().getDrawable(R.mipmap.uprowd2));
                     lm_sorting.setImageDrawable(getResources().getDrawable(R.mipmap.uprowd2));
                     classExpanded = 1;
+                    sortingExpanded = 0;
                 } else {
                     thme_backguang.setVisibility(View.GONE);
                     lt_class.setTextColor(getResources().getColor(R.color.grey));
@@ -502,7 +504,7 @@ public class WantToEquipment_fragment extends BaseFragment {
                 break;
             //排序
             case R.id.lv_sorting:
-                // Same toggle for the sorting panel; classExpanded is left as it was.
+                // Same toggle for the sorting panel; classExpanded is cleared.
                 if (sortingExpanded == 0) {
                     thme_back_sorting.setVisibility(View.VISIBLE);
                     thme_backguang.setVisibility(View.GONE);
@@ -515,6 +517,7 @@ public class WantToEquipment_fragment extends BaseFragment {
                     lm_price.setImageDrawable(getResources().getDrawable(R.mipmap.uprowd2));
                     lm_sorting.setImageDrawable(getResources().getDrawable(R.mipmap.uprowd1));
                     sortingExpanded = 1;
+                    classExpanded = 0;
                 } else {
                     thme_back_sorting.setVisibility(View.GONE);
                     lt_sorting.setTextColor(getResources().getColor(R.color.grey));
