@@ -11,6 +11,8 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 
+import java.io.InterruptedIOException;
+
 import cz.msebera.android.httpclient.Header;
 
 /**
@@ -19,6 +21,11 @@ import cz.msebera.android.httpclient.Header;
  */
 public class NetUtil {
     private static final AsyncHttpClient client = new AsyncHttpClient();
+
+    static {
+        // A request handed a pooled connection that was shut down meanwhile is tried again.
+        AsyncHttpClient.allowRetryExceptionClass(InterruptedIOException.class);
+    }
 
     /** Who takes a parsed reply. */
     public interface Receiver {
