@@ -4,9 +4,13 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.fenrebex.petroleumbridge.toolclass.domain.friend;
 import com.fenrebex.petroleumbridge.utils.UuidUtil;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The application: shared state that the screens read and write, filled at start from the saved
@@ -32,6 +36,11 @@ public class APP extends Application {
     public static int recruit1;
     public static int project1;
     public static int consultation1;
+
+    /** The logged-in user's friends. */
+    public static List<friend> friendList = new ArrayList<>();
+    /** Server id of the user whose consultations ConsultingActivity lists. */
+    public static String useridlpp = "";
 
     public static String baiduCity = "";
     public static String cityName = "";
