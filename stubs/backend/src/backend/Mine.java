@@ -259,7 +259,25 @@ class Mine {
     /** A collected item as its kind's list shows it; one that is gone has is_del 1. */
     static JSONObject collected(Backend backend, String type, String id) {
         JSONObject item = Headlines.item(backend, type, id);
-        JSONObject row = item == null ? new JSONObject() : (JSONObject) item.clone();
+        JSONObject row;
+        if (item == null) {
+            // Enough for each kind's row to show it.
+            row = new JSONObject();
+            row.put("title", "该信息已删除");
+            row.put("price", "0.00");
+            row.put("oldnew", "");
+            row.put("address", "");
+            row.put("picture", new JSONArray());
+        } else if ("3".equals(type)) {
+            row = Markets.projectRow(item);
+            row.put("oldnew", item.getString("oldnew"));
+            row.put("nickname", Markets.user(backend, item.getString("user_id")).getString("nickname"));
+        } else if ("2".equals(type)) {
+            row = Markets.projectRow(item);
+        } else {
+            row = (JSONObject) item.clone();
+            row.remove("content");
+        }
         row.put("id", id);
         row.put("is_del", item == null ? 1 : 0);
         return row;
