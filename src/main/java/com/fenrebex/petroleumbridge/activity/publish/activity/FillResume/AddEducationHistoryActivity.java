@@ -212,7 +212,7 @@ public class AddEducationHistoryActivity extends BarBaseActivity {
                     // but year1/month1/day1 already hold the picked values.
                     enrollmentTv.setText(year1 + "-" + (month1+1) + "-" + day1);
                 }else {
-                    com.fenrebex.auxiliary.Utils.T.showShort(mContext,"入学时间必需大于等于毕业时间");
+                    com.fenrebex.auxiliary.Utils.T.showShort(mContext,"入学时间必需小于等于毕业时间");
                 }
             }else {
                 if (endDate >= startDate) {

@@ -145,7 +145,7 @@ public class AddProjectExperienceActivity extends BarBaseActivity {
                     // the fifth of March ends in "-3-5".
                     startTv.setText(year1 + "-" + (month1 + 1) + "-" + day1);
                 } else  {
-                    T.showShort(mContext, "项目开始时间必需大于等于完成时间");
+                    T.showShort(mContext, "项目开始时间必需小于等于完成时间");
                 }
             } else {
                 if (year2 > year1 || (year2 == year1 && (month2 > month1 || (month2 == month1 && day2 >= day1)))) {
@@ -164,9 +164,8 @@ public class AddProjectExperienceActivity extends BarBaseActivity {
                 String type = getIntent().getExtras().getString("type");
                 if (type.equals("2") && APP.projectjylist.size() != 0) {
                     //当不是空的时候获取后面的删除删除item
-                    int posn = getIntent().getExtras().getInt("posn");
-                    // Deletion runs only in edit mode with a non-empty list. It indexes with the
-                    // "posn" extra, while loading and saving use "pson".
+                    int posn = getIntent().getExtras().getInt("pson");
+                    // Deletion runs only in edit mode with a non-empty list.
                     APP.projectjylist.remove(posn);
                     finish();
                 }

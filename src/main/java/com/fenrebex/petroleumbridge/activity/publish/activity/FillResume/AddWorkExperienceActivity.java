@@ -183,7 +183,7 @@ public class AddWorkExperienceActivity extends BarBaseActivity {
                 if (year1 < year2 || (year1 == year2 && (month1 < month2 || (month1 == month2 && day1 <= day2)))) {
                     inductionTv.setText(year1 + "-" + (month1 + 1) + "-" + day1);
                 } else  {
-                    T.showShort(mContext, "入职时间必需大于等于离职时间");
+                    T.showShort(mContext, "入职时间必需小于等于离职时间");
                 }
             } else {
                 if (year2 > year1 || (year2 == year1 && (month2 > month1 || (month2 == month1 && day2 >= day1)))) {
@@ -204,9 +204,8 @@ public class AddWorkExperienceActivity extends BarBaseActivity {
                 int type = getIntent().getExtras().getInt("type");
                 if (type == 2 && APP.RecordTags1.size() != 0) {
                     //当不是空的时候获取后面的删除删除item
-                    int posn = getIntent().getExtras().getInt("posn");
-                    // Deletion needs edit mode and a non-empty list. It indexes with "posn", while
-                    // loading and saving use "pson".
+                    int posn = getIntent().getExtras().getInt("pson");
+                    // Deletion needs edit mode and a non-empty list.
                     APP.RecordTags1.remove(posn);
                     finish();
                 }
