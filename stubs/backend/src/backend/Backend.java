@@ -42,6 +42,8 @@ public class Backend {
         Packages.register(this);
         Headlines.register(this);
         Markets.register(this);
+        Jobs.register(this);
+        Publish.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();

@@ -3,9 +3,15 @@ package com.fenrebex.petroleumbridge;
 import android.app.Application;
 import android.content.Context;
 
+import com.fenrebex.petroleumbridge.activity.my.activity.certification.Bean.education;
+import com.fenrebex.petroleumbridge.activity.my.activity.certification.Bean.jianl;
+import com.fenrebex.petroleumbridge.activity.my.activity.certification.Bean.projectjy;
 import com.fenrebex.petroleumbridge.utils.UuidUtil;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The application: shared state that the screens read and write, filled at start from the saved
@@ -32,6 +38,31 @@ public class APP extends Application {
 
     public static String baiduCity = "";
     public static String cityName = "";
+
+    /** Id of the company of the job posting last opened. */
+    public static String id = "";
+    /** City last picked for a job search (ChooseAreaActivity, listType 1). */
+    public static String citycjoser = "";
+    /** City last picked for a publication (ChooseAreaActivity, listType 0, and ChooseAreaActivity2). */
+    public static String region = "";
+    /** Wear grade last picked (old_new_activity). */
+    public static String joldnew = "";
+
+    /** The résumé being written: basic info, free texts and the three entry lists. */
+    public static String namesl = "";
+    public static String worlk = "";
+    public static String phones = "";
+    public static String email = "";
+    public static String xuel = "";
+    public static String sex = "";
+    public static String city = "";
+    public static String self = "";
+    public static String skill = "";
+    /** Years of work as a count (0 = 应届毕业生, 20 = 20 years and more). */
+    public static int indexnumse;
+    public static List<education> educationlist = new ArrayList<>();
+    public static List<projectjy> projectjylist = new ArrayList<>();
+    public static List<jianl> RecordTags1 = new ArrayList<>();
 
     /** WeChat, for WeChat Pay. */
     public static IWXAPI api;

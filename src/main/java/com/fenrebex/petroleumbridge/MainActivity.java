@@ -7,10 +7,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenrebex.petroleumbridge.activity.home.MainFragment;
+import com.fenrebex.petroleumbridge.activity.publish.NavigationActivity;
 import com.fenrebex.petroleumbridge.utils.NoBarBaseActivity;
 
 /**
- * The main screen: a tab bar at the bottom, each tab showing its page above it. A push's
+ * The main screen: a tab bar at the bottom, each tab showing its page above it, and the publish
+ * button that opens the publish menu over it. A push's
  * "view_intent", handed on by the start screen, is opened on top.
  */
 public class MainActivity extends NoBarBaseActivity {
@@ -26,6 +28,7 @@ public class MainActivity extends NoBarBaseActivity {
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
+        getView(R.id.tab_publish).setOnClickListener(this);
         show(0);
         Intent viewIntent = getIntent().getParcelableExtra("view_intent");
         if (viewIntent != null) {
@@ -35,6 +38,9 @@ public class MainActivity extends NoBarBaseActivity {
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.tab_publish) {
+            startActivity(new Intent(this, NavigationActivity.class));
+        }
         for (int i = 0; i < tabs.length; i++) {
             if (tabs[i] == v) {
                 show(i);

@@ -66,11 +66,13 @@ public class Connector {
     public static final String priceis = API + "priceis";
     public static final String prices = API + "prices";
     public static final String projectis = API + "projectis";
+    public static final String problem = API + "problem";
     public static final String province = API + "province";
     public static final String publicResume = API + "publicResume";
     public static final String purchase = API + "purchase";
     public static final String putquestionsto = API + "putquestionsto";
     public static final String recruitis = API + "recruitis";
+    public static final String release = API + "release";
     public static final String report = API + "report";
     public static final String resume = API + "resume";
     public static final String returnNickname = API + "returnNickname";

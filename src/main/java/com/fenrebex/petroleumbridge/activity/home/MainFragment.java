@@ -22,6 +22,7 @@ import com.fenrebex.petroleumbridge.APP;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.activity.home.Industry_tooling.SmallToolsActivity;
 import com.fenrebex.petroleumbridge.activity.home.Oil_headlines.OilHeadlinesActivity;
+import com.fenrebex.petroleumbridge.activity.home.Recruitment.Recruitment_activity;
 import com.fenrebex.petroleumbridge.utils.Connector;
 
 import java.util.ArrayList;
@@ -54,6 +55,8 @@ public class MainFragment extends BaseFragment {
         city.setOnClickListener(this);
         getView(R.id.entry_tools).setOnClickListener(this);
         getView(R.id.entry_headlines).setOnClickListener(this);
+        getView(R.id.entry_jobs).setOnClickListener(this);
+        getView(R.id.entry_internship).setOnClickListener(this);
         banner = getView(R.id.banner);
         Postl(Connector.carousel, null, 1);
     }
@@ -74,6 +77,13 @@ public class MainFragment extends BaseFragment {
                 break;
             case R.id.entry_headlines:
                 startActivity(new Intent(getActivity(), OilHeadlinesActivity.class));
+                break;
+            // classid 1 lists every posting, 2 only internships.
+            case R.id.entry_jobs:
+                startActivity(new Intent(getActivity(), Recruitment_activity.class).putExtra("classid", 1));
+                break;
+            case R.id.entry_internship:
+                startActivity(new Intent(getActivity(), Recruitment_activity.class).putExtra("classid", 2));
                 break;
         }
     }
