@@ -13,8 +13,8 @@ import java.util.List;
 
 /**
  * recruitis (job categories), personnel (the paged, filtered postings), detaileds, company,
- * positions, myresume, resume (saving one), throwresume (applying), the province and city pickers
- * and putquestionsto (question categories). click and collection (Headlines) serve postings as type 4.
+ * positions, a posting's share page, myresume, resume (saving one), throwresume (applying), the
+ * province and city pickers and putquestionsto (question categories). click and collection (Headlines) serve postings as type 4.
  */
 class Jobs {
     static final String API = Core.API;
@@ -76,6 +76,11 @@ class Jobs {
             }
             answer.put("apply", applied ? 1 : 0);
             return answer;
+        });
+        // The share page of a posting.
+        backend.add("home/wap/recruit/id/", request -> {
+            JSONObject job = Core.find(backend.data.getJSONArray("jobs"), "id", request.lastSegment());
+            return job == null ? null : Backend.page(job.getString("name"), job.getString("monthly") + "<br>" + job.getString("requirement"));
         });
         backend.add(API + "company", request -> {
             JSONObject company = Core.find(backend.data.getJSONArray("companies"), "id", request.get("id"));
@@ -196,7 +201,7 @@ class Jobs {
     /** A posting as the list shows it, with its company's name, picture and benefit flags. */
     static JSONObject row(JSONObject job, JSONObject company) {
         JSONObject row = new JSONObject();
-        for (String field : new String[]{"id", "name", "monthly", "expired"}) {
+        for (String field : new String[]{"id", "name", "monthly", "rtime", "expired"}) {
             row.put(field, job.get(field));
         }
         for (String field : new String[]{"companyname", "picture", "insurance", "fangjoa", "attendance", "subsidy", "bonus"}) {
