@@ -1,0 +1,238 @@
+package com.fenrebex.petroleumbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.fenrebex.petroleumbridge.activity.home.Recruitment.Details_Recruitment.Position_activity;
+import com.fenrebex.petroleumbridge.activity.my.activity.certification.Bean.education;
+import com.fenrebex.petroleumbridge.activity.my.activity.certification.Bean.jianl;
+import com.fenrebex.petroleumbridge.activity.my.activity.certification.Bean.projectjy;
+import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.AddEducationHistoryActivity;
+import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.AddProjectExperienceActivity;
+import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.AddWorkExperienceActivity;
+import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.BasicInfoActiivty;
+import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.ChooseListActivity;
+import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.FillResumeActivity;
+import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.VariousEditActivity;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/** Writing a résumé: basic info, entries, free texts, saving it and applying with it. */
+public class ResumeFillTest extends FormTest {
+
+    private static ActivityController<FillResumeActivity> openFill() {
+        return org.robolectric.Robolectric.buildActivity(FillResumeActivity.class, new Intent().putExtra("type", "2")).setup();
+    }
+
+    private static String row(FillResumeActivity resume, int list, int position) {
+        ListView rows = resume.findViewById(list);
+        return ((TextView) rows.getAdapter().getView(position, null, rows).findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    /** Picks row of the fixed list that tapping view id of screen opens. */
+    private static void choose(android.app.Activity screen, int id, int row) {
+        screen.findViewById(id).performClick();
+        pick(screen, ChooseListActivity.class, list -> tapRow(list, R.id.list, row));
+    }
+
+    private static void fillBasicInfo(BasicInfoActiivty basic) throws Exception {
+        type(basic, R.id.nameEt, "李测井");
+        type(basic, R.id.phoneEt, "13900000002");
+        type(basic, R.id.emailEt, "li@example.com");
+        basic.findViewById(R.id.genderLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.maleTv).performClick();
+        choose(basic, R.id.xueli, 2);
+        choose(basic, R.id.yearEt, 3);
+        waitFor(() -> !basic.progressBar.isShowing());
+        basic.findViewById(R.id.cityLayout).performClick();
+        Field popup = BasicInfoActiivty.class.getDeclaredField("provinceRoot");
+        popup.setAccessible(true);
+        ((View) popup.get(basic)).findViewById(R.id.confirmTv).performClick();
+        assertEquals("陕西省-西安市-雁塔区", text(basic, R.id.cityTv));
+        basic.findViewById(R.id.bt).performClick();
+        assertTrue(basic.isFinishing());
+    }
+
+    @Test
+    public void aResumeWrittenFromTheApplyDialogIsSavedAndAppliedWith() throws Exception {
+        APP.uuid = "2";
+        Position_activity posting = openPosting(2);
+        posting.findViewById(R.id.lv_resume).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.add).performClick();
+        ActivityController<FillResumeActivity> fill = nextControlled(posting, FillResumeActivity.class);
+        FillResumeActivity resume = fill.get();
+        resume.findViewById(R.id.saveIcon).performClick();
+        assertEquals("信息要填全哦！", latestToast());
+
+        resume.findViewById(R.id.basicInfoEditTv).performClick();
+        fillBasicInfo(next(resume, BasicInfoActiivty.class));
+        resume.findViewById(R.id.addEducationHistoryTv).performClick();
+        AddEducationHistoryActivity education = next(resume, AddEducationHistoryActivity.class);
+        date(education, R.id.enrollmentLayout, 2011, 8, 1);
+        date(education, R.id.graduationLayout, 2015, 6, 1);
+        date(education, R.id.enrollmentLayout, 2016, 8, 1);
+        assertEquals("入学时间必需小于等于毕业时间", latestToast());
+        assertEquals("2011-9-1", text(education, R.id.enrollmentTv));
+        type(education, R.id.collegeEt, "中国石油大学");
+        type(education, R.id.majorEt, "勘查技术");
+        type(education, R.id.descriptionEt, "主修测井");
+        choose(education, R.id.academicDegreeLayout, 2);
+        education.findViewById(R.id.bt).performClick();
+        assertTrue(education.isFinishing());
+        back(fill);
+        assertEquals("李测井", text(resume, R.id.nameTv));
+        assertEquals("3年", text(resume, R.id.yearForWorkTv));
+        assertEquals("中国石油大学", row(resume, R.id.educationHistoryListView, 0));
+
+        resume.findViewById(R.id.saveIcon).performClick();
+        Dialog title = ShadowDialog.getLatestDialog();
+        ((TextView) title.findViewById(R.id.title)).setText("测井工程师简历");
+        title.findViewById(R.id.pic_cancel).performClick();
+        waitFor(resume::isFinishing);
+        assertEquals("上传成功", latestToast());
+        JSONObject saved = backend.data.getJSONArray("resumes").getJSONObject(1);
+        assertEquals("2", saved.getString("user_id"));
+        assertEquals("测井工程师简历", saved.getString("title"));
+        assertEquals("1", saved.getString("gender"));
+        assertEquals("本科", saved.getString("education"));
+        assertEquals(3, saved.getIntValue("workyear"));
+        assertEquals("13900000002", saved.getString("telephone"));
+        assertEquals("2011-9-1", saved.getJSONArray("edtexperience").getJSONObject(0).getString("starttime"));
+
+        ListView resumes = dialog.findViewById(R.id.list);
+        waitFor(() -> resumes.getCount() == 1);
+        tapRow(resumes, 0);
+        waitFor(() -> "投递成功".equals(latestToast()));
+        assertEquals("已投递", text(posting, R.id.lv_resume));
+    }
+
+    @Test
+    public void basicInfoRefusesAWrongPhoneOrEmailAndMissingFields() {
+        BasicInfoActiivty basic = start(BasicInfoActiivty.class, new Intent().putExtra("type", "1"));
+        type(basic, R.id.phoneEt, "1390000");
+        type(basic, R.id.emailEt, "li@example.com");
+        basic.findViewById(R.id.bt).performClick();
+        assertEquals("请正确输入手机号！", latestToast());
+        type(basic, R.id.phoneEt, "13900000002");
+        type(basic, R.id.emailEt, "li.example.com");
+        basic.findViewById(R.id.bt).performClick();
+        assertEquals("请正确输入邮箱地址！", latestToast());
+        type(basic, R.id.emailEt, "li@example.com");
+        basic.findViewById(R.id.bt).performClick();
+        assertEquals("完善工作年限", latestToast());
+        choose(basic, R.id.years, 0);
+        assertEquals("应届毕业生", text(basic, R.id.yearEt));
+        basic.findViewById(R.id.bt).performClick();
+        assertEquals("完善信息", latestToast());
+        assertTrue(!basic.isFinishing());
+    }
+
+    @Test
+    public void aWorkEntryNeedsItsDatesInOrderAndEveryField() {
+        ActivityController<FillResumeActivity> fill = openFill();
+        fill.get().findViewById(R.id.addExperienceTv).performClick();
+        AddWorkExperienceActivity work = next(fill.get(), AddWorkExperienceActivity.class);
+        date(work, R.id.inductionLayout, 2015, 6, 1);
+        date(work, R.id.resignationLayout, 2018, 5, 30);
+        date(work, R.id.inductionLayout, 2019, 0, 1);
+        assertEquals("入职时间必需小于等于离职时间", latestToast());
+        assertEquals("2015-7-1", text(work, R.id.inductionTv));
+        type(work, R.id.nameEt, "司钻");
+        type(work, R.id.positionNameEt, "西部钻探");
+        type(work, R.id.salaryEt, "8000");
+        type(work, R.id.positionDescriptionEt, "负责钻台操作");
+        work.findViewById(R.id.bt).performClick();
+        assertEquals("请完善信息！", latestToast());
+        choose(work, R.id.firmScaleLayout, 4);
+        choose(work, R.id.firmPropertyLayout, 0);
+        assertEquals("1000-9999人", text(work, R.id.firmScaleTv));
+        work.findViewById(R.id.bt).performClick();
+        assertTrue(work.isFinishing());
+        back(fill);
+        assertEquals("司钻 | 西部钻探", row(fill.get(), R.id.workExperienceListView, 0));
+        assertEquals("国有企业", APP.RecordTags1.get(0).getCompanytype());
+        assertEquals("2015-7-1", APP.RecordTags1.get(0).getStarttime());
+    }
+
+    private static projectjy project(String name) {
+        projectjy project = new projectjy();
+        project.setStarttime("2016-1-1");
+        project.setEndtime("2017-1-1");
+        project.setProjectname(name);
+        project.setSketch("描述");
+        return project;
+    }
+
+    @Test
+    public void aTappedEntryIsEditedOrDeleted() {
+        ActivityController<FillResumeActivity> fill = openFill();
+        FillResumeActivity resume = fill.get();
+        APP.projectjylist.add(project("项目甲"));
+        APP.projectjylist.add(project("项目乙"));
+        for (String name : new String[]{"职位甲", "职位乙"}) {
+            jianl work = new jianl();
+            work.setPositionname(name);
+            work.setSalary("5000");
+            APP.RecordTags1.add(work);
+        }
+        education school = new education();
+        school.setStarttime("2011-9-1");
+        school.setEndtime("2015-7-1");
+        school.setSchoolname("石油学院");
+        school.setEducation("本科");
+        school.setMajorname("钻井");
+        school.setSketch("描述");
+        APP.educationlist.add(school);
+        back(fill);
+
+        tapRow(resume, R.id.projectExperienceListView, 1);
+        AddProjectExperienceActivity project = next(resume, AddProjectExperienceActivity.class);
+        assertEquals("项目乙", text(project, R.id.nameEt));
+        project.findViewById(R.id.tvTitle).performClick();
+        tapRow(resume, R.id.workExperienceListView, 1);
+        next(resume, AddWorkExperienceActivity.class).findViewById(R.id.tvTitle).performClick();
+        tapRow(resume, R.id.educationHistoryListView, 0);
+        AddEducationHistoryActivity education = next(resume, AddEducationHistoryActivity.class);
+        type(education, R.id.collegeEt, "中国石油大学");
+        education.findViewById(R.id.bt).performClick();
+        back(fill);
+
+        assertEquals(1, APP.projectjylist.size());
+        assertEquals("项目甲", row(resume, R.id.projectExperienceListView, 0));
+        assertEquals(1, APP.RecordTags1.size());
+        assertEquals("职位甲", APP.RecordTags1.get(0).getPositionname());
+        assertEquals("中国石油大学", row(resume, R.id.educationHistoryListView, 0));
+    }
+
+    @Test
+    public void skillAndSelfDescriptionComeBackToTheirOwnFields() {
+        FillResumeActivity resume = openFill().get();
+        resume.findViewById(R.id.editSkillTv).performClick();
+        pick(resume, VariousEditActivity.class, edit -> {
+            type(edit, R.id.et, "熟悉测井解释");
+            edit.findViewById(R.id.bt).performClick();
+        });
+        assertEquals("熟悉测井解释", text(resume, R.id.skillEvaluationTv));
+        assertEquals("", text(resume, R.id.selfDescriptionTv));
+        resume.findViewById(R.id.selfDescriptionEditTv).performClick();
+        pick(resume, VariousEditActivity.class, edit -> {
+            assertEquals("自我描述", edit.getTitle().toString());
+            type(edit, R.id.et, "认真负责");
+            edit.findViewById(R.id.bt).performClick();
+        });
+        assertEquals("认真负责", text(resume, R.id.selfDescriptionTv));
+        assertEquals("熟悉测井解释", text(resume, R.id.skillEvaluationTv));
+    }
+}
