@@ -52,8 +52,8 @@ class Publish {
             listings.add(listing);
             return Backend.ok();
         });
-        // A question of uid in the question subcategory classificationid, with its asker's name
-        // and avatar as the question lists show them.
+        // A question of uid in the question subcategory classificationid, shaped as the stored
+        // questions are: classificationwzzid holds the subcategory with its category's name as pid.
         backend.add(API + "problem", request -> {
             JSONObject user = Core.find(backend.data.getJSONArray("users"), "id", request.get("uid"));
             if (user == null) {
@@ -61,32 +61,28 @@ class Publish {
             }
             JSONObject category = null;
             for (Object o : backend.data.getJSONArray("question_classes")) {
-                JSONObject found = Core.find(((JSONObject) o).getJSONArray("list"), "id", request.get("classificationid"));
-                category = found != null ? found : category;
+                JSONObject top = (JSONObject) o;
+                JSONObject sub = Core.find(top.getJSONArray("list"), "id", request.get("classificationid"));
+                if (sub != null) {
+                    category = new JSONObject();
+                    category.put("id", sub.getString("id"));
+                    category.put("pid", top.getString("names"));
+                    category.put("names", sub.getString("names"));
+                }
             }
             if (category == null || request.get("title").isEmpty() || request.get("content").isEmpty()) {
                 return Backend.fail("请完善信息");
-            }
-            if (!backend.data.containsKey("questions")) {
-                backend.data.put("questions", new JSONArray());
             }
             JSONArray questions = backend.data.getJSONArray("questions");
             JSONObject question = new JSONObject();
             question.put("id", nextId(questions));
             question.put("userid", user.getString("id"));
-            question.put("classificationid", category.getString("id"));
-            question.put("type", category.clone());
             question.put("title", request.get("title"));
             question.put("content", request.get("content"));
             question.put("picture", new JSONArray());
-            question.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-            question.put("count", 0);
-            question.put("level", user.containsKey("level") ? user.getString("level") : "1");
-            question.put("nickname", user.getString("nickname"));
-            question.put("header", user.getString("header"));
-            question.put("mobilephone", user.getString("mobilephone"));
-            question.put("is_caina", "0");
-            question.put("answer", new JSONArray());
+            question.put("time", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+            question.put("count", "0");
+            question.put("classificationwzzid", category);
             questions.add(question);
             return Backend.ok();
         });

@@ -2,10 +2,12 @@ package com.fenrebex.petroleumbridge;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.fenrebex.petroleumbridge.activity.my.activity.certification.Bean.education;
 import com.fenrebex.petroleumbridge.activity.my.activity.certification.Bean.jianl;
 import com.fenrebex.petroleumbridge.activity.my.activity.certification.Bean.projectjy;
+import com.fenrebex.petroleumbridge.toolclass.domain.friend;
 import com.fenrebex.petroleumbridge.utils.UuidUtil;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -27,6 +29,8 @@ public class APP extends Application {
     public static String nickname = "";
     public static String header = "";
     public static String saying = "";
+    /** The avatar just uploaded from the profile screen. */
+    public static Bitmap heade;
     /** "" until the guide has been seen. */
     public static String is_guide = "";
     public static String getIs_guide3 = "";
@@ -35,6 +39,11 @@ public class APP extends Application {
     public static int recruit1;
     public static int project1;
     public static int consultation1;
+
+    /** The logged-in user's friends. */
+    public static List<friend> friendList = new ArrayList<>();
+    /** Server id of the user whose consultations ConsultingActivity lists. */
+    public static String useridlpp = "";
 
     public static String baiduCity = "";
     public static String cityName = "";

@@ -23,10 +23,15 @@ import com.fenrebex.petroleumbridge.activity.publish.activity.NeedEquipement.Pub
 import com.fenrebex.petroleumbridge.activity.publish.activity.NeedEquipement.adapter.ChooseAreaActivity2;
 import com.fenrebex.petroleumbridge.activity.publish.activity.NeedEquipement.old_new_activity;
 
+import com.fenrebex.petroleumbridge.utils.Connector;
+
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -127,7 +132,7 @@ public class PublishTest extends FormTest {
     }
 
     @Test
-    public void anEquipmentOfferIsStoredAsAListingOfTheMarket() {
+    public void anEquipmentOfferIsStoredAsAListingOfTheMarket() throws Exception {
         logInWithPackage("rental1");
         ActivityController<PublishNeedEquipment> form = form(1, 1);
         PublishNeedEquipment publish = form.get();
@@ -149,11 +154,17 @@ public class PublishTest extends FormTest {
                 + "telephone:'13800000001',click:0,expired:0}");
         expected.put("starttime", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         assertEquals(expected, stored);
+        // The market's list of offers shows it first.
+        try (InputStream in = new URL(Connector.API + "index?type=2").openStream()) {
+            JSONObject offers = JSONObject.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertEquals("二手泥浆泵", offers.getJSONArray("carouselinfo").getJSONObject(0).getString("title"));
+        }
     }
 
     @Test
     public void aFormWithoutTitleOrWearGradeIsRefused() {
         logInWithPackage("rental1");
+        int listings = backend.data.getJSONArray("equipment").size();
         ActivityController<PublishNeedEquipment> form = form(1, 0);
         fill(form, "");
         form.get().findViewById(R.id.bt).performClick();
@@ -161,7 +172,7 @@ public class PublishTest extends FormTest {
         type(form.get(), R.id.titleEt, "钻机出售");
         form.get().findViewById(R.id.bt).performClick();
         assertEquals("请完善信息", latestToast());
-        assertTrue(backend.data.getJSONArray("equipment").isEmpty());
+        assertEquals(listings, backend.data.getJSONArray("equipment").size());
     }
 
     @Test
@@ -211,8 +222,8 @@ public class PublishTest extends FormTest {
         assertEquals("发布成功", latestToast());
         JSONObject question = last("questions");
         assertEquals("钻井液漏失怎么处理？", question.getString("title"));
-        assertEquals("钻井液", question.getJSONObject("type").getString("names"));
-        assertEquals("钻井老王", question.getString("nickname"));
+        assertEquals("钻井液", question.getJSONObject("classificationwzzid").getString("names"));
+        assertEquals("钻井技术", question.getJSONObject("classificationwzzid").getString("pid"));
         assertEquals("1", question.getString("userid"));
     }
 }
