@@ -45,6 +45,7 @@ public class Backend {
         Headlines.register(this);
         Markets.register(this);
         Profile.register(this);
+        Contacts.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
