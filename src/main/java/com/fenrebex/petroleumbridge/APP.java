@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.fenrebex.petroleumbridge.toolclass.domain.EaseUser;
 import com.fenrebex.petroleumbridge.toolclass.domain.friend;
+import com.fenrebex.petroleumbridge.toolclass.domain.phone;
 import com.fenrebex.petroleumbridge.utils.UuidUtil;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -39,6 +41,10 @@ public class APP extends Application {
 
     /** The logged-in user's friends. */
     public static List<friend> friendList = new ArrayList<>();
+    /** The phone's address book, as last sent to the server. */
+    public static List<phone> contactList = new ArrayList<>();
+    /** The chat contacts, as the chat screens keep them. */
+    public static List<EaseUser> contactList1 = new ArrayList<>();
     /** Server id of the user whose consultations ConsultingActivity lists. */
     public static String useridlpp = "";
 

@@ -32,6 +32,13 @@ public class InviteMessgeDao {
         db.insert("new_friends_msgs", null, values);
     }
 
+    /** Sets the status of the invitation from username (InviteMessage.AGREED once accepted). */
+    public void updateStatus(String username, int status) {
+        ContentValues values = new ContentValues();
+        values.put("status", status);
+        helper.getWritableDatabase().update("new_friends_msgs", values, "username = ?", new String[]{username});
+    }
+
     public List<InviteMessage> getMessagesList() {
         List<InviteMessage> messages = new ArrayList<>();
         try (Cursor cursor = helper.getReadableDatabase().rawQuery(

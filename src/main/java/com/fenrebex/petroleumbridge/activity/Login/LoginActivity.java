@@ -73,6 +73,8 @@ public class LoginActivity extends BarBaseActivity {
         APP.recruit1 = user.getIntValue("recruit1");
         APP.project1 = user.getIntValue("project1");
         APP.consultation1 = user.getIntValue("consultation1");
+        // The friends of whoever was logged in before; the contacts tab fetches this user's.
+        APP.friendList.clear();
         UuidUtil.saveLoginInfo(this);
         // The chat account is the phone number, with the password every chat account has; if it
         // fails, the chat buttons log in again.
