@@ -1,6 +1,7 @@
 package com.fenrebex.petroleumbridge.toolclass.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,9 +29,12 @@ import com.fenrebex.petroleumbridge.AppTest;
 import com.fenrebex.petroleumbridge.MainActivity;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.activity.Login.LoginActivity;
+import com.fenrebex.petroleumbridge.toolclass.InviteMessgeDao;
+import com.fenrebex.petroleumbridge.toolclass.domain.InviteMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -103,6 +107,13 @@ public class ContactsTest extends AppTest {
     }
 
     @Test
+    public void loggedOutAnEntryOpensTheLogin() {
+        MainActivity main = contactsTab();
+        main.findViewById(R.id.mobile_book).performClick();
+        next(main, LoginActivity.class);
+    }
+
+    @Test
     public void aFriendRequestIsAcceptedAndGreeted() {
         logIn("13800000001", "123456");
         information profile = start(information.class, new Intent().putExtra("username", "13800000002"));
@@ -133,6 +144,27 @@ public class ContactsTest extends AppTest {
         ListView list2 = again.findViewById(R.id.list);
         waitFor(() -> list2.getChildCount() == 1);
         assertEquals("已同意", text(list2, 0, R.id.agree));
+    }
+
+    @Test
+    public void acceptingSomeoneWhoIsAlreadyAFriendIsRefused() {
+        backend.data.getJSONArray("friends").add(JSONObject.parseObject("{phone:'13800000001',friend_phone:'13800000002'}"));
+        backend.data.getJSONArray("friends").add(JSONObject.parseObject("{phone:'13800000002',friend_phone:'13800000001'}"));
+        logIn("13800000001", "123456");
+        InviteMessage invitation = new InviteMessage();
+        invitation.setFrom("13800000002");
+        invitation.setReason("加个好友吧！");
+        new InviteMessgeDao(RuntimeEnvironment.getApplication()).saveMessage(invitation);
+
+        MainActivity main = contactsTab();
+        main.findViewById(R.id.new_friends).performClick();
+        NewFriendsMsgActivity requests = next(main, NewFriendsMsgActivity.class);
+        ListView list = requests.findViewById(R.id.list);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("测井小李", text(list, 0, R.id.name));
+        list.getChildAt(0).findViewById(R.id.agree).performClick();
+        waitFor(() -> "你们应经是好友，请勿重复添加！".equals(latestToast()));
+        assertFalse(requests.isFinishing());
     }
 
     @Test
