@@ -47,6 +47,7 @@ public class Backend {
         Jobs.register(this);
         Publish.register(this);
         Profile.register(this);
+        Contacts.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();

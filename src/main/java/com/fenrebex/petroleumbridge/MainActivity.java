@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.fenrebex.petroleumbridge.activity.home.MainFragment;
 import com.fenrebex.petroleumbridge.activity.publish.NavigationActivity;
+import com.fenrebex.petroleumbridge.toolclass.activity.ContactListFragment;
 import com.fenrebex.petroleumbridge.utils.NoBarBaseActivity;
 
 /**
@@ -16,7 +17,7 @@ import com.fenrebex.petroleumbridge.utils.NoBarBaseActivity;
  * "view_intent", handed on by the start screen, is opened on top.
  */
 public class MainActivity extends NoBarBaseActivity {
-    private final Fragment[] pages = {new MainFragment()};
+    private final Fragment[] pages = {new MainFragment(), new ContactListFragment()};
     private TextView[] tabs;
     private int current = -1;
 
@@ -24,7 +25,7 @@ public class MainActivity extends NoBarBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        tabs = new TextView[]{(TextView) getView(R.id.tab_home)};
+        tabs = new TextView[]{(TextView) getView(R.id.tab_home), (TextView) getView(R.id.tab_contacts)};
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
