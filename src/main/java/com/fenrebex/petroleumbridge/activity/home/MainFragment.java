@@ -24,6 +24,7 @@ import com.fenrebex.petroleumbridge.activity.home.Industry_tooling.SmallToolsAct
 import com.fenrebex.petroleumbridge.activity.home.Oil_headlines.OilHeadlinesActivity;
 import com.fenrebex.petroleumbridge.activity.home.Project_released.ProjectReleasedActivity;
 import com.fenrebex.petroleumbridge.activity.home.Second_hand_leasing.fragment.Second_hand_leasing_activity;
+import com.fenrebex.petroleumbridge.activity.home.Recruitment.Recruitment_activity;
 import com.fenrebex.petroleumbridge.utils.Connector;
 
 import java.util.ArrayList;
@@ -58,6 +59,8 @@ public class MainFragment extends BaseFragment {
         getView(R.id.entry_headlines).setOnClickListener(this);
         getView(R.id.entry_project).setOnClickListener(this);
         getView(R.id.entry_equipment).setOnClickListener(this);
+        getView(R.id.entry_jobs).setOnClickListener(this);
+        getView(R.id.entry_internship).setOnClickListener(this);
         banner = getView(R.id.banner);
         Postl(Connector.carousel, null, 1);
     }
@@ -84,6 +87,13 @@ public class MainFragment extends BaseFragment {
                 break;
             case R.id.entry_equipment:
                 startActivity(new Intent(getActivity(), Second_hand_leasing_activity.class));
+                break;
+            // classid 1 lists every posting, 2 only internships.
+            case R.id.entry_jobs:
+                startActivity(new Intent(getActivity(), Recruitment_activity.class).putExtra("classid", 1));
+                break;
+            case R.id.entry_internship:
+                startActivity(new Intent(getActivity(), Recruitment_activity.class).putExtra("classid", 2));
                 break;
         }
     }
