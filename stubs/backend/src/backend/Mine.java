@@ -268,6 +268,15 @@ class Mine {
             row.put("oldnew", "");
             row.put("address", "");
             row.put("picture", new JSONArray());
+            if ("4".equals(type)) {
+                row.put("name", "该信息已删除");
+                row.put("picture", "");
+                for (String flag : new String[]{"insurance", "fangjoa", "attendance", "subsidy", "bonus"}) {
+                    row.put(flag, "0");
+                }
+            }
+        } else if ("4".equals(type)) {
+            row = Jobs.row(item, Core.find(backend.data.getJSONArray("companies"), "id", item.getString("company_id")));
         } else if ("3".equals(type)) {
             row = Markets.projectRow(item);
             row.put("oldnew", item.getString("oldnew"));
