@@ -42,6 +42,7 @@ public class Backend {
         Packages.register(this);
         Headlines.register(this);
         Markets.register(this);
+        Consulting.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
