@@ -3,6 +3,7 @@ package com.fenrebex.petroleumbridge;
 import android.app.Application;
 import android.content.Context;
 
+import com.baidu.mapapi.SDKInitializer;
 import com.fenrebex.petroleumbridge.utils.UuidUtil;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -40,6 +41,7 @@ public class APP extends Application {
     public void onCreate() {
         super.onCreate();
         applicationContext = getApplicationContext();
+        SDKInitializer.initialize(this);
         UuidUtil.loadLoginInfo(this);
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
     }

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fenrebex.petroleumbridge.activity.consulting.consulting_Fragment;
 import com.fenrebex.petroleumbridge.activity.home.MainFragment;
 import com.fenrebex.petroleumbridge.utils.NoBarBaseActivity;
 
@@ -14,7 +15,7 @@ import com.fenrebex.petroleumbridge.utils.NoBarBaseActivity;
  * "view_intent", handed on by the start screen, is opened on top.
  */
 public class MainActivity extends NoBarBaseActivity {
-    private final Fragment[] pages = {new MainFragment()};
+    private final Fragment[] pages = {new MainFragment(), new consulting_Fragment()};
     private TextView[] tabs;
     private int current = -1;
 
@@ -22,7 +23,7 @@ public class MainActivity extends NoBarBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        tabs = new TextView[]{(TextView) getView(R.id.tab_home)};
+        tabs = new TextView[]{(TextView) getView(R.id.tab_home), (TextView) getView(R.id.tab_consult)};
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }

@@ -15,6 +15,7 @@ public class Connector {
     public static final String Project_delete = API + "Project_delete";
     public static final String ZAN = API + "ZAN";
     public static final String addFriend = API + "addFriend";
+    public static final String answer = API + "answer";
     public static final String answerdts = API + "answerdts";
     public static final String birthday = API + "birthday";
     public static final String carousel = BASEHTTPURL + "home/wap/carousel";

@@ -3,11 +3,15 @@ package com.fenrebex.petroleumbridge.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.alibaba.fastjson.JSON;
 import com.fenrebex.petroleumbridge.APP;
+import com.fenrebex.petroleumbridge.bean.UserList;
+
+import java.util.List;
 
 /**
  * Keeps the login and the first-run marks in preferences, so that APP has them again at the
- * next start.
+ * next start; and the question categories chosen as tabs of the questions page.
  */
 public class UuidUtil {
     private static final String PREFS = "login";
@@ -44,5 +48,43 @@ public class UuidUtil {
         APP.recruit1 = prefs.getInt("recruit1", 0);
         APP.project1 = prefs.getInt("project1", 0);
         APP.consultation1 = prefs.getInt("consultation1", 0);
+    }
+
+    /** The saved question categories, in the order they were added; never null. */
+    public static List<UserList> GetList(Context context) {
+        String saved = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("categories", "[]");
+        return JSON.parseArray(saved, UserList.class);
+    }
+
+    /** Adds a category at the end, unless one with that id is saved already. */
+    public static void AddList(Context context, String name, String id) {
+        List<UserList> list = GetList(context);
+        for (UserList saved : list) {
+            if (saved.getId().equals(id)) {
+                return;
+            }
+        }
+        UserList added = new UserList();
+        added.setId(id);
+        added.setName(name);
+        list.add(added);
+        saveList(context, list);
+    }
+
+    /** Takes the category of that name out of the saved ones. */
+    public static void SetList(Context context, String name) {
+        List<UserList> list = GetList(context);
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getName().equals(name)) {
+                list.remove(i);
+                break;
+            }
+        }
+        saveList(context, list);
+    }
+
+    private static void saveList(Context context, List<UserList> list) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+                .putString("categories", JSON.toJSONString(list)).apply();
     }
 }

@@ -106,6 +106,7 @@ public class Comment_details extends NoBarBaseActivity {
     }
 
     public void getDatae() {
+        thisPage = 1;
         RequestParams params = new RequestParams();
         params.put("id",list4.get(0).getId());
         params.put("uid",APP.uuid);
@@ -115,7 +116,7 @@ public class Comment_details extends NoBarBaseActivity {
     protected void onResume() {
         super.onResume();
         // Reloads the answer on every return to the screen, for example after answering or editing
-        // in another activity. No "list" page parameter is sent here.
+        // in another activity. No "list" page parameter is sent here, so it is page 1 again.
         getDatae();
     }
 
@@ -343,6 +344,7 @@ public class Comment_details extends NoBarBaseActivity {
             if (list.get(position).getPicture().size() == 0) {
                 indicator.gallery.setVisibility(View.GONE);
             } else {
+                indicator.gallery.setVisibility(View.VISIBLE);
                 NetworkImageAdapter adapter = new NetworkImageAdapter(activity, list.get(position).getPicture());
                 indicator.gallery.setAdapter(adapter);
                 indicator.gallery.setOnImageClickListener(new Nicgriadview(position));
@@ -628,11 +630,11 @@ public class Comment_details extends NoBarBaseActivity {
             case 2:
                 if (jsonObject.getIntValue("msg") == 1) {
                     T.showShort(mContext, "点赞成功");
-                    // The new count is the stored count plus one, e.g. "7" shows 8. The stored
-                    // value itself is not changed, so a later reload that reports is_zan shows 7
-                    // again.
+                    // The new count is the stored count plus one, e.g. "7" shows 8, and is kept
+                    // for the reloads that report is_zan.
                     int content = Integer.parseInt(list4.get(0).getClick());
                     int cont = content + 1;
+                    list4.get(0).setClick(cont + "");
                     lv_collection.setText(cont + "");
                     lm_collection.setImageDrawable(getResources().getDrawable(R.mipmap.zhan2));
                 } else if (jsonObject.getIntValue("msg") == 3) {

@@ -121,7 +121,7 @@ public class Comment_details2 extends NoBarBaseActivity {
 
     private int JKNAGA = 6;
     /**
-     * Question pictures for adapter1. Getsuccess appends to it from answer.pic.
+     * The answer's pictures for adapter1. Getsuccess refills it from answer.pic.
      */
     List<String> LIST = new ArrayList<>();
 
@@ -146,10 +146,11 @@ public class Comment_details2 extends NoBarBaseActivity {
     }
 
     /**
-     * Sends no "list" parameter. It shares request code SATAR with fetchData, so both responses go
-     * through the same branch of Getsuccess.
+     * Sends no "list" parameter, so it asks for page 1 again. It shares request code SATAR with
+     * fetchData, so both responses go through the same branch of Getsuccess.
      */
     public void getDatae() {
+        thisPage = 1;
         RequestParams params = new RequestParams();
         params.put("id", getIntent().getExtras().getString("id"));
         params.put("uid", APP.uuid);
@@ -267,9 +268,8 @@ public class Comment_details2 extends NoBarBaseActivity {
                  * 点赞
                  */
                 RequestParams params = new RequestParams();
-                // Uses the id from the launching intent, the same one sent for the detail request,
-                // not the id field from the response.
-                params.put("answerid", getIntent().getExtras().getString("id"));
+                // The answer id from the response; the launching intent's id is the message's.
+                params.put("answerid", id);
                 params.put("uid", APP.uuid);
                 Postl(Connector.ZAN, params, JABKGA);
                 break;
@@ -308,7 +308,7 @@ public class Comment_details2 extends NoBarBaseActivity {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(Comment_details2.this, changgeactivity.class).putExtra("id", getIntent().getExtras().getString("id")).putExtra("type", 4));
+                startActivity(new Intent(Comment_details2.this, changgeactivity.class).putExtra("id", id).putExtra("type", 4));
                 PopupWindow.dismiss();
             }
         });
@@ -345,7 +345,7 @@ public class Comment_details2 extends NoBarBaseActivity {
                 // finishes the screen on success. The toast here shows before any reply.
                 RequestParams params = new RequestParams();
                 params.put("type", 3);
-                params.put("id", getIntent().getExtras().getString("id"));
+                params.put("id", id);
                 Postl(Connector.modify, params, CLEAN);
                 Toast.makeText(Comment_details2.this, "删除", Toast.LENGTH_SHORT).show();
                 PopupWindow.dismiss();
@@ -378,9 +378,8 @@ public class Comment_details2 extends NoBarBaseActivity {
         question_griadview.setOnImageClickListener(new NineGridView.OnImageClickListener() {
             @Override
             public void onImageCilcked(int position, View view) {
-                // On the question grid, a tap only records the position and does not open the
-                // viewer.
                 current_posion = position;
+                setViewPager(LIST);
             }
         });
     }
@@ -518,6 +517,7 @@ public class Comment_details2 extends NoBarBaseActivity {
             if (list.get(position).getPicture().size() == 0) {
                 indicator.gallery.setVisibility(View.GONE);
             } else {
+                indicator.gallery.setVisibility(View.VISIBLE);
                 NetworkImageAdapter adapter = new NetworkImageAdapter(activity, list.get(position).getPicture());
                 indicator.gallery.setAdapter(adapter);
                 // Captures the row index so a tap opens that row's pictures.
@@ -591,8 +591,7 @@ public class Comment_details2 extends NoBarBaseActivity {
                 if (jsonObject.getString("msg").equals("没有该消息")) {
                     //提示下线
                     showConflictDialog();
-                }
-                if (jsonObject.getIntValue("msg") == 1) {
+                } else if (jsonObject.getIntValue("msg") == 1) {
                     // Only page 1 replaces the comment list. Later pages are appended.
                     if (thisPage == 1) {
                         list.clear();
@@ -601,8 +600,9 @@ public class Comment_details2 extends NoBarBaseActivity {
                     JSONArray jsonArray = object.getJSONArray("pic");//问题的图片集合
                     if (jsonArray.size() != 0) {
                         List<String> newStr = JSONObject.parseArray(jsonArray.toJSONString(), String.class);
+                        LIST.clear();
                         LIST.addAll(newStr);
-                        lv_Answer_list.setAdapter(adapter);
+                        question_griadview.setAdapter(adapter1);
                     }
                     JSONObject jsonObj = jsonObject.getJSONObject("problem").getJSONObject("problem");//问题
                      /*赋值*/
@@ -620,12 +620,10 @@ public class Comment_details2 extends NoBarBaseActivity {
                     nicname.setText(object1.getString("nickname"));
                     lv_grade.setText("Lv " + object1.getString("level"));
                     lt_time.setText(object1.getString("time"));
-                    // When is_zan is 1, the shown count is click plus one. For example, click "4"
-                    // shows 5. Otherwise the count text is left as it is here. parseInt fails on a
-                    // non-numeric click.
+                    // click counts every like, the viewer's own included; is_zan 1 marks the
+                    // viewer's like by the icon.
+                    lv_collection.setText(object1.getString("click"));
                     if (jsonObject.getIntValue("is_zan") == 1) {
-                        int kl = Integer.parseInt(object1.getString("click"));
-                        lv_collection.setText(kl+1 + "");
                         lm_collection.setImageDrawable(getResources().getDrawable(R.mipmap.zhan2));
                     }
                     JSONArray jsonArray1 = jsonObject.getJSONArray("commentinfo");//评论列表
@@ -637,7 +635,7 @@ public class Comment_details2 extends NoBarBaseActivity {
                         adapter.notifyDataSetChanged();
                     }
 
-                    if (APP.uuid.equals(object1.getIntValue("userid")) && object1.getIntValue("abopt") == 0) {
+                    if (APP.uuid.equals(object1.getString("userid")) && object1.getIntValue("abopt") == 0) {
                         //判断是否是本人
                         poppullwiond.setVisibility(View.VISIBLE);
                     }

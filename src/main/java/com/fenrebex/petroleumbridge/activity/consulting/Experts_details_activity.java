@@ -382,7 +382,7 @@ public class Experts_details_activity extends NoBarBaseActivity implements Adapt
                 list2.clear();
             }
             JSONObject expert = s.getJSONObject("expert");
-            list.add(expert.getString("header"));
+            if (thisPage == 1) list.add(expert.getString("header"));
             String brief = expert.getString("brief");
             telephone = expert.getString("mobilephone");
             lv_adopt.setText(s.getString("caina_num") + "采纳");

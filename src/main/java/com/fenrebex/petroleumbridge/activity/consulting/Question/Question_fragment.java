@@ -241,10 +241,10 @@ public class Question_fragment extends NoBaseFragment {
         super.onResume();
 
 
-        // Tabs are rebuilt only when the string forms differ, for example after categories change
-        // in chooes_layout. If a rebuild throws, the exception is printed and the pager keeps its
+        // Tabs are rebuilt only when the saved categories differ from the tabs after "全部", for
+        // example after categories change in chooes_layout. If a rebuild throws, the exception is printed and the pager keeps its
         // previous fragments.
-        if (!UuidUtil.GetList(getContext()).toString().equals(userLists.toString())) {
+        if (!UuidUtil.GetList(getContext()).toString().equals(userLists.subList(Math.min(1, userLists.size()), userLists.size()).toString())) {
             userLists.clear();
             UserList userList = new UserList();
             userList.setId("0");

@@ -26,7 +26,8 @@ public class gridview_adapter2 extends BaseAdapter {
     private Context mContext;
     List<String> list;
     /**
-     * These lists are fields, cleared and refilled for whichever row is being bound.
+     * These lists are fields, made anew for whichever row is being bound, so each row's inner grid
+     * keeps its own names.
      */
     List<String> list2 = new ArrayList<>();
     List<String> list1 = new ArrayList<>();
@@ -68,8 +69,8 @@ public class gridview_adapter2 extends BaseAdapter {
             indicator = (Indicator) convertView.getTag();
         }
         indicator.lv_titlname.setText(list.get(position));
-        list2.clear();
-        list1.clear();
+        list2 = new ArrayList<>();
+        list1 = new ArrayList<>();
         // Each group's getList() must be non-null; its size sets how many cells the inner grid
         // gets.
         int contetnt = Classificationinfo1.get(position).getList().size();

@@ -783,7 +783,7 @@ public class problem_area_activity extends NoBarBaseActivity {
                     showConflictDialog();
                 }
                 // The server may send msg as the string "1" or the number 1; both are accepted.
-                if (  jsonObject.getString("msg").equals("1")||(     jsonObject.getIntValue("msg")==1)){
+                else if (  jsonObject.getString("msg").equals("1")||(     jsonObject.getIntValue("msg")==1)){
                     list_img.clear();
                     jsonArray=jsonObject.getJSONObject("probleminfo");
                     userid=jsonArray.getString("id");

@@ -74,14 +74,14 @@ public class class_adapter2 extends BaseAdapter {
         String zhuaj=list.get(position).getClassificationwzzid();
         int qiye=list.get(position).getCompanyid();
         // classificationwzzid must not be null, because equals is called on it. Any value other
-        // than "0" shows the zhhuanj icon.
+        // than "0" shows the zhhuanj icon, "0" hides it.
         if(!zhuaj.equals("0")) {
             indicator.zhhuanj.setVisibility(View.VISIBLE);
-        }
-        // A nonzero companyid shows the qiye icon.
+        } else indicator.zhhuanj.setVisibility(View.GONE);
+        // A nonzero companyid shows the qiye icon, 0 hides it.
         if(qiye!=0){
             indicator.qiye.setVisibility(View.VISIBLE);
-        }
+        } else indicator.qiye.setVisibility(View.GONE);
         // 头像
         Glide.with(mContext).load(Connector.lll + list.get(position).getHeader()).centerCrop()
                 .placeholder(R.drawable.touxiang)
