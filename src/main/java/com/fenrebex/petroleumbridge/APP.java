@@ -2,6 +2,7 @@ package com.fenrebex.petroleumbridge;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.fenrebex.petroleumbridge.utils.UuidUtil;
@@ -22,6 +23,8 @@ public class APP extends Application {
     public static String nickname = "";
     public static String header = "";
     public static String saying = "";
+    /** The avatar just uploaded from the profile screen. */
+    public static Bitmap heade;
     /** "" until the guide has been seen. */
     public static String is_guide = "";
     public static String getIs_guide3 = "";
