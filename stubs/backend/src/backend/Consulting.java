@@ -12,11 +12,12 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The store's consulting records:
- * - consult_classes: the categories of questions and of experts' specialities [{id, names, list:[{id, names}]}];
- * - experts: {userid, level, classificationwzzid (speciality, a subcategory id), companyid, recommend (1 =
- *   recommended), goodat, brief}, plus nickname, mobilephone and header for experts who are not in "users";
- * - questions: {id, userid (asker), typeid (subcategory id), time "yyyy-MM-dd HH:mm", title, content, picture[]};
+ * The experts are the users whose classificationwzzid (their speciality, a subcategory of expert_classes) is
+ * not "0"; "为你推荐" lists them by level, the adoption ranking by adopted answers. The store's consulting
+ * records:
+ * - question_classes, expert_classes: the categories of questions and of specialities [{id, names, list:[{id, names}]}];
+ * - questions: {id, userid (asker), classificationid (a subcategory of question_classes), time "yyyy-MM-dd HH:mm",
+ *   title, content, picture[]};
  * - answers: {id, problemid, userid, time, content, picture[], abopt ("1" adopted), zan [uids who liked it]};
  * - comments on answers: {id, answerid, userid, times, conte, picture[]};
  * - news, the messages these make: {id, uid (receiver), tab (2 replies, 3 invitations), type (2 an answer to
@@ -30,8 +31,8 @@ class Consulting {
 
     static void register(Backend backend) {
         Headlines.KINDS.put("6", "questions");
-        backend.add(API + "putquestionsto", request -> classes(backend));
-        backend.add(API + "expert", request -> classes(backend));
+        backend.add(API + "putquestionsto", request -> classes(backend, "question_classes"));
+        backend.add(API + "expert", request -> classes(backend, "expert_classes"));
         // With typeid: the questions of a subcategory ("0" all); with type 1 or 2 and search_name: the
         // questions or the experts found.
         backend.add(API + "index_problem", request -> {
@@ -40,8 +41,7 @@ class Consulting {
             JSONObject answer = Backend.ok();
             if ("2".equals(request.get("type"))) {
                 JSONArray found = new JSONArray();
-                for (Object o : backend.data.getJSONArray("experts")) {
-                    JSONObject row = expertRow(backend, (JSONObject) o);
+                for (JSONObject row : experts(backend)) {
                     if (row.getString("nickname").contains(search) || row.getString("goodat").contains(search)) {
                         found.add(row);
                     }
@@ -53,7 +53,7 @@ class Consulting {
             String typeid = request.get("typeid");
             JSONArray found = new JSONArray();
             for (JSONObject question : questions(backend)) {
-                if (("".equals(typeid) || "0".equals(typeid) || typeid.equals(question.getString("typeid")))
+                if (("".equals(typeid) || "0".equals(typeid) || typeid.equals(question.getString("classificationid")))
                         && (question.getString("title").contains(search) || question.getString("content").contains(search))) {
                     found.add(questionRow(backend, question));
                 }
@@ -210,8 +210,8 @@ class Consulting {
         // Users whose nickname or phone holds data (code 1), for inviting them to answer.
         backend.add(API + "invite", request -> {
             JSONArray found = new JSONArray();
-            for (String uid : userIds(backend)) {
-                JSONObject user = profile(backend, uid);
+            for (Object o : backend.data.getJSONArray("users")) {
+                JSONObject user = (JSONObject) o;
                 if (user.getString("nickname").contains(request.get("data")) || user.getString("mobilephone").contains(request.get("data"))) {
                     JSONObject row = new JSONObject();
                     row.put("nickname", user.getString("nickname"));
@@ -241,15 +241,12 @@ class Consulting {
         // rows of both, as recommend and adopts.
         backend.add(API + "experts", request -> {
             JSONArray recommended = new JSONArray();
+            recommended.addAll(experts(backend));
+            recommended.sort(Comparator.comparingInt(o -> -((JSONObject) o).getIntValue("level")));
             JSONArray ranked = new JSONArray();
-            for (Object o : backend.data.getJSONArray("experts")) {
-                JSONObject row = expertRow(backend, (JSONObject) o);
-                ranked.add(row);
-                if (((JSONObject) o).getIntValue("recommend") == 1) {
-                    recommended.add(row);
-                }
-            }
-            ranked.sort(Comparator.comparingInt(o -> -((JSONObject) o).getIntValue("caina_num")));
+            ranked.addAll(experts(backend));
+            ranked.sort(Comparator.comparingInt((Object o) -> -((JSONObject) o).getIntValue("caina_num"))
+                    .thenComparingInt(o -> -((JSONObject) o).getIntValue("answer_num")));
             JSONObject answer = Backend.ok();
             String type = request.get("type");
             if ("1".equals(type) || "2".equals(type)) {
@@ -265,9 +262,9 @@ class Consulting {
         // The experts of subcategory id, page p.
         backend.add(API + "expertlist", request -> {
             JSONArray found = new JSONArray();
-            for (Object o : backend.data.getJSONArray("experts")) {
-                if (request.get("id").equals(((JSONObject) o).getString("classificationwzzid"))) {
-                    found.add(expertRow(backend, (JSONObject) o));
+            for (JSONObject row : experts(backend)) {
+                if (request.get("id").equals(row.getString("classificationwzzid"))) {
+                    found.add(row);
                 }
             }
             JSONObject answer = Backend.ok();
@@ -277,7 +274,7 @@ class Consulting {
         });
         // Expert id's profile and the questions they answered, page list.
         backend.add(API + "expertsis", request -> {
-            JSONObject expert = Core.find(backend.data.getJSONArray("experts"), "userid", request.get("id"));
+            JSONObject expert = Core.find(backend.data.getJSONArray("users"), "id", request.get("id"));
             if (expert == null) {
                 return Backend.fail("没有这位专家");
             }
@@ -316,9 +313,9 @@ class Consulting {
         });
     }
 
-    static JSONObject classes(Backend backend) {
+    static JSONObject classes(Backend backend, String tree) {
         JSONObject answer = Backend.ok();
-        answer.put("classificationinfo", backend.data.getJSONArray("consult_classes"));
+        answer.put("classificationinfo", backend.data.getJSONArray(tree));
         return answer;
     }
 
@@ -369,8 +366,8 @@ class Consulting {
         row.put("picture", question.getJSONArray("picture"));
         row.put("count", String.valueOf(answersOf(backend, question.getString("id"), null).size()));
         JSONObject type = new JSONObject();
-        for (Object g : backend.data.getJSONArray("consult_classes")) {
-            JSONObject sub = Core.find(((JSONObject) g).getJSONArray("list"), "id", question.getString("typeid"));
+        for (Object g : backend.data.getJSONArray("question_classes")) {
+            JSONObject sub = Core.find(((JSONObject) g).getJSONArray("list"), "id", question.getString("classificationid"));
             if (sub != null) {
                 type.put("pid", ((JSONObject) g).getString("id"));
                 type.put("names", sub.getString("names"));
@@ -457,10 +454,9 @@ class Consulting {
         return row;
     }
 
-    /** User uid: their record in "users", completed by their expert record; level 1 if they have none. */
+    /** User uid's record in "users", without the password; an empty one if there is none. */
     static JSONObject profile(Backend backend, String uid) {
         JSONObject user = new JSONObject();
-        user.put("id", uid);
         user.put("nickname", "");
         user.put("header", "");
         user.put("mobilephone", "");
@@ -470,39 +466,29 @@ class Consulting {
             user.putAll(account);
             user.remove("password");
         }
-        JSONObject expert = Core.find(backend.data.getJSONArray("experts"), "userid", uid);
-        if (expert != null) {
-            user.putAll(expert);
-        }
         return user;
     }
 
-    /** The ids of everybody: the users, then the experts who are not users. */
-    static List<String> userIds(Backend backend) {
-        List<String> ids = new ArrayList<>();
-        for (Object o : backend.data.getJSONArray("users")) {
-            ids.add(((JSONObject) o).getString("id"));
-        }
-        for (Object o : backend.data.getJSONArray("experts")) {
-            if (!ids.contains(((JSONObject) o).getString("userid"))) {
-                ids.add(((JSONObject) o).getString("userid"));
-            }
-        }
-        return ids;
-    }
-
     static String userOfPhone(Backend backend, String phone) {
-        for (String uid : userIds(backend)) {
-            if (!"".equals(phone) && phone.equals(profile(backend, uid).getString("mobilephone"))) {
-                return uid;
-            }
-        }
-        return null;
+        JSONObject user = Core.find(backend.data.getJSONArray("users"), "mobilephone", phone);
+        return user == null ? null : user.getString("id");
     }
 
-    /** A row of an expert list, with the expert's answer and adoption counts. */
-    static JSONObject expertRow(Backend backend, JSONObject expert) {
-        String uid = expert.getString("userid");
+    /** The rows of the experts, in the order of "users". */
+    static List<JSONObject> experts(Backend backend) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (Object o : backend.data.getJSONArray("users")) {
+            String speciality = ((JSONObject) o).getString("classificationwzzid");
+            if (speciality != null && !"".equals(speciality) && !"0".equals(speciality)) {
+                rows.add(expertRow(backend, (JSONObject) o));
+            }
+        }
+        return rows;
+    }
+
+    /** A row of an expert list: the user with their answer and adoption counts. */
+    static JSONObject expertRow(Backend backend, JSONObject user) {
+        String uid = user.getString("id");
         JSONObject row = withUser(backend, uid);
         int answers = 0;
         int adoptions = 0;
@@ -512,9 +498,9 @@ class Consulting {
         }
         row.put("id", uid);
         row.put("userid", uid);
-        row.put("goodat", expert.getString("goodat"));
-        row.put("classificationwzzid", expert.getString("classificationwzzid"));
-        row.put("companyid", expert.getIntValue("companyid"));
+        row.put("goodat", user.getString("goodat"));
+        row.put("classificationwzzid", user.getString("classificationwzzid"));
+        row.put("companyid", user.getIntValue("company"));
         row.put("answer_num", String.valueOf(answers));
         row.put("aercount", String.valueOf(answers));
         row.put("caina_num", String.valueOf(adoptions));
