@@ -369,7 +369,7 @@ class Consulting {
         for (Object g : backend.data.getJSONArray("question_classes")) {
             JSONObject sub = Core.find(((JSONObject) g).getJSONArray("list"), "id", question.getString("classificationid"));
             if (sub != null) {
-                type.put("pid", ((JSONObject) g).getString("id"));
+                type.put("pid", ((JSONObject) g).getString("names"));
                 type.put("names", sub.getString("names"));
             }
         }

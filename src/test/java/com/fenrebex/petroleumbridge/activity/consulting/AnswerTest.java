@@ -48,12 +48,12 @@ public class AnswerTest extends ConsultTest {
     @Test
     public void anAnswerShowsItsTextPicturesAndComments() {
         Comment_details answer = openAnswer();
-        assertEquals("深井钻进时钻头泥包怎么处理？", text(answer, R.id.content));
-        assertEquals("先适当降低钻压、提高排量，再在钻井液里加入防泥包剂。", text(answer, R.id.context));
+        assertEquals("井漏时如何选择堵漏材料？", text(answer, R.id.content));
+        assertEquals("先判断漏层位置，再按漏速选择桥接堵漏材料。", text(answer, R.id.context));
         assertEquals("钻井老王", text(answer, R.id.nicname));
         assertEquals("1", text(answer, R.id.lv_collection));
         assertEquals(2, comments(answer).getCount());
-        assertEquals("谢谢，降钻压后好多了。", text(row(comments(answer), 0), R.id.lt_title));
+        assertEquals("谢谢，按漏速选了材料，堵住了。", text(row(comments(answer), 0), R.id.lt_title));
         assertShown(true, row(comments(answer), 1).findViewById(R.id.gallery));
 
         ((ViewGroup) answer.findViewById(R.id.question_griadview)).getChildAt(0).performClick();
@@ -87,7 +87,7 @@ public class AnswerTest extends ConsultTest {
         answer.findViewById(R.id.editText3).performClick();
         answer_activity write = next(answer, answer_activity.class);
         assertEquals(1, write.getIntent().getIntExtra("type", 0));
-        ((TextView) write.findViewById(R.id.content)).setText("水眼组合很重要。");
+        ((TextView) write.findViewById(R.id.content)).setText("颗粒级配很重要。");
         write.findViewById(R.id.submit).performClick();
         toast("评论成功");
         comeBack(answer);
@@ -106,11 +106,11 @@ public class AnswerTest extends ConsultTest {
         answer.findViewById(R.id.poppullwiond).performClick();
         popupEntry(R.id.id1);
         changgeactivity edit = next(answer, changgeactivity.class);
-        ((TextView) edit.findViewById(R.id.content)).setText("降低钻压即可。");
+        ((TextView) edit.findViewById(R.id.content)).setText("按漏速选材料即可。");
         edit.findViewById(R.id.submit).performClick();
         toast("修改成功");
-        assertEquals("降低钻压即可。", text(answer, R.id.context));
-        assertEquals("降低钻压即可。", record("answers", "1").getString("content"));
+        assertEquals("按漏速选材料即可。", text(answer, R.id.context));
+        assertEquals("按漏速选材料即可。", record("answers", "1").getString("content"));
 
         answer.findViewById(R.id.poppullwiond).performClick();
         popupEntry(R.id.id2);
@@ -125,8 +125,8 @@ public class AnswerTest extends ConsultTest {
     public void aReplyMessageShowsTheAnswerItIsAbout() {
         login("1", "13800000001");
         Comment_details2 reply = openReply("2");
-        assertEquals("深井钻进时钻头泥包怎么处理？", text(reply, R.id.content));
-        assertEquals("先适当降低钻压、提高排量，再在钻井液里加入防泥包剂。", text(reply, R.id.context));
+        assertEquals("井漏时如何选择堵漏材料？", text(reply, R.id.content));
+        assertEquals("先判断漏层位置，再按漏速选择桥接堵漏材料。", text(reply, R.id.context));
         assertEquals("1", text(reply, R.id.lv_collection));
         assertEquals(2, comments(reply).getCount());
         ViewGroup pictures = reply.findViewById(R.id.question_griadview);

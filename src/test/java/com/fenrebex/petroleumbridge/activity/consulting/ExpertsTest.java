@@ -134,7 +134,7 @@ public class ExpertsTest extends ConsultTest {
         assertEquals("1采纳", text(expert, R.id.lv_adopt));
         ListView answered = expert.findViewById(R.id.exper_det_list);
         assertEquals(2, answered.getCount());
-        assertEquals("深井钻进时钻头泥包怎么处理？", text(row(answered, 0), R.id.textView));
+        assertEquals("井漏时如何选择堵漏材料？", text(row(answered, 0), R.id.textView));
         assertEquals("测井小李", text(row(answered, 0), R.id.iv_title));
         shadowOf(answered).performItemClick(1);
         problem_area_activity question = next(expert, problem_area_activity.class);

@@ -39,11 +39,11 @@ public class QuestionTest extends ConsultTest {
     @Test
     public void aQuestionShowsItsTextPicturesAndAnswers() {
         problem_area_activity question = openQuestion(0);
-        assertEquals("深井钻进时钻头泥包怎么处理？", text(question, R.id.lv_title));
+        assertEquals("井漏时如何选择堵漏材料？", text(question, R.id.lv_title));
         assertEquals("测井小李", text(question, R.id.lv_name));
-        assertEquals("三开井段泥岩地层，钻头泥包严重，机械钻速很低，有什么好办法？", text(question, R.id.lv_context));
+        assertEquals("三开井段发生失返性漏失，请问堵漏材料怎么选？", text(question, R.id.lv_context));
         assertEquals(2, answers(question).getCount());
-        assertEquals("先适当降低钻压、提高排量，再在钻井液里加入防泥包剂。", text(row(answers(question), 0), R.id.lt_title));
+        assertEquals("先判断漏层位置，再按漏速选择桥接堵漏材料。", text(row(answers(question), 0), R.id.lt_title));
         assertEquals("1", text(row(answers(question), 0), R.id.lv_collection));
 
         GridView pictures = question.findViewById(R.id.question_griadview);
@@ -106,12 +106,12 @@ public class QuestionTest extends ConsultTest {
         changgeactivity edit = next(question, changgeactivity.class);
         edit.findViewById(R.id.submit).performClick();
         assertEquals("内容不能为空", ((TextView) edit.findViewById(R.id.content)).getError().toString());
-        ((TextView) edit.findViewById(R.id.content)).setText("换了钻头还是泥包。");
+        ((TextView) edit.findViewById(R.id.content)).setText("用了桥塞还是漏。");
         edit.findViewById(R.id.submit).performClick();
         toast("修改成功");
         assertTrue(edit.isFinishing());
-        assertEquals("换了钻头还是泥包。", record("questions", "1").getString("content"));
-        assertEquals("换了钻头还是泥包。", text(question, R.id.lv_context));
+        assertEquals("用了桥塞还是漏。", record("questions", "1").getString("content"));
+        assertEquals("用了桥塞还是漏。", text(question, R.id.lv_context));
     }
 
     @Test
@@ -137,14 +137,14 @@ public class QuestionTest extends ConsultTest {
 
         question.findViewById(R.id.lv_answer).performClick();
         answer_activity answer = next(question, answer_activity.class);
-        assertEquals("深井钻进时钻头泥包怎么处理？", text(answer, R.id.title));
-        ((TextView) answer.findViewById(R.id.content)).setText("钻头选型也很关键。");
+        assertEquals("井漏时如何选择堵漏材料？", text(answer, R.id.title));
+        ((TextView) answer.findViewById(R.id.content)).setText("先测漏速再定材料。");
         answer.findViewById(R.id.submit).performClick();
         toast("回答成功");
         assertTrue(answer.isFinishing());
         comeBack(question);
         waitFor(() -> answers(question).getCount() == 3);
-        assertEquals("钻头选型也很关键。", record("answers", "8").getString("content"));
+        assertEquals("先测漏速再定材料。", record("answers", "8").getString("content"));
         assertEquals("2", lastNews().getString("uid"));
         assertEquals("钻井老王回答了你的问题", lastNews().getString("title"));
     }
@@ -154,7 +154,7 @@ public class QuestionTest extends ConsultTest {
         problem_area_activity question = openQuestion(0);
         question.findViewById(R.id.lv_answer).performClick();
         answer_activity answer = next(question, answer_activity.class);
-        ((TextView) answer.findViewById(R.id.content)).setText("钻头选型也很关键。");
+        ((TextView) answer.findViewById(R.id.content)).setText("先测漏速再定材料。");
         answer.findViewById(R.id.submit).performClick();
         toast("请先登录");
         assertTrue(!answer.isFinishing());
@@ -192,7 +192,7 @@ public class QuestionTest extends ConsultTest {
         dialogTap(R.id.WX);
         waitFor(() -> latestToast() != null && latestToast().startsWith("分享失败"));
         ShareAction shared = ShareAction.getLast();
-        assertEquals("深井钻进时钻头泥包怎么处理？", shared.getTitle());
+        assertEquals("井漏时如何选择堵漏材料？", shared.getTitle());
         assertEquals(Connector.BASEHTTPURL + "home/wap/question/id/1", shared.getTargetUrl());
         assertEquals(Connector.lll + "uploads/banner1.png", shared.getMedia().getImageUrl());
     }

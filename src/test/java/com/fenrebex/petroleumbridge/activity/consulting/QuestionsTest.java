@@ -35,12 +35,12 @@ public class QuestionsTest extends ConsultTest {
 
         ListView all = questionList(questions, 0);
         assertEquals(5, all.getCount());
-        assertEquals("问题：深井钻进时钻头泥包怎么处理？", text(row(all, 0), R.id.lt_context));
-        assertEquals("钻井工艺", text(row(all, 0), R.id.lv_classification));
+        assertEquals("问题：井漏时如何选择堵漏材料？", text(row(all, 0), R.id.lt_context));
+        assertEquals("井控", text(row(all, 0), R.id.lv_classification));
         assertEquals("2人回答", text(row(all, 0), R.id.lv_huida));
         assertEquals(2, ((GridView) row(all, 0).findViewById(R.id.question_griadview)).getAdapter().getCount());
         scrollToEnd(all);
-        waitFor(() -> all.getCount() == 7);
+        waitFor(() -> all.getCount() == 8);
 
         ListView drilling = questionList(questions, 1);
         assertEquals(2, drilling.getCount());
@@ -96,7 +96,7 @@ public class QuestionsTest extends ConsultTest {
         waitFor(() -> found.getCount() == 3);
         shadowOf(found).performItemClick(0);
         problem_area_activity question = next(search, problem_area_activity.class);
-        assertEquals("1", question.getIntent().getStringExtra("id"));
+        assertEquals("3", question.getIntent().getStringExtra("id"));
 
         search.findViewById(R.id.seshahj).performClick();
         popupEntry(R.id.id2);
