@@ -44,7 +44,10 @@ public class Backend {
         Packages.register(this);
         Headlines.register(this);
         Markets.register(this);
+        Jobs.register(this);
+        Publish.register(this);
         Profile.register(this);
+        Contacts.register(this);
         Consulting.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);

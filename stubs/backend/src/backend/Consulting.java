@@ -15,7 +15,8 @@ import java.util.List;
  * The experts are the users whose classificationwzzid (their speciality, a subcategory of expert_classes) is
  * not "0"; "为你推荐" lists them by level, the adoption ranking by adopted answers. The store's consulting
  * records:
- * - question_classes, expert_classes: the categories of questions and of specialities [{id, names, list:[{id, names}]}];
+ * - expert_classes: the categories of specialities [{id, names, list:[{id, names}]}] (expert); the questions' are
+ *   question_classes, served by Jobs as putquestionsto;
  * - questions: {id, userid (asker), classificationid (a subcategory of question_classes), time "yyyy-MM-dd HH:mm",
  *   title, content, picture[]};
  * - answers: {id, problemid, userid, time, content, picture[], abopt ("1" adopted), zan [uids who liked it]};
@@ -31,7 +32,6 @@ class Consulting {
 
     static void register(Backend backend) {
         Headlines.KINDS.put("6", "questions");
-        backend.add(API + "putquestionsto", request -> classes(backend, "question_classes"));
         backend.add(API + "expert", request -> classes(backend, "expert_classes"));
         // With typeid: the questions of a subcategory ("0" all); with type 1 or 2 and search_name: the
         // questions or the experts found.

@@ -8,14 +8,17 @@ import android.widget.TextView;
 
 import com.fenrebex.petroleumbridge.activity.consulting.consulting_Fragment;
 import com.fenrebex.petroleumbridge.activity.home.MainFragment;
+import com.fenrebex.petroleumbridge.activity.publish.NavigationActivity;
+import com.fenrebex.petroleumbridge.toolclass.activity.ContactListFragment;
 import com.fenrebex.petroleumbridge.utils.NoBarBaseActivity;
 
 /**
- * The main screen: a tab bar at the bottom, each tab showing its page above it. A push's
+ * The main screen: a tab bar at the bottom, each tab showing its page above it, and the publish
+ * button that opens the publish menu over it. A push's
  * "view_intent", handed on by the start screen, is opened on top.
  */
 public class MainActivity extends NoBarBaseActivity {
-    private final Fragment[] pages = {new MainFragment(), new consulting_Fragment()};
+    private final Fragment[] pages = {new MainFragment(), new consulting_Fragment(), new ContactListFragment()};
     private TextView[] tabs;
     private int current = -1;
 
@@ -23,10 +26,11 @@ public class MainActivity extends NoBarBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        tabs = new TextView[]{(TextView) getView(R.id.tab_home), (TextView) getView(R.id.tab_consult)};
+        tabs = new TextView[]{(TextView) getView(R.id.tab_home), (TextView) getView(R.id.tab_consult), (TextView) getView(R.id.tab_contacts)};
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
+        getView(R.id.tab_publish).setOnClickListener(this);
         show(0);
         Intent viewIntent = getIntent().getParcelableExtra("view_intent");
         if (viewIntent != null) {
@@ -36,6 +40,9 @@ public class MainActivity extends NoBarBaseActivity {
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.tab_publish) {
+            startActivity(new Intent(this, NavigationActivity.class));
+        }
         for (int i = 0; i < tabs.length; i++) {
             if (tabs[i] == v) {
                 show(i);

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * A ListView as tall as all its rows, for lists inside a ScrollView.
+ * A list that is as tall as all its rows, for lists inside a scrolling page.
  */
 public class MyListView extends ListView {
     public MyListView(Context context, AttributeSet attrs) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -21,8 +22,6 @@ import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.activity.consulting.Question.Question_fragment;
 import com.fenrebex.petroleumbridge.activity.consulting.Question.problem_area_activity;
 import com.fenrebex.petroleumbridge.adapters.MyFragmentPagerAdapter;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -111,7 +110,7 @@ public abstract class ConsultTest extends AppTest {
 
     /** The activity comes back to the front, as when the screen started from it closes. */
     protected static void comeBack(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        new Instrumentation().callActivityOnResume(activity);
     }
 
     /** Taps entry id of the popup menu shown last. */
