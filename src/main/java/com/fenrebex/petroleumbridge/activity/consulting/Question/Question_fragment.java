@@ -242,8 +242,8 @@ public class Question_fragment extends NoBaseFragment {
 
 
         // Tabs are rebuilt only when the saved categories differ from the tabs after "全部", for
-        // example after categories change in chooes_layout. If a rebuild throws, the exception is printed and the pager keeps its
-        // previous fragments.
+        // example after categories change in chooes_layout. If a rebuild throws, the exception is
+        // printed and the pager keeps its previous fragments.
         if (!UuidUtil.GetList(getContext()).toString().equals(userLists.subList(Math.min(1, userLists.size()), userLists.size()).toString())) {
             userLists.clear();
             UserList userList = new UserList();
