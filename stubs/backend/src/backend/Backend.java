@@ -48,6 +48,7 @@ public class Backend {
         Publish.register(this);
         Profile.register(this);
         Contacts.register(this);
+        Consulting.register(this);
         Mine.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);

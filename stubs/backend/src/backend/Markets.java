@@ -206,9 +206,10 @@ class Markets {
         return row;
     }
 
-    /** A question as a consultation list shows it, with its asker. */
+    /** A question (of Consulting's store) as a consultation list shows it, with its asker and category. */
     static JSONObject questionRow(Backend backend, JSONObject question) {
-        JSONObject row = (JSONObject) question.clone();
+        JSONObject row = Consulting.questionRow(backend, question);
+        row.put("classificationwzzid", row.get("type"));
         JSONObject asker = user(backend, question.getString("userid"));
         JSONObject user = new JSONObject();
         user.put("header", asker.getString("header"));

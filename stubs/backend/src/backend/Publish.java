@@ -53,7 +53,7 @@ class Publish {
             return Backend.ok();
         });
         // A question of uid in the question subcategory classificationid, shaped as the stored
-        // questions are: classificationwzzid holds the subcategory with its category's name as pid.
+        // questions are (see Consulting).
         backend.add(API + "problem", request -> {
             JSONObject user = Core.find(backend.data.getJSONArray("users"), "id", request.get("uid"));
             if (user == null) {
@@ -80,9 +80,8 @@ class Publish {
             question.put("title", request.get("title"));
             question.put("content", request.get("content"));
             question.put("picture", new JSONArray());
-            question.put("time", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-            question.put("count", "0");
-            question.put("classificationwzzid", category);
+            question.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            question.put("classificationid", category.getString("id"));
             questions.add(question);
             return Backend.ok();
         });

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.baidu.mapapi.SDKInitializer;
 import com.fenrebex.petroleumbridge.activity.my.activity.certification.Bean.education;
 import com.fenrebex.petroleumbridge.activity.my.activity.certification.Bean.jianl;
 import com.fenrebex.petroleumbridge.activity.my.activity.certification.Bean.projectjy;
@@ -105,6 +106,7 @@ public class APP extends Application {
     public void onCreate() {
         super.onCreate();
         applicationContext = getApplicationContext();
+        SDKInitializer.initialize(this);
         UuidUtil.loadLoginInfo(this);
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
     }

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fenrebex.petroleumbridge.activity.consulting.consulting_Fragment;
 import com.fenrebex.petroleumbridge.activity.home.MainFragment;
 import com.fenrebex.petroleumbridge.activity.publish.NavigationActivity;
 import com.fenrebex.petroleumbridge.toolclass.activity.ContactListFragment;
@@ -17,7 +18,7 @@ import com.fenrebex.petroleumbridge.utils.NoBarBaseActivity;
  * "view_intent", handed on by the start screen, is opened on top.
  */
 public class MainActivity extends NoBarBaseActivity {
-    private final Fragment[] pages = {new MainFragment(), new ContactListFragment()};
+    private final Fragment[] pages = {new MainFragment(), new consulting_Fragment(), new ContactListFragment()};
     private TextView[] tabs;
     private int current = -1;
 
@@ -25,7 +26,7 @@ public class MainActivity extends NoBarBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        tabs = new TextView[]{(TextView) getView(R.id.tab_home), (TextView) getView(R.id.tab_contacts)};
+        tabs = new TextView[]{(TextView) getView(R.id.tab_home), (TextView) getView(R.id.tab_consult), (TextView) getView(R.id.tab_contacts)};
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }

@@ -152,7 +152,7 @@ public class ProfileTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("测井曲线异常怎么判断？", ((TextView) list.getChildAt(0).findViewById(R.id.lt_context)).getText().toString());
         assertEquals("测井小李", ((TextView) list.getChildAt(0).findViewById(R.id.lt_name)).getText().toString());
-        assertEquals("钻井-井控", ((TextView) list.getChildAt(1).findViewById(R.id.lv_classification)).getText().toString());
+        assertEquals("钻井技术-井控", ((TextView) list.getChildAt(1).findViewById(R.id.lv_classification)).getText().toString());
         assertEquals("2人回答", ((TextView) list.getChildAt(1).findViewById(R.id.lv_huida)).getText().toString());
     }
 }

@@ -222,8 +222,7 @@ public class PublishTest extends FormTest {
         assertEquals("发布成功", latestToast());
         JSONObject question = last("questions");
         assertEquals("钻井液漏失怎么处理？", question.getString("title"));
-        assertEquals("钻井液", question.getJSONObject("classificationwzzid").getString("names"));
-        assertEquals("钻井技术", question.getJSONObject("classificationwzzid").getString("pid"));
+        assertEquals("13", question.getString("classificationid"));
         assertEquals("1", question.getString("userid"));
     }
 }
