@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.fenrebex.petroleumbridge.activity.consulting.consulting_Fragment;
 import com.fenrebex.petroleumbridge.activity.home.MainFragment;
+import com.fenrebex.petroleumbridge.activity.my.MineFragment;
 import com.fenrebex.petroleumbridge.activity.publish.NavigationActivity;
 import com.fenrebex.petroleumbridge.toolclass.activity.ContactListFragment;
 import com.fenrebex.petroleumbridge.utils.NoBarBaseActivity;
@@ -18,7 +19,7 @@ import com.fenrebex.petroleumbridge.utils.NoBarBaseActivity;
  * "view_intent", handed on by the start screen, is opened on top.
  */
 public class MainActivity extends NoBarBaseActivity {
-    private final Fragment[] pages = {new MainFragment(), new consulting_Fragment(), new ContactListFragment()};
+    private final Fragment[] pages = {new MainFragment(), new consulting_Fragment(), new ContactListFragment(), new MineFragment()};
     private TextView[] tabs;
     private int current = -1;
 
@@ -26,7 +27,8 @@ public class MainActivity extends NoBarBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        tabs = new TextView[]{(TextView) getView(R.id.tab_home), (TextView) getView(R.id.tab_consult), (TextView) getView(R.id.tab_contacts)};
+        tabs = new TextView[]{(TextView) getView(R.id.tab_home), (TextView) getView(R.id.tab_consult), (TextView) getView(R.id.tab_contacts),
+                (TextView) getView(R.id.tab_mine)};
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
