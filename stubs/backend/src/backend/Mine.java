@@ -275,6 +275,14 @@ class Mine {
                     row.put(flag, "0");
                 }
             }
+            if ("6".equals(type)) {
+                row.put("count", "0");
+                row.put("classificationid", new JSONObject());
+            }
+        } else if ("6".equals(type)) {
+            // A question's row with its category where the collection list reads it.
+            row = Consulting.questionRow(backend, item);
+            row.put("classificationid", row.remove("type"));
         } else if ("4".equals(type)) {
             row = Jobs.row(item, Core.find(backend.data.getJSONArray("companies"), "id", item.getString("company_id")));
         } else if ("3".equals(type)) {

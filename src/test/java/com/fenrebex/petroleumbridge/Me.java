@@ -1,8 +1,10 @@
 package com.fenrebex.petroleumbridge;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -10,8 +12,12 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** What the Me tab's tests share: the logged-in user, the Me page's rows and the store. */
 final class Me {
@@ -24,10 +30,29 @@ final class Me {
         APP.username = "1".equals(id) ? "13800000001" : "13800000002";
     }
 
+    /** Logged in as user id: the main screen on the Me tab, once the profile is in. */
+    static MainActivity openMe(String id) {
+        logIn(id);
+        MainActivity main = AppTest.start(MainActivity.class);
+        main.findViewById(R.id.tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView level = main.findViewById(R.id.lv_grade);
+        AppTest.waitFor(() -> level.length() > 0);
+        return main;
+    }
+
     /** Logged in as user 1, the screen that the Me page's row opens. */
     static <A extends Activity> A open(int row, Class<A> type) {
-        logIn("1");
-        return AppTest.start(type);
+        MainActivity main = openMe("1");
+        main.findViewById(row).performClick();
+        return AppTest.next(main, type);
+    }
+
+    /** The activity that from asked to start, started and kept, to bring it back to the front later. */
+    static <A extends Activity> ActivityController<A> follow(Activity from, Class<A> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Selects a tabbed screen's tab; the list (R.id.list) of its page, once it has rows. */

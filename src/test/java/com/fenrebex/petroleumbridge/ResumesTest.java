@@ -16,7 +16,6 @@ import com.fenrebex.petroleumbridge.activity.my.activity.expect;
 import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.FillResumeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -85,9 +84,7 @@ public class ResumesTest extends AppTest {
         ResumeActivity resumes = Me.open(R.id.resume, ResumeActivity.class);
         ListView list = Me.list(resumes, 0);
         shadowOf(list).performItemClick(0);
-        // Kept, to bring the résumé back to the front after its editor.
-        ActivityController<changeResumeActivity> screen = Robolectric.buildActivity(changeResumeActivity.class,
-                shadowOf(resumes).getNextStartedActivity()).setup();
+        ActivityController<changeResumeActivity> screen = Me.follow(resumes, changeResumeActivity.class);
         changeResumeActivity resume = screen.get();
         waitFor(() -> "钻井工程师".equals(text(resume, R.id.jobExpectedTv)));
         assertEquals("新疆克拉玛依市  |  全职", text(resume, R.id.jobschool));
