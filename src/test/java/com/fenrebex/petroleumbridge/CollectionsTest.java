@@ -18,6 +18,7 @@ import com.fenrebex.petroleumbridge.activity.home.Second_hand_leasing.fragment.G
 import com.fenrebex.petroleumbridge.activity.my.activity.MarkActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** My collections (Me → 我的收藏): the five kinds the stars collect, opened, deleted and paged. */
@@ -35,7 +36,7 @@ public class CollectionsTest extends AppTest {
     public void eachKindListsWhatItsStarCollectedAndOpensIt() {
         MarkActivity marks = Me.open(R.id.mark, MarkActivity.class);
         Object[][] kinds = {{Goods_details_activity.class, "2", "equipment"}, {Position_activity.class, "101", "jobs"},
-                {ProjectDetailActivity.class, "2", "projects"}, {problem_area_activity.class, "1", "questions"},
+                {ProjectDetailActivity.class, "2", "projects"}, {problem_area_activity.class, "5", "questions"},
                 {OilHeadLineDetailActivity.class, "205", "headlines"}};
         for (int tab = 0; tab < kinds.length; tab++) {
             ListView list = Me.list(marks, tab);
@@ -77,12 +78,18 @@ public class CollectionsTest extends AppTest {
         for (String id : new String[]{"103", "104", "105", "106", "107", "108", "201", "202", "203", "204"}) {
             collect("1", id);
         }
-        MarkActivity marks = Me.open(R.id.mark, MarkActivity.class);
-        ListView list = Me.list(marks, 4);
+        MainActivity main = Me.openMe("1");
+        main.findViewById(R.id.mark).performClick();
+        ActivityController<MarkActivity> marks = Me.follow(main, MarkActivity.class);
+        ListView list = Me.list(marks.get(), 4);
         assertEquals(8, list.getCount());
         assertEquals(Me.record("headlines", "204").getString("title"), title(list, 0));
         scrollToEnd(list);
         waitFor(() -> list.getCount() == 12);
         assertEquals(Me.record("headlines", "102").getString("title"), title(list, 11));
+        // Back from an item, the list starts again at its first page.
+        marks.pause().resume();
+        waitFor(() -> list.getCount() == 8);
+        assertEquals(Me.record("headlines", "204").getString("title"), title(list, 0));
     }
 }

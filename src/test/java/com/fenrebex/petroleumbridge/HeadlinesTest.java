@@ -176,6 +176,7 @@ public class HeadlinesTest extends AppTest {
     @Test
     public void theStarCollectsAndUncollectsWhenLoggedIn() {
         APP.uuid = "1";
+        int seeded = backend.data.getJSONArray("collections").size();
         OilHeadLineDetailActivity article = openArticle(0);
         assertEquals(View.VISIBLE, article.findViewById(R.id.lm_star).getVisibility());
         assertEquals(R.mipmap.star, star(article));
@@ -189,10 +190,7 @@ public class HeadlinesTest extends AppTest {
         again.findViewById(R.id.lm_star).performClick();
         waitFor(() -> "取消收藏成功！".equals(latestToast()));
         assertEquals(R.mipmap.star, star(again));
-        for (Object o : backend.data.getJSONArray("collections")) {
-            JSONObject entry = (JSONObject) o;
-            assertTrue(!"1".equals(entry.getString("uid")) || !"1".equals(entry.getString("type")) || !"101".equals(entry.getString("id")));
-        }
+        assertEquals(seeded, backend.data.getJSONArray("collections").size());
     }
 
     /** Shares the article through WeChat, which the device lacks. */

@@ -78,8 +78,8 @@ public class MessagesTest extends AppTest {
 
         MessageActivity back = Me.open(R.id.message, MessageActivity.class);
         View again = systemPage(back);
-        waitFor(() -> picture(again, R.id.xitong) == R.drawable.xitongtongzhi_11);
-        assertEquals(R.drawable.daoqi, picture(again, R.id.imageView8));
+        waitFor(() -> picture(again, R.id.imageView8) == R.drawable.daoqi);
+        assertEquals(R.drawable.xitongtongzhi_11, picture(again, R.id.xitong));
     }
 
     @Test

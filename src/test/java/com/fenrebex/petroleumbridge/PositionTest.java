@@ -69,6 +69,7 @@ public class PositionTest extends FormTest {
     @Test
     public void theStarCollectsAndUncollects() {
         APP.uuid = "1";
+        int seeded = backend.data.getJSONArray("collections").size();
         Position_activity posting = openPosting(1);
         assertEquals(R.mipmap.star, star(posting));
         posting.findViewById(R.id.lm_star).performClick();
@@ -80,7 +81,7 @@ public class PositionTest extends FormTest {
         again.findViewById(R.id.lm_star).performClick();
         waitFor(() -> "取消收藏成功".equals(latestToast()));
         assertEquals(R.mipmap.star, star(again));
-        assertTrue(backend.data.getJSONArray("collections").isEmpty());
+        assertEquals(seeded, backend.data.getJSONArray("collections").size());
     }
 
     @Test

@@ -114,6 +114,7 @@ public class ProjectMarketTest extends AppTest {
     @Test
     public void theProjectPageShowsTheProjectCountsTheViewAndTogglesTheStar() {
         APP.uuid = "1";
+        int seeded = backend.data.getJSONArray("collections").size();
         ProjectDetailActivity detail = openProject(0);
         waitFor(() -> "地质导向录井".equals(((TextView) detail.findViewById(R.id.lv_title)).getText().toString()));
         assertEquals("25.00万", ((TextView) detail.findViewById(R.id.tv_price)).getText().toString());
@@ -126,7 +127,7 @@ public class ProjectMarketTest extends AppTest {
         assertEquals(R.mipmap.star2, shadowOf(((ImageView) detail.findViewById(R.id.lm_star)).getDrawable()).getCreatedFromResId());
         detail.findViewById(R.id.lm_star).performClick();
         waitFor(() -> "取消收藏".equals(latestToast()));
-        assertTrue(backend.data.getJSONArray("collections").isEmpty());
+        assertEquals(seeded, backend.data.getJSONArray("collections").size());
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.fenrebex.petroleumbridge.activity.home.Recruitment.Details_Recruitmen
 import com.fenrebex.petroleumbridge.activity.my.activity.Resume.ResumeActivity;
 import com.fenrebex.petroleumbridge.activity.my.activity.Resume.changeResumeActivity;
 import com.fenrebex.petroleumbridge.activity.my.activity.expect;
+import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.AddWorkExperienceActivity;
 import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.FillResumeActivity;
 
 import org.junit.Test;
@@ -74,19 +75,31 @@ public class ResumesTest extends AppTest {
         assertNull(Me.record("resumes", "1"));
     }
 
-    @Test
-    public void editingTheExpectationKeepsPositionAndWorkplaceApart() {
+    /** The seeded résumé with a job expectation, opened from its row, once loaded. */
+    private static ActivityController<changeResumeActivity> openResume() {
         JSONObject seeded = Me.record("resumes", "1");
         seeded.put("position", "钻井工程师");
         seeded.put("workplace", "新疆克拉玛依市");
         seeded.put("jobtype", "全职");
         seeded.put("salary", "8000-10000");
         ResumeActivity resumes = Me.open(R.id.resume, ResumeActivity.class);
-        ListView list = Me.list(resumes, 0);
-        shadowOf(list).performItemClick(0);
+        shadowOf(Me.list(resumes, 0)).performItemClick(0);
         ActivityController<changeResumeActivity> screen = Me.follow(resumes, changeResumeActivity.class);
+        waitFor(() -> "钻井工程师".equals(text(screen.get(), R.id.jobExpectedTv)));
+        return screen;
+    }
+
+    /** Saves the résumé under its title. */
+    private static void save(changeResumeActivity resume) {
+        resume.findViewById(R.id.saveIcon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pic_cancel).performClick();
+        waitFor(() -> "上传成功".equals(latestToast()));
+    }
+
+    @Test
+    public void editingTheExpectationKeepsPositionAndWorkplaceApart() {
+        ActivityController<changeResumeActivity> screen = openResume();
         changeResumeActivity resume = screen.get();
-        waitFor(() -> "钻井工程师".equals(text(resume, R.id.jobExpectedTv)));
         assertEquals("新疆克拉玛依市  |  全职", text(resume, R.id.jobschool));
 
         resume.findViewById(R.id.jobExpectedEditTv).performClick();
@@ -99,12 +112,28 @@ public class ResumesTest extends AppTest {
         screen.pause().resume();
         assertEquals("定向井工程师", text(resume, R.id.jobExpectedTv));
 
-        resume.findViewById(R.id.saveIcon).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.pic_cancel).performClick();
-        waitFor(() -> "上传成功".equals(latestToast()));
+        save(resume);
         assertEquals("定向井工程师", Me.record("resumes", "1").getString("position"));
         assertEquals("新疆克拉玛依市", Me.record("resumes", "1").getString("workplace"));
         assertEquals("钻井工程师求职", Me.record("resumes", "1").getString("title"));
+    }
+
+    @Test
+    public void theLastWorkEntryDeletedIsGoneOnTheServerToo() {
+        JSONObject work = new JSONObject();
+        work.put("positionname", "司钻");
+        work.put("salary", "6000");
+        Me.record("resumes", "1").getJSONArray("workexperience").add(work);
+        ActivityController<changeResumeActivity> screen = openResume();
+        changeResumeActivity resume = screen.get();
+        ListView entries = resume.findViewById(R.id.workExperienceListView);
+        assertEquals(1, entries.getCount());
+        entries.performItemClick(null, 0, 0);
+        next(resume, AddWorkExperienceActivity.class).findViewById(R.id.tvTitle).performClick();
+        screen.pause().resume();
+        assertEquals(0, entries.getCount());
+        save(resume);
+        assertEquals(0, Me.record("resumes", "1").getJSONArray("workexperience").size());
     }
 
     @Test

@@ -77,7 +77,7 @@ public class changeResumeActivity extends NoBarBaseActivity {
     private ByteArrayInputStream is;
     private String[] city = {"不限", "大专以下", "大专", "本科", "硕士"};
     private ImageView avatarIv;
-    private String education, project, jjson;
+    private String education = "[]", project = "[]", jjson = "[]";
     private AlertDialog picDialog;
     private AlertDialog logoutDialog1;
 
@@ -656,8 +656,8 @@ public class changeResumeActivity extends NoBarBaseActivity {
 
                 String qiwangworlk = selfDescriptionTv.getText().toString();
                 String skill = skillEvaluationTv.getText().toString();
-                // Each list is serialized only when non-empty. An empty list leaves the field at
-                // its earlier value, which is null until a previous submit filled it.
+                // Each list is serialized only when non-empty. An empty list sends the "[]" the
+                // fields start with, so a section emptied here is emptied on the server too.
                 if (APP.educationlist.size() != 0) {
                     education = JSONArray.toJSONString(APP.educationlist);//教育经历
                 }

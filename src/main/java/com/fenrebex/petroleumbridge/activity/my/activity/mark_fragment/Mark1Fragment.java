@@ -79,6 +79,7 @@ public class Mark1Fragment extends BaseFragment {
      * page with a GET. Both use SATAT (1), so both results are handled as case 1.
      */
     public void getDatae(){
+        thisPage = 1;
         RequestParams params=new RequestParams();
         params.put("type",1);
         params.put("id", APP.uuid);

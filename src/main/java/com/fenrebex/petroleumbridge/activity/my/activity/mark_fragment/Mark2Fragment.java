@@ -81,6 +81,7 @@ public class Mark2Fragment extends BaseFragment {
     }
 
     public void getDatae(){
+        thisPage = 1;
         RequestParams params=new RequestParams();
         params.put("type",2);
         params.put("id", APP.uuid);

@@ -89,6 +89,7 @@ public class Mark3Fragment extends BaseFragment {
      * fetchRequestCode, so Getsuccess treats the reply the same way.
      */
     public void getDatae() {
+        thisPage = 1;
         RequestParams params = new RequestParams();
         params.put("type", 3);
         params.put("id", APP.uuid);

@@ -87,6 +87,7 @@ public class Mark4Fragment extends BaseFragment {
      * goes through case 1.
      */
     public void getDatae() {
+        thisPage = 1;
         RequestParams params = new RequestParams();
         params.put("type", 4);
         params.put("id", APP.uuid);

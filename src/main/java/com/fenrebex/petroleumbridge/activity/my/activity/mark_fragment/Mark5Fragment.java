@@ -166,6 +166,7 @@ public class Mark5Fragment extends BaseFragment {
      * Posts without a "list" page, unlike fetchData. The reply is still handled by case 1.
      */
     public void getDatae() {
+        thisPage = 1;
         RequestParams params = new RequestParams();
         params.put("type", 5);
         params.put("id", APP.uuid);
