@@ -23,13 +23,13 @@ public class UserDao {
         values.put("username", user.getUsername());
         values.put("nick", user.getNick());
         values.put("avatar", user.getAvatar());
-        helper.getWritableDatabase().replace("uers", null, values);
+        helper.getWritableDatabase().replace("users", null, values);
     }
 
     /** The user kept for username, or null. */
     public User getUser(String username) {
         SQLiteDatabase db = helper.getReadableDatabase();
-        try (Cursor cursor = db.rawQuery("SELECT nick, avatar FROM uers WHERE username = ?", new String[]{username})) {
+        try (Cursor cursor = db.rawQuery("SELECT nick, avatar FROM users WHERE username = ?", new String[]{username})) {
             if (!cursor.moveToFirst()) {
                 return null;
             }
