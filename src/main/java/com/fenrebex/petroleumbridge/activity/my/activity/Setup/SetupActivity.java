@@ -5,14 +5,15 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.fenrebex.petroleumbridge.APP;
+import com.fenrebex.petroleumbridge.DemoHelper;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.activity.Login.LoginActivity;
 import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 import com.fenrebex.petroleumbridge.utils.UuidUtil;
 
 /**
- * Settings: log out, which forgets the login (in APP and in preferences) and opens the login
- * screen.
+ * Settings: log out, which forgets the login (in APP and in preferences), leaves the chat and
+ * opens the login screen.
  */
 public class SetupActivity extends BarBaseActivity {
 
@@ -37,6 +38,7 @@ public class SetupActivity extends BarBaseActivity {
             APP.project1 = 0;
             APP.consultation1 = 0;
             UuidUtil.saveLoginInfo(this);
+            DemoHelper.getInstance().logout(false, null);
             ShowToast("已退出登录");
             startActivity(new Intent(this, LoginActivity.class));
             finish();
