@@ -14,6 +14,7 @@ import com.fenrebex.petroleumbridge.activity.my.activity.Resume.ResumeActivity;
 import com.fenrebex.petroleumbridge.activity.my.activity.Resume.changeResumeActivity;
 import com.fenrebex.petroleumbridge.activity.my.activity.expect;
 import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.AddWorkExperienceActivity;
+import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.BasicInfoActiivty;
 import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.FillResumeActivity;
 
 import org.junit.Test;
@@ -116,6 +117,21 @@ public class ResumesTest extends AppTest {
         assertEquals("定向井工程师", Me.record("resumes", "1").getString("position"));
         assertEquals("新疆克拉玛依市", Me.record("resumes", "1").getString("workplace"));
         assertEquals("钻井工程师求职", Me.record("resumes", "1").getString("title"));
+    }
+
+    @Test
+    public void theBasicInfoIsEditedWithoutPickingTheWorkYearsAgain() {
+        ActivityController<changeResumeActivity> screen = openResume();
+        changeResumeActivity resume = screen.get();
+        resume.findViewById(R.id.basicInfoEditTv).performClick();
+        BasicInfoActiivty basic = next(resume, BasicInfoActiivty.class);
+        ((EditText) basic.findViewById(R.id.emailEt)).setText("dali@example.com");
+        basic.findViewById(R.id.bt).performClick();
+        assertEquals(true, basic.isFinishing());
+        screen.pause().resume();
+        save(resume);
+        assertEquals("dali@example.com", Me.record("resumes", "1").getString("email"));
+        assertEquals(5, Me.record("resumes", "1").getIntValue("workyear"));
     }
 
     @Test

@@ -104,6 +104,7 @@ public class BasicInfoActiivty extends BarBaseActivity {
         xueli.setText(APP.xuel);
         genderTv.setText(APP.sex);
         cityTv.setText(APP.city);
+        indexof = APP.indexnumse;
 
     }
 
@@ -321,8 +322,8 @@ public class BasicInfoActiivty extends BarBaseActivity {
                     return;
                 }
                 Log.e("sex", sex);
-                // indexof stays -1 until a years-of-work choice returns, so a fresh pick is needed
-                // even when the field was prefilled from APP.
+                // indexof stays -1 until a years-of-work choice returns or the form is prefilled
+                // from APP.
                 if (indexof == -1){
                     T.showShort(mContext,"完善工作年限");
                     return;
