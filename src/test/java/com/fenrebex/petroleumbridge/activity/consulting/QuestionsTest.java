@@ -83,7 +83,7 @@ public class QuestionsTest extends ConsultTest {
     }
 
     @Test
-    public void searchFindsQuestionsOrExperts() {
+    public void searchFindsQuestionsOrExperts() throws Exception {
         openConsult();
         main.findViewById(R.id.lay_search).performClick();
         searchpronemple search = next(main, searchpronemple.class);
@@ -101,6 +101,8 @@ public class QuestionsTest extends ConsultTest {
         search.findViewById(R.id.seshahj).performClick();
         popupEntry(R.id.id2);
         assertEquals("专家", text(search, R.id.leibie));
+        shadowOf(found).performItemClick(0);
+        assertEquals("3", next(search, problem_area_activity.class).getIntent().getStringExtra("id"));
         ((TextView) search.findViewById(R.id.editText)).setText("定向");
         search.findViewById(R.id.search).performClick();
         ListView experts = search.findViewById(R.id.list2);
@@ -109,6 +111,14 @@ public class QuestionsTest extends ConsultTest {
         shadowOf(experts).performItemClick(0);
         Experts_details_activity expert = next(search, Experts_details_activity.class);
         assertEquals("3", expert.getIntent().getStringExtra("id"));
+
+        record("users", "1").put("classificationwzzid", "11");
+        record("users", "2").put("classificationwzzid", "17");
+        ((TextView) search.findViewById(R.id.editText)).setText("井");
+        search.findViewById(R.id.search).performClick();
+        waitFor(() -> experts.getCount() == 5);
+        scrollToEnd(experts);
+        waitFor(() -> experts.getCount() == 6);
     }
 
     @Test

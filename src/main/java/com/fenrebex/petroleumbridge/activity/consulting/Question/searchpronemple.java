@@ -46,8 +46,8 @@ public class searchpronemple extends NoBarBaseActivity {
     private List<Probleminfo> list1 = new ArrayList<>();
     private int thispage = 1;
     /**
-     * Set only from "page" of a type 1 response. It starts at 0, so scroll paging cannot fire
-     * until one arrives (1 < 0 is false).
+     * Set from "page" of each response. It starts at 0, so scroll paging cannot fire until one
+     * arrives (1 < 0 is false).
      */
     int MaxPage;
     RelativeLayout layout;
@@ -197,28 +197,13 @@ public class searchpronemple extends NoBarBaseActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The target screen follows the current type. Type 1 opens problem_area_activity
-                // with the row id and a fixed type extra of 2.
-                switch (type) {
-                    case 1:
+                // A question row opens problem_area_activity with the row id and a fixed type extra
+                // of 2, also when the mode was switched to experts since the search.
                         Intent intent = new Intent(mContext,
                                 problem_area_activity.class);
                         intent.putExtra("id", list1.get(position).getId());
                         intent.putExtra("type", 2);
                         startActivity(intent);
-
-                        break;
-                    case 2:
-                        Intent intent1 = new Intent(searchpronemple.this, Experts_details_activity.class);
-                        intent1.putExtra("id", list2.get(position).getId());
-                        intent1.putExtra("title", list2.get(position).getNickname());
-                        intent1.putExtra("huida", list2.get(position).getAercount());
-                        intent1.putExtra("caina", list2.get(position).getAdopt());
-                        startActivity(intent1);
-                        break;
-                    default:
-                        break;
-                }
             }
         });
 
@@ -289,6 +274,7 @@ public class searchpronemple extends NoBarBaseActivity {
 
                         list2.addAll(newStr1);
                     }
+                    MaxPage = json.getIntValue("page");
                     break;
                 default:
                     break;
