@@ -22,6 +22,7 @@ import com.fenrebex.petroleumbridge.activity.my.activity.Message.MessageSysActiv
 import com.fenrebex.petroleumbridge.activity.my.activity.Message.systemnew;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 /** Messages (Me → 消息): the unread marks, the system and expiry notices, replies and invitations. */
 public class MessagesTest extends AppTest {
@@ -124,5 +125,26 @@ public class MessagesTest extends AppTest {
         problem_area_activity question = next(messages, problem_area_activity.class);
         assertEquals(1, question.getIntent().getIntExtra("type", 0));
         waitFor(() -> Me.record("questions", "2").getString("title").equals(text(question, R.id.lv_title)));
+    }
+
+    @Test
+    public void longReplyAndInvitationListsStartAgainAtTheirFirstPageOnReturn() throws Exception {
+        for (int i = 20; i < 28; i++) {
+            message("" + i, 2, 2, "测井小李回答了你的问题");
+            message("" + (i + 10), 3, 3, "测井小李邀请你回答问题");
+        }
+        message("38", 3, 3, "测井小李邀请你回答问题");
+        MainActivity main = Me.openMe("1");
+        main.findViewById(R.id.message).performClick();
+        ActivityController<MessageActivity> messages = Me.follow(main, MessageActivity.class);
+        for (int tab = 1; tab <= 2; tab++) {
+            ListView list = Me.list(messages.get(), tab);
+            waitFor(() -> list.getCount() == 8);
+            scrollToEnd(list);
+            waitFor(() -> list.getCount() == 9);
+            // Back from a message, the list starts again at its first page.
+            messages.pause().resume();
+            waitFor(() -> list.getCount() == 8);
+        }
     }
 }
