@@ -143,7 +143,7 @@ public class ResumesTest extends AppTest {
         ActivityController<changeResumeActivity> screen = openResume();
         changeResumeActivity resume = screen.get();
         ListView entries = resume.findViewById(R.id.workExperienceListView);
-        assertEquals(1, entries.getCount());
+        waitFor(() -> entries.getCount() == 1);
         entries.performItemClick(null, 0, 0);
         next(resume, AddWorkExperienceActivity.class).findViewById(R.id.tvTitle).performClick();
         screen.pause().resume();
