@@ -8,6 +8,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -18,11 +20,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.easemob.chat.EMChatManager;
 import com.fenrebex.petroleumbridge.activity.home.Recruitment.search.search_activity;
 import com.fenrebex.petroleumbridge.activity.home.Second_hand_leasing.fragment.Goods_details_activity;
 import com.fenrebex.petroleumbridge.activity.home.Second_hand_leasing.fragment.Second_hand_leasing_activity;
+import com.fenrebex.petroleumbridge.toolclass.activity.ChatActivity;
+import com.fenrebex.petroleumbridge.toolclass.activity.information;
+import com.fenrebex.petroleumbridge.utils.Connector;
+import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The equipment market from the home page: both lists, their filters, the search and an item's page. */
 public class EquipmentMarketTest extends AppTest {
@@ -168,6 +176,31 @@ public class EquipmentMarketTest extends AppTest {
         banner.getViewPager().getChildAt(1).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.parent).getVisibility());
         assertEquals(1, ((ViewPager) detail.findViewById(R.id.img)).getCurrentItem());
+    }
+
+    @Test
+    public void theItemIsSharedDialledChattedAndItsSellersProfileOpens() {
+        APP.uuid = "2";
+        APP.username = "13800000002";
+        Goods_details_activity detail = openItem(3);
+        waitFor(() -> "卖家（钻井老王）".equals(text(detail.getWindow().getDecorView(), R.id.chooname)));
+        detail.findViewById(R.id.iv_share).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.WX).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Connector.BASEHTTPURL + "home/wap/carousel/id/9", ShareAction.getLast().getTargetUrl());
+        assertEquals(Connector.lll + "uploads/banner1.png", ShareAction.getLast().getMedia().getImageUrl());
+
+        detail.findViewById(R.id.ld_photo).performClick();
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000001", dial.getDataString());
+
+        detail.findViewById(R.id.ld_chat).performClick();
+        assertEquals("13800000002", EMChatManager.getInstance().getCurrentUser());
+        assertEquals("钻井老王", next(detail, ChatActivity.class).getTitle().toString());
+
+        detail.findViewById(R.id.chooname).performClick();
+        assertEquals("13800000001", next(detail, information.class).getIntent().getStringExtra("username"));
     }
 
     @Test
