@@ -103,4 +103,16 @@ public class HomeTest extends AppTest {
         shadowOf((android.widget.GridView) picker.findViewById(R.id.renmcity)).performItemClick(0);
         assertEquals("延安", ((TextView) MainFragment.maninfrag.getView().findViewById(R.id.city)).getText().toString());
     }
+
+    @Test
+    public void theLocatedCityIsTaken() {
+        APP.baiduCity = "西安市";  // as the location service reports it
+        try {
+            MainActivity main = start(MainActivity.class);
+            openCityPicker(main).findViewById(R.id.dingweicity).performClick();
+            assertEquals("西安市", ((TextView) main.findViewById(R.id.city)).getText().toString());
+        } finally {
+            APP.baiduCity = "";
+        }
+    }
 }
