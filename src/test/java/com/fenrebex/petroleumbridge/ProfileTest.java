@@ -96,6 +96,7 @@ public class ProfileTest extends AppTest {
         waitFor(() -> list2.getCount() == 10);
         scrollToEnd(list2);
         waitFor(() -> list2.getCount() == 12);
+        assertEquals(9, list2.getSelectedItemPosition());  // the list keeps its place
         shadowOf(list2).performItemClick(11);
         ProjectDetailActivity project = next(projects, ProjectDetailActivity.class);
         waitFor(() -> title(list2, 11).equals(((TextView) project.findViewById(R.id.lv_title)).getText().toString()));
