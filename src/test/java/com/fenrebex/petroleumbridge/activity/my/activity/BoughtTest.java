@@ -55,7 +55,6 @@ public class BoughtTest extends AppTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swip)).onRefresh();
     }
 
-    /** Posts form to address, as a client of the server, and returns the answer. */
     /** Taps buy with UnionPay and returns the request for UnionPay's pay screen. */
     private static ShadowActivity.IntentForResult buyWithUnionPay(BoughtActivity bought) {
         bought.findViewById(R.id.rl_item3).performClick();
