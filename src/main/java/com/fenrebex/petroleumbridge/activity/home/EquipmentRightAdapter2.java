@@ -1,54 +1,21 @@
 package com.fenrebex.petroleumbridge.activity.home;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.fenrebex.petroleumbridge.R;
+import com.fenrebex.petroleumbridge.activity.publish.adapter.EquipmentLeftAdapter;
 
 import java.util.List;
 
 /**
  * Right column of a category filter: items.get(i) is selected when flags.get(i) is "true"; rows without a flag are not.
  */
-public class EquipmentRightAdapter2 extends BaseAdapter {
-    private Context context;
-    private List<String> items;
-    private List<String> flags;
-
+public class EquipmentRightAdapter2 extends EquipmentLeftAdapter {
     public EquipmentRightAdapter2(Context context, List<String> items, List<String> flags) {
-        this.context = context;
-        this.items = items;
-        this.flags = flags;
+        super(context, items, flags);
     }
 
     @Override
-    public int getCount() {
-        return items == null ? 0 : items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = View.inflate(context, R.layout.item_filter, null);
-        }
-        TextView name = (TextView) convertView.findViewById(R.id.tv_filter);
-        name.setText(items.get(position));
-        boolean selected = position < flags.size() && "true".equals(flags.get(position));
-        name.setTextColor(context.getResources().getColor(selected ? R.color.theme_green : R.color.text_dark));
-        convertView.setBackgroundResource(selected ? R.color.white : R.color.page_bg);
-        return convertView;
+    protected boolean isSelected(int position) {
+        return position < flags.size() && "true".equals(flags.get(position));
     }
 }

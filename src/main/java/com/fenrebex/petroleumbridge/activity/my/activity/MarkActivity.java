@@ -39,31 +39,9 @@ public class MarkActivity extends NoBarBaseActivity {
         pagerContent.add(new Mark3Fragment());
         pagerContent.add(new Mark4Fragment());
         pagerContent.add(new Mark5Fragment());
+        pager.setAdapter(new MarkPagerAdapter(getSupportFragmentManager(), pagerContent, "二手", "招聘", "项目", "问答", "头条"));
+        tabs.setupWithViewPager(pager);
         tabs.setTabMode(TabLayout.MODE_FIXED);
-        for (String title : new String[]{"二手", "招聘", "项目", "问答", "头条"}) {
-            tabs.addTab(tabs.newTab().setText(title));
-        }
-        pager.setAdapter(new MarkPagerAdapter(getSupportFragmentManager(), pagerContent));
-        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(TabLayout.Tab tab) {
-                pager.setCurrentItem(tab.getPosition());
-            }
-
-            @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
-            }
-
-            @Override
-            public void onTabReselected(TabLayout.Tab tab) {
-            }
-        });
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                tabs.getTabAt(position).select();
-            }
-        });
     }
 
     @Override

@@ -7,14 +7,17 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * The pages of a tabbed screen: one fragment per page, in list order.
+ * The pages of a tabbed screen: one fragment per page, in list order, under the given titles (for
+ * TabLayout.setupWithViewPager) when there are any.
  */
 public class MarkPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
+    private final String[] titles;
 
-    public MarkPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+    public MarkPagerAdapter(FragmentManager fm, List<Fragment> fragments, String... titles) {
         super(fm);
         this.fragments = fragments;
+        this.titles = titles;
     }
 
     @Override
@@ -25,5 +28,10 @@ public class MarkPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return position < titles.length ? titles[position] : null;
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 public class EquipmentLeftAdapter extends BaseAdapter {
     private Context context;
     private List<String> items;
-    private List<String> flags;
+    protected List<String> flags;
 
     public EquipmentLeftAdapter(Context context, List<String> items, List<String> flags) {
         this.context = context;
@@ -46,9 +46,14 @@ public class EquipmentLeftAdapter extends BaseAdapter {
         }
         TextView name = (TextView) convertView.findViewById(R.id.tv_filter);
         name.setText(items.get(position));
-        boolean selected = "ture".equals(flags.get(position));
+        boolean selected = isSelected(position);
         name.setTextColor(context.getResources().getColor(selected ? R.color.theme_green : R.color.text_dark));
         convertView.setBackgroundResource(selected ? R.color.white : R.color.page_bg);
         return convertView;
+    }
+
+    /** Row i is selected when flags.get(i) is "ture". */
+    protected boolean isSelected(int position) {
+        return "ture".equals(flags.get(position));
     }
 }

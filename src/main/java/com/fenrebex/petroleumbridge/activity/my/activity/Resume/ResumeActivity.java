@@ -30,30 +30,9 @@ public class ResumeActivity extends NoBarBaseActivity {
         pager = (ViewPager) getView(R.id.pager);
         pagerContent.add(new Resume1Fragment());
         pagerContent.add(new Resume2Fragment());
+        pager.setAdapter(new MarkPagerAdapter(getSupportFragmentManager(), pagerContent, "我的简历", "投递记录"));
+        tabs.setupWithViewPager(pager);
         tabs.setTabMode(TabLayout.MODE_FIXED);
-        tabs.addTab(tabs.newTab().setText("我的简历"));
-        tabs.addTab(tabs.newTab().setText("投递记录"));
-        pager.setAdapter(new MarkPagerAdapter(getSupportFragmentManager(), pagerContent));
-        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(TabLayout.Tab tab) {
-                pager.setCurrentItem(tab.getPosition());
-            }
-
-            @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
-            }
-
-            @Override
-            public void onTabReselected(TabLayout.Tab tab) {
-            }
-        });
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                tabs.getTabAt(position).select();
-            }
-        });
     }
 
     @Override

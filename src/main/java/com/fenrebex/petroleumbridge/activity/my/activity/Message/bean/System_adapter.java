@@ -17,10 +17,17 @@ import java.util.List;
 public class System_adapter extends BaseAdapter {
     private final Context context;
     private final List<News> list;
+    private final int layout;
 
     public System_adapter(Context context, List<News> list) {
+        this(context, list, R.layout.item_message_system);
+    }
+
+    /** The same rows, drawn from another layout with the same views. */
+    protected System_adapter(Context context, List<News> list, int layout) {
         this.context = context;
         this.list = list;
+        this.layout = layout;
     }
 
     @Override
@@ -41,7 +48,7 @@ public class System_adapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = View.inflate(context, R.layout.item_message_system, null);
+            convertView = View.inflate(context, layout, null);
         }
         News news = list.get(position);
         ((TextView) convertView.findViewById(R.id.tv_title)).setText(news.getTitle());

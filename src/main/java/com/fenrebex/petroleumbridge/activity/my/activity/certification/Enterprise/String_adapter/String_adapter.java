@@ -1,56 +1,15 @@
 package com.fenrebex.petroleumbridge.activity.my.activity.certification.Enterprise.String_adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.fenrebex.petroleumbridge.R;
+import java.util.Arrays;
 
 /**
- * A list of choices, the one set by setSelectItem shown as chosen.
+ * String_adapter2 over an array of choices, the one set by setSelectItem shown as chosen.
  */
-public class String_adapter extends BaseAdapter {
-    private Context context;
-    private String[] items;
-    private int selectItem = -1;
+public class String_adapter extends String_adapter2 {
 
     public String_adapter(Context context, String[] items) {
-        this.context = context;
-        this.items = items;
-    }
-
-    /** Marks row i as chosen; -1 chooses none. */
-    public void setSelectItem(int selectItem) {
-        this.selectItem = selectItem;
-    }
-
-    @Override
-    public int getCount() {
-        return items == null ? 0 : items.length;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items[position];
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = View.inflate(context, R.layout.item_filter, null);
-        }
-        TextView name = (TextView) convertView.findViewById(R.id.tv_filter);
-        name.setText(items[position]);
-        boolean selected = position == selectItem;
-        name.setTextColor(context.getResources().getColor(selected ? R.color.theme_green : R.color.text_dark));
-        convertView.setBackgroundResource(selected ? R.color.white : R.color.page_bg);
-        return convertView;
+        super(context, Arrays.asList(items));
     }
 }
