@@ -37,6 +37,11 @@ public class Classificationinfo {
         this.list = list;
     }
 
+    @Override
+    public String toString() {
+        return names + list;
+    }
+
     /**
      * A subcategory: its id and name.
      */
@@ -59,6 +64,11 @@ public class Classificationinfo {
 
         public void setNames(String names) {
             this.names = names;
+        }
+
+        @Override
+        public String toString() {
+            return names;
         }
     }
 }
