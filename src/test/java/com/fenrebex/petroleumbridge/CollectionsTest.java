@@ -1,6 +1,5 @@
 package com.fenrebex.petroleumbridge;
 
-import static com.fenrebex.petroleumbridge.Markets.scrollToEnd;
 import static com.fenrebex.petroleumbridge.Markets.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

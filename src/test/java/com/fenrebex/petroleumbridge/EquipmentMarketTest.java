@@ -2,7 +2,6 @@ package com.fenrebex.petroleumbridge;
 
 import static com.fenrebex.petroleumbridge.Markets.listing;
 import static com.fenrebex.petroleumbridge.Markets.pick;
-import static com.fenrebex.petroleumbridge.Markets.scrollToEnd;
 import static com.fenrebex.petroleumbridge.Markets.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -7,9 +7,7 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +24,6 @@ import com.fenrebex.petroleumbridge.adapters.MyFragmentPagerAdapter;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 /** Helpers of the consulting tests: the way from the main screen to the consulting tab, and taps. */
 public abstract class ConsultTest extends AppTest {
@@ -89,23 +86,6 @@ public abstract class ConsultTest extends AppTest {
     /** Row position of list, laid out. */
     protected static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
-    }
-
-    /** Scrolls to the last row and lets the list come to rest there. */
-    protected static void scrollToEnd(ListView list) throws Exception {
-        list.setSelection(list.getCount() - 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
-        listener.setAccessible(true);
-        ((AbsListView.OnScrollListener) listener.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
-    protected static void pullToRefresh(SwipeRefreshLayout swip) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swip)).onRefresh();
     }
 
     /** The activity comes back to the front, as when the screen started from it closes. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -112,7 +111,7 @@ public class ExpertsTest extends ConsultTest {
         waitFor(() -> list.getCount() == 5 && !recommended.progressBar.isShowing());
         scrollToEnd(list);
         waitFor(() -> list.getCount() == 6);
-        pullToRefresh((SwipeRefreshLayout) list.getParent());
+        pullToRefresh(list);
         waitFor(() -> list.getCount() == 5);
 
         experts.getView().findViewById(R.id.lv_movre).performClick();

@@ -3,7 +3,6 @@ package com.fenrebex.petroleumbridge.activity.consulting;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -50,7 +49,7 @@ public class QuestionsTest extends ConsultTest {
         asked.put("time", "2026-12-17 08:00");
         asked.put("title", "新的钻井问题");
         backend.data.getJSONArray("questions").add(asked);
-        pullToRefresh((SwipeRefreshLayout) drilling.getParent());
+        pullToRefresh(drilling);
         waitFor(() -> drilling.getCount() == 3 && text(row(drilling, 0), R.id.lt_context).equals("问题：新的钻井问题"));
     }
 
