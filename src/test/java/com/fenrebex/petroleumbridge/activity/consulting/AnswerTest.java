@@ -162,7 +162,7 @@ public class AnswerTest extends ConsultTest {
     public void aMessageThatIsGoneTellsSoAndCloses() {
         login("1", "13800000001");
         Comment_details2 reply = start(Comment_details2.class, new Intent().putExtra("id", "99"));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> !reply.progressBar.isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(reply.isFinishing());

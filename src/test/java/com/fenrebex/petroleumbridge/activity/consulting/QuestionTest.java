@@ -169,7 +169,7 @@ public class QuestionTest extends ConsultTest {
         invitation_activity invite = next(question, invitation_activity.class);
         ((TextView) invite.findViewById(R.id.editText)).setText("没有这个人");
         invite.findViewById(R.id.search).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> !invite.progressBar.isShowing());
         ShadowDialog.getLatestDialog().dismiss();
 
         ((TextView) invite.findViewById(R.id.editText)).setText("老张");
@@ -202,7 +202,7 @@ public class QuestionTest extends ConsultTest {
         backend.data.getJSONArray("questions").remove(record("questions", "1"));
         problem_area_activity question = start(problem_area_activity.class,
                 new Intent().putExtra("id", "1").putExtra("type", 2));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> !question.progressBar.isShowing());
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(question.isFinishing());
