@@ -20,10 +20,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import com.easemob.chat.ChatServer;
+import com.fenrebex.auxiliary.Utils.NetUtil;
+import com.loopj.android.http.AsyncHttpClient;
 
 /**
  * Base of the app's tests: the backend stand-in runs for them, put back to its seed data (and the
@@ -33,9 +39,29 @@ import com.easemob.chat.ChatServer;
 public abstract class AppTest {
     protected static Backend backend;
 
+    /** Requests the app has sent whose reply is not yet queued on the main looper. */
+    private static final AtomicInteger inFlight = new AtomicInteger();
+
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = Backend.start();
+        // The app's one HTTP client runs its requests on a pool that counts them.
+        Field client = NetUtil.class.getDeclaredField("client");
+        client.setAccessible(true);
+        ((AsyncHttpClient) client.get(null)).setThreadPool(
+                new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<>()) {
+                    @Override
+                    public void execute(Runnable request) {
+                        inFlight.incrementAndGet();
+                        super.execute(() -> {
+                            try {
+                                request.run();
+                            } finally {
+                                inFlight.decrementAndGet();
+                            }
+                        });
+                    }
+                });
     }
 
     @Before
@@ -56,6 +82,11 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper until every request the app has sent has had its reply handled. */
+    protected static void settle() {
+        waitFor(() -> inFlight.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     protected static <A extends Activity> A start(Class<A> type) {

@@ -49,6 +49,7 @@ public class EquipmentMarketTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = page(tab).findViewById(tab == 0 ? R.id.have_list : R.id.want_list);
         waitFor(() -> list.getCount() > 0);
+        settle();
         return list;
     }
 
@@ -60,7 +61,7 @@ public class EquipmentMarketTest extends AppTest {
         ListView list = openList(0);
         shadowOf(list).performItemClick(position);
         Goods_details_activity detail = next(market, Goods_details_activity.class);
-        waitFor(() -> !detail.progressBar.isShowing());
+        settle();
         return detail;
     }
 

@@ -29,7 +29,7 @@ public abstract class FormTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         main.findViewById(entry).performClick();
         Recruitment_activity jobs = next(main, Recruitment_activity.class);
-        waitFor(() -> !jobs.progressBar.isShowing());
+        settle();
         return jobs;
     }
 
@@ -38,7 +38,7 @@ public abstract class FormTest extends AppTest {
         Recruitment_activity jobs = openJobs(R.id.entry_jobs);
         tapRow(jobs.findViewById(R.id.list1), row);
         Position_activity posting = next(jobs, Position_activity.class);
-        waitFor(() -> !posting.progressBar.isShowing());
+        settle();
         return posting;
     }
 

@@ -49,6 +49,7 @@ public class HeadlinesTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = headlines.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.lv_headline_list);
         waitFor(() -> list.getCount() > 0);
+        settle();
         return list;
     }
 
@@ -79,7 +80,7 @@ public class HeadlinesTest extends AppTest {
         ListView list = openList(0);
         list.performItemClick(list.getChildAt(position), position, position);
         OilHeadLineDetailActivity article = next(headlines, OilHeadLineDetailActivity.class);
-        waitFor(() -> !article.progressBar.isShowing());
+        settle();
         return article;
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,7 +22,6 @@ import com.fenrebex.petroleumbridge.activity.my.activity.Message.systemnew;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Messages (Me → 消息): the unread marks, the system and expiry notices, replies and invitations. */
 public class MessagesTest extends AppTest {
@@ -140,8 +138,9 @@ public class MessagesTest extends AppTest {
         ActivityController<MessageActivity> messages = Me.follow(main, MessageActivity.class);
         for (int tab = 1; tab <= 2; tab++) {
             ListView list = Me.list(messages.get(), tab);
+            waitFor(() -> list.getCount() == 8);
             // Both tabs reload on resume: load-more waits until no reply is outstanding.
-            waitFor(() -> list.getCount() == 8 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+            settle();
             scrollToEnd(list);
             waitFor(() -> list.getCount() == 9);
             // Back from a message, the list starts again at its first page.

@@ -42,6 +42,7 @@ public class ProjectMarketTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = page(tab).findViewById(tab == 0 ? R.id.lv_i_have_project : R.id.lv_i_wana_project);
         waitFor(() -> list.getCount() > 0);
+        settle();
         return list;
     }
 
@@ -54,7 +55,7 @@ public class ProjectMarketTest extends AppTest {
         ListView list = openList(0);
         shadowOf(list).performItemClick(position);
         ProjectDetailActivity detail = next(market, ProjectDetailActivity.class);
-        waitFor(() -> !detail.progressBar.isShowing());
+        settle();
         return detail;
     }
 

@@ -63,6 +63,7 @@ public abstract class ConsultTest extends AppTest {
         simple_fragment shown = page(questions, page);
         waitFor(() -> shown.getView() != null && ((ListView) shown.getView().findViewById(R.id.lv_questiom)).getCount() > 0
                 && !shown.progressBar.isShowing());
+        settle();
         return shown.getView().findViewById(R.id.lv_questiom);
     }
 
