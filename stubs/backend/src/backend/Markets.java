@@ -316,8 +316,9 @@ class Markets {
         shown.put("level", user.containsKey("level") ? user.getString("level") : "1");
         shown.put("time", user.containsKey("time") ? user.getString("time") : "");
         shown.put("fabu", String.valueOf(releases));
-        shown.put("answer", user.containsKey("answer") ? user.getString("answer") : "0");
-        shown.put("adopt", user.containsKey("adopt") ? user.getString("adopt") : "0");
+        JSONObject counts = Consulting.expertRow(backend, user);
+        shown.put("answer", counts.getString("answer_num"));
+        shown.put("adopt", counts.getString("caina_num"));
         shown.put("report_num", String.valueOf(reported));
         shown.put("classificationid", user.getIntValue("classificationid"));
         shown.put("company", user.getIntValue("company"));

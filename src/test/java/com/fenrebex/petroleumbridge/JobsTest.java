@@ -90,6 +90,16 @@ public class JobsTest extends FormTest {
     }
 
     @Test
+    public void aHeaderOpensOnTheFirstTapAfterAPick() {
+        Recruitment_activity jobs = openJobs(R.id.entry_jobs);
+        jobs.findViewById(R.id.lv_experience).performClick();
+        tapRow(jobs, R.id.list_jinyan, 2);
+        assertEquals(View.GONE, jobs.findViewById(R.id.frament_jinyan).getVisibility());
+        jobs.findViewById(R.id.lv_experience).performClick();
+        assertEquals(View.VISIBLE, jobs.findViewById(R.id.frament_jinyan).getVisibility());
+    }
+
+    @Test
     public void moreFiltersPickPlaceDateEducationAndNature() {
         Recruitment_activity jobs = openJobs(R.id.entry_jobs);
         jobs.findViewById(R.id.lv_more).performClick();
@@ -122,7 +132,7 @@ public class JobsTest extends FormTest {
         assertEquals(View.VISIBLE, jobs.findViewById(R.id.layout).getVisibility());
     }
 
-    private static String nameOfRow(ChooseAreaActivity area, int row) {
+    static String nameOfRow(ChooseAreaActivity area, int row) {
         ListView list = area.findViewById(R.id.listView);
         return ((android.widget.TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tv_filter)).getText().toString();
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenrebex.petroleumbridge.activity.Login.LoginActivity;
+import com.fenrebex.petroleumbridge.activity.consulting.Question.problem_area_activity;
 import com.fenrebex.petroleumbridge.activity.my.activity.BoughtActivity;
 import com.fenrebex.petroleumbridge.activity.my.activity.Consult.ConsultingActivity;
 import com.fenrebex.petroleumbridge.activity.my.activity.InfoActivity;
@@ -160,6 +161,17 @@ public class MeTest extends AppTest {
             String title = Markets.title(list, i);
             assertEquals("1", Me.record("questions", questionId(title)).getString("userid"));
         }
+    }
+
+    @Test
+    public void aConsultationRowOpensItsQuestion() {
+        ConsultingActivity consulting = Me.open(R.id.question, ConsultingActivity.class);
+        ListView list = consulting.findViewById(R.id.list);
+        waitFor(() -> list.getCount() > 0);
+        shadowOf(list).performItemClick(0);
+        problem_area_activity question = next(consulting, problem_area_activity.class);
+        assertEquals(questionId(Markets.title(list, 0)), question.getIntent().getStringExtra("id"));
+        assertEquals(2, question.getIntent().getIntExtra("type", 0));
     }
 
     private static String questionId(String title) {

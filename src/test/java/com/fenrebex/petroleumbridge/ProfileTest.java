@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -99,6 +100,16 @@ public class ProfileTest extends AppTest {
         shadowOf(list2).performItemClick(11);
         ProjectDetailActivity project = next(projects, ProjectDetailActivity.class);
         waitFor(() -> title(list2, 11).equals(((TextView) project.findViewById(R.id.lv_title)).getText().toString()));
+    }
+
+    @Test
+    public void anExpertsProfileCountsTheirAnswersAndAdoptions() {
+        logIn("13800000001", "123456");
+        information profile = start(information.class, new Intent().putExtra("username", "13800000003"));
+        waitFor(() -> "定向井老张".equals(text(profile, R.id.name)));
+        assertEquals("2", text(profile, R.id.answer));
+        assertEquals("1", text(profile, R.id.adbout));
+        assertEquals("注册时间2025-01-08 09:15", text(profile, R.id.saying));
     }
 
     @Test

@@ -9,10 +9,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fenrebex.petroleumbridge.activity.home.Recruitment.Details_Recruitment.Position_activity;
+import com.fenrebex.petroleumbridge.activity.my.activity.expect;
 import com.fenrebex.petroleumbridge.activity.my.activity.certification.Bean.education;
+import com.fenrebex.petroleumbridge.activity.my.activity.expect;
 import com.fenrebex.petroleumbridge.activity.my.activity.certification.Bean.jianl;
+import com.fenrebex.petroleumbridge.activity.my.activity.expect;
 import com.fenrebex.petroleumbridge.activity.my.activity.certification.Bean.projectjy;
 import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.AddEducationHistoryActivity;
 import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.AddProjectExperienceActivity;
@@ -21,6 +25,7 @@ import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.BasicIn
 import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.ChooseListActivity;
 import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.FillResumeActivity;
 import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.VariousEditActivity;
+import com.fenrebex.petroleumbridge.activity.publish.activity.NeedEquipement.ChooseAreaActivity;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -116,6 +121,46 @@ public class ResumeFillTest extends FormTest {
         tapRow(resumes, 0);
         waitFor(() -> "投递成功".equals(latestToast()));
         assertEquals("已投递", text(posting, R.id.lv_resume));
+    }
+
+    @Test
+    public void aNewResumeIsSavedWithTheExpectationPickedForIt() throws Exception {
+        APP.uuid = "2";
+        ActivityController<FillResumeActivity> fill = openFill();
+        FillResumeActivity resume = fill.get();
+        assertEquals(View.GONE, ((View) resume.findViewById(R.id.avatarIv).getParent()).getVisibility());
+        resume.findViewById(R.id.basicInfoEditTv).performClick();
+        fillBasicInfo(next(resume, BasicInfoActiivty.class));
+        resume.findViewById(R.id.jobExpectedEditTv).performClick();
+        expect edit = next(resume, expect.class);
+        assertEquals("", text(edit, R.id.worlk));
+        type(edit, R.id.worlk, "测井工程师");
+        choose(edit, R.id.Type, 0);
+        choose(edit, R.id.priceLayout, 3);
+        edit.findViewById(R.id.address).performClick();
+        pick(edit, ChooseAreaActivity.class, area -> {
+            tapRow(area, R.id.listView, 3);
+            waitFor(() -> "东营市".equals(JobsTest.nameOfRow(area, 0)));
+            tapRow(area, R.id.listView, 0);
+        });
+        edit.findViewById(R.id.btn).performClick();
+        assertTrue(edit.isFinishing());
+        back(fill);
+        assertEquals("测井工程师", text(resume, R.id.jobExpectedTv));
+        assertEquals("5000-7000", text(resume, R.id.jobprice));
+
+        resume.findViewById(R.id.saveIcon).performClick();
+        Dialog title = ShadowDialog.getLatestDialog();
+        ((TextView) title.findViewById(R.id.title)).setText("测井简历");
+        title.findViewById(R.id.pic_cancel).performClick();
+        waitFor(resume::isFinishing);
+        JSONArray resumes = backend.data.getJSONArray("resumes");
+        JSONObject saved = resumes.getJSONObject(resumes.size() - 1);
+        assertEquals("测井简历", saved.getString("title"));
+        assertEquals("测井工程师", saved.getString("position"));
+        assertEquals("全职", saved.getString("jobtype"));
+        assertEquals("5000-7000", saved.getString("salary"));
+        assertEquals("东营市", saved.getString("workplace"));
     }
 
     @Test

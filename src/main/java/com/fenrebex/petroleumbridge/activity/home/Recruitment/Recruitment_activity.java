@@ -590,10 +590,11 @@ int type;
     int getthisperison;
 
     /**
-     * Resets all four headers to grey and hides every panel. It does not touch the open flags t,
-     * n, j and m.
+     * Resets all four headers to grey, hides every panel and clears the open flags t, n, j and m,
+     * so the next tap on any header opens its panel.
      */
     public void closefragment(){
+        t = n = j = m = 0;
         lt_class.setTextColor(getResources().getColor(R.color.grey));
         lm_class.setImageDrawable(getResources().getDrawable(R.mipmap.uprowd2));
         lt_experience.setTextColor(getResources().getColor(R.color.grey));

@@ -260,9 +260,9 @@ public class IHaveProjectFragment extends BaseFragment {
 
                 params5.put("list", thisPage);
                 params5.put("type", 2);
-                // Reuses the category picked in the right list, so rightSelectedIndex must still
-                // point into listl.
-                params5.put("nameid", listl.get(rightSelectedIndex));
+                // Reuses the category picked in the right list, even after another left row has
+                // refilled listl.
+                params5.put("nameid", pickedClassId);
                 Get(Connector.sortorder, params5, SATAT);
                 break;
             case 5:
@@ -386,8 +386,9 @@ public class IHaveProjectFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> arg0, View view, int i, long arg3) {
                 view.setSelected(true); //没点击一个就做一个标记
-                // Kept so that paging with kill 4 sends the same category id again.
                 rightSelectedIndex = i;
+                // Kept so that paging with kill 4 sends the same category id again.
+                pickedClassId = listl.get(rightSelectedIndex);
 
 
                 thisPage = 1;
@@ -406,7 +407,7 @@ public class IHaveProjectFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
                 RequestParams params = new RequestParams();
                 params.put("type", 2);
-                params.put("nameid", listl.get(rightSelectedIndex));
+                params.put("nameid", pickedClassId);
                 // This first request carries no list parameter; fetchData adds the page number for
                 // the pages after it.
                 Post(Connector.sortorder, params, SATAT);
@@ -675,6 +676,7 @@ public class IHaveProjectFragment extends BaseFragment {
 
     int page;
     int rightSelectedIndex;
+    String pickedClassId;
 
     int index;
     int posn;

@@ -176,7 +176,7 @@ public class IWanaProjectFragment extends BaseFragment {
 
     /**
      * Pages after the first are requested from the endpoint chosen by kill. 0 is the full list, 2
-     * is theold, 3 is thenew and 4 is sortorder filtered by listl.get(nui). Any other value sends
+     * is theold, 3 is thenew and 4 is sortorder filtered by pickedClassId. Any other value sends
      * no request, so each filter click must set kill to keep scrolling consistent with what is
      * shown.
      */
@@ -203,7 +203,7 @@ public class IWanaProjectFragment extends BaseFragment {
             case 4:
                 RequestParams param4 = new RequestParams();
                 param4.put("type", 1);
-                param4.put("nameid", listl.get(nui));
+                param4.put("nameid", pickedClassId);
                 param4.put("list", thisPage);
                 Post(Connector.sortorder, param4, listRequestCode);
                 break;
@@ -309,9 +309,10 @@ public class IWanaProjectFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
             RequestParams param2 = new RequestParams();
             param2.put("type", 1);
-            // nui is kept so that fetchData can repeat this nameid for later pages under kill=4.
-            // This first request carries no "list" page number.
-            param2.put("nameid",listl.get(nui));
+            // The picked id is kept so that fetchData can repeat this nameid for later pages under
+            // kill=4. This first request carries no "list" page number.
+            pickedClassId = listl.get(nui);
+            param2.put("nameid",pickedClassId);
             Post(Connector.sortorder, param2, listRequestCode);
             kill=4;
             closefragment();
@@ -413,9 +414,10 @@ public class IWanaProjectFragment extends BaseFragment {
     }
 
     /**
-     * Position of the chosen subcategory in listl, reused by fetchData when kill is 4.
+     * Position of the chosen subcategory in listl, and its id, reused by fetchData when kill is 4.
      */
     public int nui;
+    String pickedClassId;
     /**
      * Selects the endpoint fetchData uses for paging (see fetchData).
      */

@@ -1,9 +1,11 @@
 package com.fenrebex.petroleumbridge.activity.my.activity.Consult;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
@@ -11,6 +13,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fenrebex.petroleumbridge.APP;
 import com.fenrebex.petroleumbridge.R;
+import com.fenrebex.petroleumbridge.activity.consulting.Question.problem_area_activity;
 import com.fenrebex.petroleumbridge.activity.my.activity.Consult.bean.Probleminfo;
 import com.fenrebex.petroleumbridge.activity.my.activity.Consult.bean.problemadapter;
 import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
@@ -45,6 +48,15 @@ public class ConsultingActivity extends BarBaseActivity {
         layout = (RelativeLayout) getView(R.id.layout);
         adapter = new problemadapter(this, questions);
         list.setAdapter(adapter);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(mContext, problem_area_activity.class);
+                intent.putExtra("id", "" + questions.get(position).getId());
+                intent.putExtra("type", 2);
+                startActivity(intent);
+            }
+        });
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {

@@ -17,6 +17,7 @@ import com.fenrebex.auxiliary.Utils.T;
 import com.fenrebex.petroleumbridge.APP;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.activity.home.Recruitment.Details_Recruitment.Position_activity;
+import com.fenrebex.petroleumbridge.activity.my.activity.expect;
 import com.fenrebex.petroleumbridge.activity.publish.adapter.EducationHistoryAdapter;
 import com.fenrebex.petroleumbridge.activity.publish.adapter.ProjectExperienceAdapter;
 import com.fenrebex.petroleumbridge.activity.publish.adapter.WorkExperienceAdapter;
@@ -25,8 +26,8 @@ import com.fenrebex.petroleumbridge.utils.NoBarBaseActivity;
 import com.loopj.android.http.RequestParams;
 
 /**
- * Writes a new résumé: basic info, work, education and project entries, skill and self
- * description, each on its own screen through the APP fields, then a title, and saves it with
+ * Writes a new résumé: basic info, job expectation, work, education and project entries, skill and
+ * self description, each on its own screen through the APP fields, then a title, and saves it with
  * resume. The "type" extra is "1" when it was opened from a posting's apply dialog, whose list of
  * résumés is then fetched again; "2" from my résumés.
  */
@@ -37,6 +38,7 @@ public class FillResumeActivity extends NoBarBaseActivity {
     private final int saveRequestCode = 1;
 
     private TextView nameTv, genderTv, yearForWorkTv, cityTv, phoneTv, emailTv, xueliTv;
+    private TextView jobExpectedTv, jobschool, jobprice;
     private TextView skillEvaluationTv, selfDescriptionTv;
     private WorkExperienceAdapter workExperienceAdapter;
     private EducationHistoryAdapter educationHistoryAdapter;
@@ -54,6 +56,7 @@ public class FillResumeActivity extends NoBarBaseActivity {
     /** A new résumé starts empty. */
     private void clearResume() {
         APP.namesl = APP.sex = APP.xuel = APP.worlk = APP.city = APP.phones = APP.email = "";
+        APP.zhiwei = APP.address111 = APP.leix = APP.cxiprice = "";
         APP.skill = APP.self = "";
         APP.indexnumse = 0;
         APP.educationlist.clear();
@@ -65,6 +68,9 @@ public class FillResumeActivity extends NoBarBaseActivity {
         getView(R.id.backIcon).setOnClickListener(this);
         getView(R.id.saveIcon).setOnClickListener(this);
         getView(R.id.basicInfoEditTv).setOnClickListener(this);
+        getView(R.id.jobExpectedEditTv).setOnClickListener(this);
+        // The shared layout's photo row is changeResumeActivity's; a new résumé goes without one.
+        ((View) getView(R.id.avatarIv).getParent()).setVisibility(View.GONE);
         getView(R.id.addExperienceTv).setOnClickListener(this);
         getView(R.id.addEducationHistoryTv).setOnClickListener(this);
         getView(R.id.addProjectTv).setOnClickListener(this);
@@ -77,6 +83,9 @@ public class FillResumeActivity extends NoBarBaseActivity {
         phoneTv = getView(R.id.phoneTv);
         emailTv = getView(R.id.emailTv);
         xueliTv = getView(R.id.xueliTv);
+        jobExpectedTv = getView(R.id.jobExpectedTv);
+        jobschool = getView(R.id.jobschool);
+        jobprice = getView(R.id.jobprice);
         skillEvaluationTv = getView(R.id.skillEvaluationTv);
         selfDescriptionTv = getView(R.id.selfDescriptionTv);
         ListView work = getView(R.id.workExperienceListView);
@@ -117,6 +126,9 @@ public class FillResumeActivity extends NoBarBaseActivity {
                 break;
             case R.id.basicInfoEditTv:
                 startActivity(new Intent(mContext, BasicInfoActiivty.class).putExtra("type", "1"));
+                break;
+            case R.id.jobExpectedEditTv:
+                startActivity(new Intent(mContext, expect.class).putExtra("type", "1"));
                 break;
             case R.id.addExperienceTv:
                 startActivity(new Intent(mContext, AddWorkExperienceActivity.class).putExtra("type", 1).putExtra("index", 2));
@@ -159,6 +171,11 @@ public class FillResumeActivity extends NoBarBaseActivity {
         phoneTv.setText(APP.phones);
         emailTv.setText(APP.email);
         xueliTv.setText(APP.xuel);
+        if (!APP.zhiwei.equals("")) {
+            jobExpectedTv.setText(APP.zhiwei);
+            jobschool.setText(APP.address111 + "  |  " + APP.leix);
+            jobprice.setText(APP.cxiprice);
+        }
         workExperienceAdapter.notifyDataSetChanged();
         educationHistoryAdapter.notifyDataSetChanged();
         projectExperienceAdapter.notifyDataSetChanged();
@@ -211,6 +228,10 @@ public class FillResumeActivity extends NoBarBaseActivity {
         params.put("hostcity", APP.city);
         params.put("telephone", APP.phones);
         params.put("email", APP.email);
+        params.put("position", APP.zhiwei);
+        params.put("jobtype", APP.leix);
+        params.put("workplace", APP.address111);
+        params.put("salary", APP.cxiprice);
         params.put("skill", skillEvaluationTv.getText().toString());
         params.put("self", selfDescriptionTv.getText().toString());
         params.put("worke", JSONArray.toJSONString(APP.RecordTags1));

@@ -174,6 +174,7 @@ public class HaveTheEquipment_fragment extends BaseFragment {
     int posn;
     int selectedClassPosition;// 用于记录一级标题点击几个item
     int selectedCityPosition;// 用于记录二级标题点击几个item
+    String pickedClassId;
     private void initData() {
         list1.clear();
         list4.clear();
@@ -259,15 +260,15 @@ public class HaveTheEquipment_fragment extends BaseFragment {
                 adapter2.notifyDataSetChanged();
 
                 selectedCityPosition = position;
+                pickedClassId = list3.get(selectedCityPosition);
 //              写上请求数据的事件
                 RequestParams params = new RequestParams();
                 L.e("nameid",list3.get(position));
-                params.put( "nameid", list3.get(selectedCityPosition));
+                params.put( "nameid", pickedClassId);
                 params.put("type", 2);
                 Post(Connector.classified, params, REQUEST_INDEX);
                 // page is set to 1 after the post, so scrolling and refresh reload through
-                // fetchData case 1. That case reads list3 at selectedCityPosition, so list3 has to
-                // hold the subcategories that were on screen when this row was picked.
+                // fetchData case 1, by the id picked here.
                 page = 1;
                 close();
             }
@@ -465,7 +466,7 @@ public class HaveTheEquipment_fragment extends BaseFragment {
                 RequestParams params = new RequestParams();
                 params.put("list", thisPage);
                 params.put("type", 2);
-                params.put("nameid", list3.get(selectedCityPosition));
+                params.put("nameid", pickedClassId);
                 Get(Connector.classified, params, REQUEST_INDEX);
                 break;
             case 2:

@@ -61,6 +61,7 @@ public class WantToEquipment_fragment extends BaseFragment {
     int selectedLeft;
     int lastPosition;
     int selectedRight;
+    String pickedClassId;
     private List<String> rightSelected = new ArrayList<>();
     int classExpanded;
     int sortingExpanded;
@@ -176,9 +177,8 @@ public class WantToEquipment_fragment extends BaseFragment {
                 RequestParams params=new RequestParams();
                 params.put("list",thisPage);
                 params.put("type",1);
-                // Uses classIds and selectedRight as they stand now. Both change when another left
-                // or right row is tapped.
-                params.put("nameid",classIds.get(selectedRight));
+                // The subcategory picked last, even after another left row has refilled classIds.
+                params.put("nameid",pickedClassId);
                 Get(Connector.classified,params,REQUEST_LIST);
                 break;
             case 2: /*价格*/
@@ -299,8 +299,9 @@ public class WantToEquipment_fragment extends BaseFragment {
                 }
                 rightAdapter.notifyDataSetChanged();
                 fetchType=1;
+                pickedClassId=classIds.get(selectedRight);
                 RequestParams params=new RequestParams();
-                params.put("nameid",classIds.get(selectedRight));
+                params.put("nameid",pickedClassId);
                 params.put("type",1);
                 Post(Connector.classified,params, REQUEST_LIST);
                 sortingAdapter.setSelectItem(-1);
