@@ -12,12 +12,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fenrebex.petroleumbridge.activity.home.Recruitment.Details_Recruitment.Position_activity;
-import com.fenrebex.petroleumbridge.activity.my.activity.expect;
 import com.fenrebex.petroleumbridge.activity.my.activity.certification.Bean.education;
-import com.fenrebex.petroleumbridge.activity.my.activity.expect;
 import com.fenrebex.petroleumbridge.activity.my.activity.certification.Bean.jianl;
-import com.fenrebex.petroleumbridge.activity.my.activity.expect;
 import com.fenrebex.petroleumbridge.activity.my.activity.certification.Bean.projectjy;
+import com.fenrebex.petroleumbridge.activity.my.activity.expect;
 import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.AddEducationHistoryActivity;
 import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.AddProjectExperienceActivity;
 import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.AddWorkExperienceActivity;
@@ -69,6 +67,15 @@ public class ResumeFillTest extends FormTest {
         assertTrue(basic.isFinishing());
     }
 
+    /** Saves the résumé under title and waits until the form has closed. */
+    private static void saveAs(FillResumeActivity resume, String title) {
+        resume.findViewById(R.id.saveIcon).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.title)).setText(title);
+        dialog.findViewById(R.id.pic_cancel).performClick();
+        waitFor(resume::isFinishing);
+    }
+
     @Test
     public void aResumeWrittenFromTheApplyDialogIsSavedAndAppliedWith() throws Exception {
         APP.uuid = "2";
@@ -101,11 +108,7 @@ public class ResumeFillTest extends FormTest {
         assertEquals("3年", text(resume, R.id.yearForWorkTv));
         assertEquals("中国石油大学", row(resume, R.id.educationHistoryListView, 0));
 
-        resume.findViewById(R.id.saveIcon).performClick();
-        Dialog title = ShadowDialog.getLatestDialog();
-        ((TextView) title.findViewById(R.id.title)).setText("测井工程师简历");
-        title.findViewById(R.id.pic_cancel).performClick();
-        waitFor(resume::isFinishing);
+        saveAs(resume, "测井工程师简历");
         assertEquals("上传成功", latestToast());
         JSONObject saved = backend.data.getJSONArray("resumes").getJSONObject(1);
         assertEquals("2", saved.getString("user_id"));
@@ -149,11 +152,7 @@ public class ResumeFillTest extends FormTest {
         assertEquals("测井工程师", text(resume, R.id.jobExpectedTv));
         assertEquals("5000-7000", text(resume, R.id.jobprice));
 
-        resume.findViewById(R.id.saveIcon).performClick();
-        Dialog title = ShadowDialog.getLatestDialog();
-        ((TextView) title.findViewById(R.id.title)).setText("测井简历");
-        title.findViewById(R.id.pic_cancel).performClick();
-        waitFor(resume::isFinishing);
+        saveAs(resume, "测井简历");
         JSONArray resumes = backend.data.getJSONArray("resumes");
         JSONObject saved = resumes.getJSONObject(resumes.size() - 1);
         assertEquals("测井简历", saved.getString("title"));
