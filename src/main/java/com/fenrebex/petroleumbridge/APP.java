@@ -29,6 +29,8 @@ public class APP extends Application {
     public static String uuid = "";
     /** Phone number of the logged-in user. */
     public static String username = "";
+    /** Password of the chat accounts, one setting ("petroleumbridge.chatpassword"); the chat server makes them with it. */
+    public static final String CHATPASSWORD = System.getProperty("petroleumbridge.chatpassword", "123");
     public static String nickname = "";
     public static String header = "";
     public static String saying = "";

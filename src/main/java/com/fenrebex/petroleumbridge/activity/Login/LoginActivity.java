@@ -78,7 +78,7 @@ public class LoginActivity extends BarBaseActivity {
         UuidUtil.saveLoginInfo(this);
         // The chat account is the phone number, with the password every chat account has; if it
         // fails, the chat buttons log in again.
-        EMChatManager.getInstance().login(APP.username, "123", new EMCallBack() {
+        EMChatManager.getInstance().login(APP.username, APP.CHATPASSWORD, new EMCallBack() {
             @Override
             public void onSuccess() {
                 DemoHelper.getInstance().setCurrentUserName(APP.username);

@@ -233,7 +233,7 @@ public class Experts_details_activity extends NoBarBaseActivity implements Adapt
 
         System.currentTimeMillis();
         // 调用sdk登陆方法登陆聊天服务器
-        EMChatManager.getInstance().login(APP.username, "123", new EMCallBack() {
+        EMChatManager.getInstance().login(APP.username, APP.CHATPASSWORD, new EMCallBack() {
 
             @Override
             public void onSuccess() {

@@ -68,7 +68,7 @@ public class ContactListFragment extends BaseFragment {
         } catch (Exception e) {
             // not logged in to the chat server since the app started
         }
-        EMChatManager.getInstance().login(APP.username, "123", new EMCallBack() {
+        EMChatManager.getInstance().login(APP.username, APP.CHATPASSWORD, new EMCallBack() {
             @Override
             public void onSuccess() {
                 DemoHelper.getInstance().setCurrentUserName(APP.username);

@@ -358,7 +358,7 @@ public class Goods_details_activity extends NoBarBaseActivity implements Adapter
         pd.show();
         final long start = System.currentTimeMillis();
         // 调用sdk登陆方法登陆聊天服务器
-        EMChatManager.getInstance().login(APP.username, "123", new EMCallBack() {
+        EMChatManager.getInstance().login(APP.username, APP.CHATPASSWORD, new EMCallBack() {
             @Override
             public void onSuccess() {
                 if (!progressShow) {

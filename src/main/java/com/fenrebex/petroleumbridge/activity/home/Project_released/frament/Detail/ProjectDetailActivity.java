@@ -245,7 +245,7 @@ public class ProjectDetailActivity extends NoBarBaseActivity implements AdapterV
 
         long start = System.currentTimeMillis();
         // 调用sdk登陆方法登陆聊天服务器
-        EMChatManager.getInstance().login(APP.username, "123", new EMCallBack() {
+        EMChatManager.getInstance().login(APP.username, APP.CHATPASSWORD, new EMCallBack() {
             @Override
             public void onSuccess() {
                 if (progressShow) {
