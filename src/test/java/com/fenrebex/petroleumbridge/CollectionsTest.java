@@ -84,8 +84,12 @@ public class CollectionsTest extends AppTest {
         assertEquals(8, list.getCount());
         assertEquals(Me.record("headlines", "204").getString("title"), title(list, 0));
         scrollToEnd(list);
+        int read = list.getFirstVisiblePosition();
         waitFor(() -> list.getCount() == 12);
         assertEquals(Me.record("headlines", "102").getString("title"), title(list, 11));
+        // The next page comes in below the rows read so far: the list stays where it was.
+        assertTrue(read > 0);
+        assertEquals(read, list.getFirstVisiblePosition());
         // Back from an item, the list starts again at its first page.
         marks.pause().resume();
         waitFor(() -> list.getCount() == 8);

@@ -374,6 +374,8 @@ public class InfoActivity extends NoBarBaseActivity {
                         bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uriTempFile));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "图片获取失败", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     is = compressImage(bitmap);
                     RequestParams params = new RequestParams();

@@ -31,8 +31,8 @@ public class mark_word_adapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // A null list reports 10 rows instead of 0.
-        return list1 != null ? list1.size() : 10;
+        // A null list reports no rows.
+        return list1 != null ? list1.size() : 0;
     }
 
     @Override
@@ -65,15 +65,18 @@ public class mark_word_adapter extends BaseAdapter {
         holder.titleTv.setText(list1.get(position).getTitle());
         holder.priceTv.setText(list1.get(position).getPrice());
         holder.areaTv.setText(list1.get(position).getAddress());
-        // Only a null picture list is checked, and only its first entry is loaded, relative to
-        // Connector.lll. A non-null list must therefore hold at least one entry.
-        if (list1.get(position).getPicture() != null) {
+        // Only the first picture is loaded, relative to Connector.lll. A project without pictures
+        // gets the placeholder, so a recycled row never keeps the previous image.
+        if (list1.get(position).getPicture() != null && list1.get(position).getPicture().size() != 0) {
             Glide.with(context)
                     .load(Connector.lll + list1.get(position).getPicture().get(0))
                     .placeholder(R.drawable.ic_placeholder)
                     .centerCrop()
                     .into(holder.projectPic);
 
+        } else {
+            Glide.clear(holder.projectPic);
+            holder.projectPic.setImageResource(R.drawable.ic_placeholder);
         }
 
         return convertView;

@@ -77,6 +77,19 @@ public class ProfileEditTest extends AppTest {
         }
     }
 
+    /** Taps the avatar, picks a gallery picture and returns the crop the profile asks for. */
+    private static ShadowActivity.IntentForResult cropOfPickedPicture(InfoActivity info) {
+        info.findViewById(R.id.header).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pick).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+        ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        return crop;
+    }
+
     @Test
     public void profileShowsTheUsersDetails() {
         InfoActivity info = open();
@@ -93,16 +106,8 @@ public class ProfileEditTest extends AppTest {
     @Test
     public void avatarPickedFromTheGalleryIsCroppedAndUploaded() throws Exception {
         InfoActivity info = open();
-        info.findViewById(R.id.header).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.pick).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
-
         // The crop app writes the 400x400 crop where it is told to.
-        ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
-        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        ShadowActivity.IntentForResult crop = cropOfPickedPicture(info);
         File out = new File(((Uri) crop.intent.getParcelableExtra("output")).getPath());
         out.getParentFile().mkdirs();
         Bitmap picture = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
@@ -118,6 +123,18 @@ public class ProfileEditTest extends AppTest {
         byte[] served = new URL(Connector.lll + header).openStream().readAllBytes();
         assertEquals((byte) 0xFF, served[0]);
         assertEquals((byte) 0xD8, served[1]);
+    }
+
+    @Test
+    public void avatarCropThatWroteNoPictureUploadsNothing() throws Exception {
+        InfoActivity info = open();
+        String before = user1().getString("header");
+        ShadowActivity.IntentForResult crop = cropOfPickedPicture(info);
+        new File(((Uri) crop.intent.getParcelableExtra("output")).getPath()).delete();
+        shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        settle();
+        assertEquals("图片获取失败", latestToast());
+        assertEquals(before, user1().getString("header"));
     }
 
     @Test

@@ -80,9 +80,7 @@ public class Mark5Fragment extends BaseFragment {
     }
 
     /**
-     * Looks up the views, binds a new adapter over list1 and registers every listener. Getsuccess
-     * calls this again after each successful page, which rebinds a fresh adapter over the same
-     * list.
+     * Looks up the views, binds a new adapter over list1 and registers every listener.
      */
     public void intitView() {
         layout = (RelativeLayout) getView(R.id.layout);
@@ -191,7 +189,6 @@ public class Mark5Fragment extends BaseFragment {
                     // MaxPage from the reply limits how far scrolling can page.
                     MaxPage = jsonObject.getIntValue("page");
                     L.e("================" + list1.toString());
-                    intitView();
                     adapter.notifyDataSetChanged();
                 } else {
                     list1.clear();
