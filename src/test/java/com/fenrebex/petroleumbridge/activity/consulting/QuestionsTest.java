@@ -121,6 +121,21 @@ public class QuestionsTest extends ConsultTest {
     }
 
     @Test
+    public void aModeChosenDuringASearchWaitsForTheNextSearch() throws Exception {
+        openConsult();
+        main.findViewById(R.id.lay_search).performClick();
+        searchpronemple search = next(main, searchpronemple.class);
+        ((TextView) search.findViewById(R.id.editText)).setText("井");
+        search.findViewById(R.id.search).performClick();
+        search.findViewById(R.id.seshahj).performClick();
+        popupEntry(R.id.id2);
+        ListView found = search.findViewById(R.id.list);
+        waitFor(() -> found.getCount() == 5);
+        scrollToEnd(found);
+        waitFor(() -> found.getCount() == 7);
+    }
+
+    @Test
     public void aQuestionsAvatarOpensTheAskersProfile() {
         ListView all = questionList(openConsult(), 0);
         row(all, 0).findViewById(R.id.lm_img).performClick();

@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Search screen with two modes picked by type: 1 fills list from "probleminfo", 2 fills list3 from
  * "recommend". Both modes use one endpoint and one request code, so Getsuccess reads each response
- * by the type current when it arrives.
+ * by type, the mode of the last search; the popup's choice waits in chosenType for the next search.
  */
 public class searchpronemple extends NoBarBaseActivity {
 
@@ -43,6 +43,7 @@ public class searchpronemple extends NoBarBaseActivity {
     int thisPage = 1;
     String title;
     int type = 1;
+    int chosenType = 1;
     private List<Probleminfo> list1 = new ArrayList<>();
     private int thispage = 1;
     /**
@@ -84,8 +85,8 @@ public class searchpronemple extends NoBarBaseActivity {
 
 
     /**
-     * A new popup is built on each tap. Choosing an entry changes type and the leibie text but
-     * sends no request; the new type applies from the next search or page load.
+     * A new popup is built on each tap. Choosing an entry changes chosenType and the leibie text
+     * but sends no request; the new type applies from the next search, pages keep the last one's.
      */
     public void popwind() {
         View view = LayoutInflater.from(this).inflate(R.layout.popsearchl, null); // 获取要展示的布局
@@ -103,7 +104,7 @@ public class searchpronemple extends NoBarBaseActivity {
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                type = 2;
+                chosenType = 2;
                 thispage = 1;
                 leibie.setText("专家");
 
@@ -113,7 +114,7 @@ public class searchpronemple extends NoBarBaseActivity {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                type = 1;
+                chosenType = 1;
                 thispage = 1;
                 leibie.setText("问题");
 
@@ -137,6 +138,7 @@ public class searchpronemple extends NoBarBaseActivity {
                 thisPage = 1;
                 // Only an exactly empty string is rejected; whitespace is sent as the search term.
                 if (!title.equals("")) {
+                    type = chosenType;
                     RequestParams params = new RequestParams();
                     params.put("list", thisPage);
                     params.put("type", type);
