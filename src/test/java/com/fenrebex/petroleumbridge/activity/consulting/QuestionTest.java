@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -172,11 +173,14 @@ public class QuestionTest extends ConsultTest {
         waitFor(() -> !invite.progressBar.isShowing());
         ShadowDialog.getLatestDialog().dismiss();
 
-        ((TextView) invite.findViewById(R.id.editText)).setText("老张");
+        ((TextView) invite.findViewById(R.id.editText)).setText("老");
         invite.findViewById(R.id.search).performClick();
         ListView users = invite.findViewById(R.id.lv_invitation);
-        waitFor(() -> users.getCount() == 1);
-        row(users, 0).findViewById(R.id.btn).performClick();
+        waitFor(() -> users.getCount() == 2);
+        View laozhang = row(users, 1);
+        laozhang.findViewById(R.id.btn).performClick();
+        assertEquals("已邀请", text(laozhang, R.id.btn));
+        assertEquals("邀请", text(users.getAdapter().getView(0, laozhang, users), R.id.btn));
         toast("发送邀请成功");
         assertTrue(invite.isFinishing());
         JSONObject invitation = lastNews();

@@ -68,6 +68,10 @@ public class adapter_lv_invitation extends BaseAdapter {
         indicator.name.setText(contactList.get(position).getNickname());
         indicator.phone.setText(contactList.get(position).getPhone());
         Glide.with(mContext).load(Connector.lll + contactList.get(position).getIcon()).centerCrop().placeholder(R.drawable.touxiang).into(indicator.kl);
+        // A recycled row's button may have been tapped for its earlier contact, so it starts as
+        // the layout has it.
+        indicator.btn.setText("邀请");
+        indicator.btn.setBackgroundColor(mContext.getResources().getColor(R.color.theme_green));
         // A new listener is attached on every bind with the current position and button. The tag
         // lets the Callback read the row index through v.getTag().
         indicator.btn.setOnClickListener(new AdapterView1(position,indicator.btn));
