@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -197,7 +198,7 @@ public class Experts_details_activity extends NoBarBaseActivity implements Adapt
                 }
                 break;
             case R.id.ld_photo:
-                if (!telephone.equals("")) {
+                if (!TextUtils.isEmpty(telephone)) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     Uri data = Uri.parse("tel:" + telephone);
                     intent.setData(data);
@@ -395,7 +396,7 @@ public class Experts_details_activity extends NoBarBaseActivity implements Adapt
                 List<Answer2> newStr = JSONObject.parseArray(jsarray.toJSONString(), Answer2.class);
                 list2.addAll(newStr);
                 Eper_details_adapter.notifyDataSetChanged();
-                exper_det_list.post(new Runnable() {
+                if (thisPage == 1) exper_det_list.post(new Runnable() {
                     @Override
                     public void run() {
                         lv_scrollview.scrollTo(0, 0);

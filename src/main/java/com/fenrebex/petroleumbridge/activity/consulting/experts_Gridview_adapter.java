@@ -62,8 +62,8 @@ public class experts_Gridview_adapter extends BaseAdapter {
             indicator = (Indicator) convertView.getTag();
         }
 
-        // 最后一格固定显示“全部分类”
-        if (position == listname.size()-1) {
+        // 第六格显示“全部分类”（experts_fragment 点它打开 AllCategories）
+        if (position == 5) {
             indicator.tv_title.setText("\u5168\u90e8\u5206\u7c7b");
         } else {
             indicator.tv_title.setText(listname.get(position));

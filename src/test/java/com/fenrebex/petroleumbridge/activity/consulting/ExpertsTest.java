@@ -1,6 +1,8 @@
 package com.fenrebex.petroleumbridge.activity.consulting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,7 +11,10 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.fenrebex.petroleumbridge.R;
+import com.fenrebex.petroleumbridge.View.BottomScrollView;
 import com.fenrebex.petroleumbridge.activity.consulting.Question.answer.AllCategories;
 import com.fenrebex.petroleumbridge.activity.consulting.Question.classification_more_activity2;
 import com.fenrebex.petroleumbridge.activity.consulting.Question.problem_area_activity;
@@ -24,11 +29,16 @@ public class ExpertsTest extends ConsultTest {
 
     /** Main screen → consulting tab → experts tab, once its categories and lists are in. */
     private experts_fragment openExperts() {
+        return openExperts(6);
+    }
+
+    /** The same, with that many category cells. */
+    private experts_fragment openExperts(int cells) {
         openConsult();
         main.findViewById(R.id.lv_experts).performClick();
         consulting_Fragment consult = (consulting_Fragment) main.getSupportFragmentManager().findFragmentById(R.id.main_content);
         experts = (experts_fragment) consult.fragmentList.get(1);
-        waitFor(() -> experts.getView() != null && grid().getCount() == 6 && list(R.id.lv_adopt_list).getCount() == 3);
+        waitFor(() -> experts.getView() != null && grid().getCount() == cells && list(R.id.lv_adopt_list).getCount() == 3);
         return experts;
     }
 
@@ -67,6 +77,14 @@ public class ExpertsTest extends ConsultTest {
 
         row(list(R.id.lv_adopt_list), 0).findViewById(R.id.lm_lmg).performClick();
         assertEquals("13800000003", next(main, information.class).getIntent().getStringExtra("username"));
+    }
+
+    @Test
+    public void aFirstCategoryOfFewEntriesShowsThemAll() {
+        JSONArray entries = backend.data.getJSONArray("expert_classes").getJSONObject(0).getJSONArray("list");
+        entries.subList(3, entries.size()).clear();
+        openExperts(3);
+        assertEquals("钻井液", text(grid().getAdapter().getView(2, null, grid()), R.id.lv_titlname));
     }
 
     @Test
@@ -138,6 +156,33 @@ public class ExpertsTest extends ConsultTest {
         shadowOf(answered).performItemClick(1);
         problem_area_activity question = next(expert, problem_area_activity.class);
         assertEquals("2", question.getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void theNextPageOfAnsweredQuestionsKeepsTheScrollPlace() {
+        for (int question = 3; question <= 8; question++) {
+            JSONObject answer = (JSONObject) record("answers", "1").clone();
+            answer.put("id", String.valueOf(100 + question));
+            answer.put("problemid", String.valueOf(question));
+            answer.put("userid", "3");
+            backend.data.getJSONArray("answers").add(answer);
+        }
+        Experts_details_activity expert = openTopExpert();
+        ListView answered = expert.findViewById(R.id.exper_det_list);
+        BottomScrollView scroll = expert.findViewById(R.id.lv_scrollview);
+        assertEquals(5, answered.getCount());
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        waitFor(() -> answered.getCount() == 8);
+        settle();
+        assertTrue(scroll.getScrollY() > 0);
+    }
+
+    @Test
+    public void anExpertWithoutAPhoneIsNotDialled() {
+        record("users", "3").put("mobilephone", null);
+        Experts_details_activity expert = openTopExpert();
+        expert.findViewById(R.id.ld_photo).performClick();
+        assertNull(shadowOf(expert).getNextStartedActivity());
     }
 
     @Test
