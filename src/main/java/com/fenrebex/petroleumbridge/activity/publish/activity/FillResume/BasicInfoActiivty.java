@@ -222,6 +222,7 @@ public class BasicInfoActiivty extends BarBaseActivity {
                 L.e("areas="+areas[areacount-1]);
                 nowAreas=areas;
                 StringCity(citys,numberPicker2);
+                numberPicker2.setValue(0);
                 StringCity(areas,numberPicker3);
 
             }
