@@ -28,6 +28,8 @@ import com.fenrebex.petroleumbridge.activity.publish.activity.NeedEquipement.Cho
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.reflect.Field;
 
@@ -181,6 +183,69 @@ public class ResumeFillTest extends FormTest {
         basic.findViewById(R.id.bt).performClick();
         assertEquals("完善信息", latestToast());
         assertTrue(!basic.isFinishing());
+    }
+
+    /** Turns picker of the region popup to row as a finger would, its listener told. */
+    private static void turn(View popup, int picker, int row) {
+        ReflectionHelpers.callInstanceMethod(popup.findViewById(picker), "setValueInternal",
+                ClassParameter.from(int.class, row), ClassParameter.from(boolean.class, true));
+    }
+
+    @Test
+    public void aNewProvinceShowsItsFirstCityWithThatCitysArea() throws Exception {
+        BasicInfoActiivty basic = start(BasicInfoActiivty.class, new Intent().putExtra("type", "1"));
+        waitFor(() -> !basic.progressBar.isShowing());
+        basic.findViewById(R.id.cityLayout).performClick();
+        Field root = BasicInfoActiivty.class.getDeclaredField("provinceRoot");
+        root.setAccessible(true);
+        View popup = (View) root.get(basic);
+        turn(popup, R.id.id_city, 1);
+        turn(popup, R.id.id_province, 1);
+        popup.findViewById(R.id.confirmTv).performClick();
+        assertEquals("四川省-成都市-武侯区", text(basic, R.id.cityTv));
+    }
+
+    @Test
+    public void anEndDateIsCheckedOnlyAgainstTheStartDateShown() {
+        ActivityController<FillResumeActivity> fill = openFill();
+        fill.get().findViewById(R.id.addEducationHistoryTv).performClick();
+        AddEducationHistoryActivity education = next(fill.get(), AddEducationHistoryActivity.class);
+        date(education, R.id.graduationLayout, 2015, 6, 1);
+        assertEquals("2015-7-1", text(education, R.id.graduationTv));
+
+        fill.get().findViewById(R.id.addProjectTv).performClick();
+        AddProjectExperienceActivity project = next(fill.get(), AddProjectExperienceActivity.class);
+        date(project, R.id.startLayout, 2015, 0, 1);
+        date(project, R.id.endLayout, 2016, 0, 1);
+        date(project, R.id.startLayout, 2017, 0, 1);
+        assertEquals("项目开始时间必需小于等于完成时间", latestToast());
+        date(project, R.id.endLayout, 2016, 5, 1);
+        assertEquals("2015-1-1", text(project, R.id.startTv));
+        assertEquals("2016-6-1", text(project, R.id.endTv));
+    }
+
+    @Test
+    public void anEditedEntrysNewDatesAreCheckedAgainstItsStoredOnes() {
+        ActivityController<FillResumeActivity> fill = openFill();
+        FillResumeActivity resume = fill.get();
+        APP.projectjylist.add(project("项目甲"));
+        jianl job = new jianl();
+        job.setStarttime("2015-7-1");
+        job.setEndtime("2018-6-30");
+        job.setPositionname("司钻");
+        APP.RecordTags1.add(job);
+        back(fill);
+
+        tapRow(resume, R.id.projectExperienceListView, 0);
+        AddProjectExperienceActivity project = next(resume, AddProjectExperienceActivity.class);
+        date(project, R.id.startLayout, 2017, 5, 1);
+        assertEquals("2016-1-1", text(project, R.id.startTv));
+        date(project, R.id.endLayout, 2016, 5, 1);
+        assertEquals("2016-6-1", text(project, R.id.endTv));
+        tapRow(resume, R.id.workExperienceListView, 0);
+        AddWorkExperienceActivity work = next(resume, AddWorkExperienceActivity.class);
+        date(work, R.id.resignationLayout, 2017, 0, 1);
+        assertEquals("2017-1-1", text(work, R.id.resignationTv));
     }
 
     @Test

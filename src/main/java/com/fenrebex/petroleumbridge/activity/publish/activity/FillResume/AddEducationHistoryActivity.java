@@ -61,6 +61,8 @@ public class AddEducationHistoryActivity extends BarBaseActivity {
             int position = getIntent().getExtras().getInt("pson");
             enrollmentTv.setText(APP.educationlist.get(position).getStarttime());
             graduationTv.setText(APP.educationlist.get(position).getEndtime());
+            // The pickers and the order check start from the stored dates.
+            shownDates();
             collegeEt.setText(APP.educationlist.get(position).getSchoolname());
             academicDegreeTv.setText(APP.educationlist.get(position).getEducation());
             majorEt.setText(APP.educationlist.get(position).getMajorname());
@@ -77,6 +79,22 @@ public class AddEducationHistoryActivity extends BarBaseActivity {
         year1=year2=myCalendar.get(Calendar.YEAR);
         month1=month2=myCalendar.get(Calendar.MONTH) ;
         day1=day2=myCalendar.get(Calendar.DAY_OF_MONTH);
+    }
+
+    // Sets year1..day2 to the dates shown as "y-m-d"; one still at "请选择" stays today.
+    private void shownDates() {
+        initData();
+        String[] start = enrollmentTv.getText().toString().split("-"), end = graduationTv.getText().toString().split("-");
+        if (start.length == 3) {
+            year1 = Integer.parseInt(start[0]);
+            month1 = Integer.parseInt(start[1]) - 1;
+            day1 = Integer.parseInt(start[2]);
+        }
+        if (end.length == 3) {
+            year2 = Integer.parseInt(end[0]);
+            month2 = Integer.parseInt(end[1]) - 1;
+            day2 = Integer.parseInt(end[2]);
+        }
     }
 
     private void initViews() {
@@ -209,16 +227,19 @@ public class AddEducationHistoryActivity extends BarBaseActivity {
             if (dayChoicePosition==0) {
                 if (startDate <= endDate) {
                     // The month is shown 1-based. A rejected pick leaves the shown text unchanged,
-                    // but year1/month1/day1 already hold the picked values.
+                    // and year1/month1/day1 are set back to it.
                     enrollmentTv.setText(year1 + "-" + (month1+1) + "-" + day1);
                 }else {
                     com.fenrebex.auxiliary.Utils.T.showShort(mContext,"入学时间必需小于等于毕业时间");
+                    shownDates();
                 }
             }else {
-                if (endDate >= startDate) {
+                // A graduation picked before any enrollment has nothing to be checked against.
+                if (endDate >= startDate || enrollmentTv.getText().toString().equals("请选择")) {
                     graduationTv.setText(year2 + "-" + (month2+1) + "-" + day2);
                 }else {
                     com.fenrebex.auxiliary.Utils.T.showShort(mContext,"毕业时间必需大于等于入学时间");
+                    shownDates();
                 }
             }
         }

@@ -55,10 +55,11 @@ public class AddProjectExperienceActivity extends BarBaseActivity {
         switch (type) {
             case "2":
                 int pson = getIntent().getExtras().getInt("pson");
-                // Only the texts are loaded. year1..day2 keep today's date from initData, so the
-                // pickers and the order check start from today.
+                // The texts are loaded, then year1..day2 from them, so the pickers and the order
+                // check start from the stored dates.
                 startTv.setText(APP.projectjylist.get(pson).getStarttime());
                 endTv.setText(APP.projectjylist.get(pson).getEndtime());
+                shownDates();
                 nameEt.setText(APP.projectjylist.get(pson).getProjectname());
                 projectDescriptionEt.setText(APP.projectjylist.get(pson).getSketch());
                 break;
@@ -72,6 +73,22 @@ public class AddProjectExperienceActivity extends BarBaseActivity {
         year1 = year2 = myCalendar.get(Calendar.YEAR);
         month1 = month2 = myCalendar.get(Calendar.MONTH);
         day1 = day2 = myCalendar.get(Calendar.DAY_OF_MONTH);
+    }
+
+    // Sets year1..day2 to the dates shown as "y-m-d"; one still at "请选择" stays today.
+    private void shownDates() {
+        initData();
+        String[] start = startTv.getText().toString().split("-"), end = endTv.getText().toString().split("-");
+        if (start.length == 3) {
+            year1 = Integer.parseInt(start[0]);
+            month1 = Integer.parseInt(start[1]) - 1;
+            day1 = Integer.parseInt(start[2]);
+        }
+        if (end.length == 3) {
+            year2 = Integer.parseInt(end[0]);
+            month2 = Integer.parseInt(end[1]) - 1;
+            day2 = Integer.parseInt(end[2]);
+        }
     }
 
     private void initViews() {
@@ -119,8 +136,8 @@ public class AddProjectExperienceActivity extends BarBaseActivity {
             // TimeListener sets dayChoicePosition just before the dialog opens: 0 for start, 1 for
             // end.
             if (dayChoicePosition == 0) {
-                // The picked date is stored before updateDate checks it, so a rejected date still
-                // stays in these fields and seeds the next dialog and the next order check.
+                // The picked date is stored before updateDate checks it; a rejected one is set
+                // back there to the date shown.
                 year1 = myyear;
                 month1 = monthOfYear;
                 day1 = dayOfMonth;
@@ -146,12 +163,15 @@ public class AddProjectExperienceActivity extends BarBaseActivity {
                     startTv.setText(year1 + "-" + (month1 + 1) + "-" + day1);
                 } else  {
                     T.showShort(mContext, "项目开始时间必需小于等于完成时间");
+                    shownDates();
                 }
             } else {
-                if (year2 > year1 || (year2 == year1 && (month2 > month1 || (month2 == month1 && day2 >= day1)))) {
+                // An end picked before any start has nothing to be checked against.
+                if (startTv.getText().toString().equals("请选择") || year2 > year1 || (year2 == year1 && (month2 > month1 || (month2 == month1 && day2 >= day1)))) {
                     endTv.setText(year2 + "-" + (month2 + 1) + "-" + day2);
                 } else {
                     T.showShort(mContext, "完成时间必需大于等于开始时间");
+                    shownDates();
                 }
             }
         }

@@ -70,10 +70,11 @@ public class AddWorkExperienceActivity extends BarBaseActivity {
                 int pson = getIntent().getExtras().getInt("pson");
                 L.e("position", pson + "");
                 L.e("APP.RECOD", APP.RecordTags1.size() + "");
-                // Only the texts are loaded. year1..day2 stay at today from initData, so the
-                // pickers and the order check start from today.
+                // The texts are loaded, then year1..day2 from them, so the pickers and the order
+                // check start from the stored dates.
                 inductionTv.setText(APP.RecordTags1.get(pson).getStarttime());
                 resignationTv.setText(APP.RecordTags1.get(pson).getEndtime());
+                shownDates();
                 // Field names and bean names cross over: nameEt holds the position name and
                 // positionNameEt the corporate name. Saving uses the same mapping, so change both
                 // together.
@@ -105,6 +106,22 @@ public class AddWorkExperienceActivity extends BarBaseActivity {
         year1 = year2 = myCalendar.get(Calendar.YEAR);
         month1 = month2 = myCalendar.get(Calendar.MONTH);
         day1 = day2 = myCalendar.get(Calendar.DAY_OF_MONTH);
+    }
+
+    // Sets year1..day2 to the dates shown as "y-m-d"; one still at "请选择" stays today.
+    private void shownDates() {
+        initData();
+        String[] start = inductionTv.getText().toString().split("-"), end = resignationTv.getText().toString().split("-");
+        if (start.length == 3) {
+            year1 = Integer.parseInt(start[0]);
+            month1 = Integer.parseInt(start[1]) - 1;
+            day1 = Integer.parseInt(start[2]);
+        }
+        if (end.length == 3) {
+            year2 = Integer.parseInt(end[0]);
+            month2 = Integer.parseInt(end[1]) - 1;
+            day2 = Integer.parseInt(end[2]);
+        }
     }
 
     private void initViews() {
@@ -162,8 +179,8 @@ public class AddWorkExperienceActivity extends BarBaseActivity {
             // TimeListener sets dayChoicePosition just before the dialog opens: 0 for induction, 1
             // for resignation.
             if (dayChoicePosition == 0) {
-                // Stored before updateDate checks the order, so a rejected date stays in these
-                // fields and seeds the next dialog and the next comparison.
+                // Stored before updateDate checks the order; a rejected date is set back there to
+                // the date shown.
                 year1 = myyear;
                 month1 = monthOfYear;
                 day1 = dayOfMonth;
@@ -184,13 +201,16 @@ public class AddWorkExperienceActivity extends BarBaseActivity {
                     inductionTv.setText(year1 + "-" + (month1 + 1) + "-" + day1);
                 } else  {
                     T.showShort(mContext, "入职时间必需小于等于离职时间");
+                    shownDates();
                 }
             } else {
-                if (year2 > year1 || (year2 == year1 && (month2 > month1 || (month2 == month1 && day2 >= day1)))) {
+                // A resignation picked before any induction has nothing to be checked against.
+                if (inductionTv.getText().toString().equals("请选择") || year2 > year1 || (year2 == year1 && (month2 > month1 || (month2 == month1 && day2 >= day1)))) {
                     // Months are zero-based, hence the +1, and the parts are not zero-padded.
                     resignationTv.setText(year2 + "-" + (month2 + 1) + "-" + day2);
                 } else  {
                     T.showShort(mContext, "离职时间必需大于等于入职时间");
+                    shownDates();
                 }
             }
         }
