@@ -71,8 +71,7 @@ public class ChooseAreaActivity extends BarBaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // showCity is 0 while provinces are listed and 1 once a city request has been
-                // sent.
+                // showCity is 0 while provinces are listed and 1 once the city list has come.
                 if (showCity == 1){
                     L.e("list", listType + "");
                     switch (listType){
@@ -91,13 +90,12 @@ public class ChooseAreaActivity extends BarBaseActivity {
                 }else{
                     RequestParams params = new RequestParams();
                     params.put("id",region.get(position).getId());
-                    // Uses the same request code as the province load; Getsuccess treats both
-                    // responses alike and just swaps the list content.
-                    Postl(Connector.city,params, SATAT); //区域id
+                    // Uses its own request code; Getsuccess swaps the list content for both
+                    // responses and marks the cities shown on this one.
+                    Postl(Connector.city,params, AFA); //区域id
                     setTitleString(region.get(position).getName());
                     // A 0x0 layout collapses hideLayout while cities are shown.
                     hideLayout.setLayoutParams(new RelativeLayout.LayoutParams(0, 0));
-                    showCity++;
                 }
             }
         });
@@ -113,6 +111,9 @@ public class ChooseAreaActivity extends BarBaseActivity {
             List<Region> newStr = JSONObject.parseArray(recruit.toJSONString(),Region.class);
             region.addAll(newStr);
             adapter.notifyDataSetChanged();
+            if (what == AFA) {
+                showCity = 1;
+            }
         }
     }
 }

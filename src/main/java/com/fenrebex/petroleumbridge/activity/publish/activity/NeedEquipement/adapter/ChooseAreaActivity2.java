@@ -78,13 +78,11 @@ public class ChooseAreaActivity2 extends BarBaseActivity {
                 }else{
                     RequestParams params = new RequestParams();
                     params.put("id",region.get(position).getId());
-                    // Reuses the province request code; Getsuccess refills the list the same way
-                    // for both.
-                    Post(Connector.city,params, SATAT); //区域id
+                    // Uses its own request code; Getsuccess refills the list the same way for
+                    // both and marks the cities shown on this one.
+                    Post(Connector.city,params, AFA); //区域id
                     setTitleString(region.get(position).getName());
-                    // showCity becomes 1, so the next tap is taken as a city pick.
                     hideLayout.setLayoutParams(new RelativeLayout.LayoutParams(0, 0));
-                    showCity++;
                 }
             }
         });
@@ -99,6 +97,10 @@ public class ChooseAreaActivity2 extends BarBaseActivity {
             List<Region> newStr = JSONObject.parseArray(recruit.toJSONString(),Region.class);
             region.addAll(newStr);
             adapter.notifyDataSetChanged();
+            // showCity becomes 1, so the next tap is taken as a city pick.
+            if (what == AFA) {
+                showCity = 1;
+            }
         }
     }
 }
