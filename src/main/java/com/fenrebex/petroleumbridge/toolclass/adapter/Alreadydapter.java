@@ -1,5 +1,6 @@
 package com.fenrebex.petroleumbridge.toolclass.adapter;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.View;
@@ -19,7 +20,7 @@ import java.util.List;
 
 /**
  * Lists phonell contacts, each row with an add button. The entry in code at the same position
- * decides the button: "false" shows it as already added, any other value offers adding.
+ * decides the button: "false" shows it as already added, "invited" as invited, any other value offers adding.
  */
 public class Alreadydapter extends BaseAdapter {
 
@@ -86,6 +87,10 @@ public class Alreadydapter extends BaseAdapter {
                 viewholder.unread_msg_number.setTextColor(mContext.getResources().getColor(R.color.gwe));
                 viewholder.unread_msg_number.setBackgroundColor(mContext.getResources().getColor(R.color.white));
 
+            }else if (code.get(position).equals("invited")) {
+                viewholder.unread_msg_number.setText("已邀请");
+                viewholder.unread_msg_number.setTextColor(mContext.getResources().getColor(R.color.gray));
+                viewholder.unread_msg_number.setBackgroundColor(mContext.getResources().getColor(R.color.white));
             }else {
                 viewholder.unread_msg_number.setText("添加");
             }
@@ -123,37 +128,51 @@ public class Alreadydapter extends BaseAdapter {
         public void onClick(View v) {
             L.e("psn=",""+psn);
             L.e("code",code.get(psn));
-            // Rows marked "false" are already added, so taps on them do nothing.
-            if (!code.get(psn).equals("false")){
+            // Rows marked "false" are already added and "invited" ones invited, so taps on them do
+            // nothing.
+            if (!code.get(psn).equals("false") && !code.get(psn).equals("invited")){
                 progressDialog= new ProgressDialog(mContext);
                 progressDialog.setMessage("正在发送请求...");
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.show();
                 String str1 = "加个好友呗";
 
+                new Thread(new Runnable() {
+                    public void run() {
                 try {
 
-                    // Called directly in onClick. The dialog stays up until addContact returns or
-                    // throws.
+                    // addContact is a network call, so it runs off the UI thread; the dialog stays
+                    // up until it returns or throws.
                     EMContactManager.getInstance().addContact(contactList.get(psn).getPhone(), str1);
+                    ((Activity) mContext).runOnUiThread(new Runnable() {
+                        public void run() {
                     progressDialog.dismiss();
                     String s2 = "发送请求成功,等待对方验证";
                     Toast.makeText(mContext, s2, Toast.LENGTH_LONG).show();
 
-                                    // Only this TextView changes; code keeps its old value, so a
-                                    // later rebind of the row takes its label from code again.
+                                    // code keeps the invitation, so a later rebind of the row
+                                    // shows it too and offers no second request.
+                                    code.set(psn, "invited");
                                     textView.setText("已邀请");
                                     textView.setTextColor(mContext.getResources().getColor(R.color.gray));
                                     textView.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+                        }
+                    });
 
                 } catch (final EaseMobException e) {
                     e.printStackTrace();
+                    ((Activity) mContext).runOnUiThread(new Runnable() {
+                        public void run() {
                     // On failure the dialog is closed and the error message is appended to the
                     // toast.
                     progressDialog.dismiss();
                     String s1 = "请求添加好友失败";
                     ToastUtil.showShortToast(mContext, s1 + e.getMessage());
+                        }
+                    });
                 }
+                    }
+                }).start();
             }
 
         }

@@ -16,6 +16,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -185,7 +186,11 @@ public class ContactsTest extends AppTest {
         assertEquals("张三", text(others, 1, R.id.name));
 
         users.getChildAt(0).findViewById(R.id.unread_msg_number).performClick();
-        assertEquals("发送请求成功,等待对方验证", latestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());  // the request runs off the main thread
+        waitFor(() -> "发送请求成功,等待对方验证".equals(latestToast()));
+        ((BaseAdapter) users.getAdapter()).notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已邀请", text(users, 0, R.id.unread_msg_number));  // a redrawn row keeps the invitation
         shadowOf(users).performItemClick(0);
         assertEquals("13800000002", next(book, ChatActivity.class).getIntent().getStringExtra("userId"));
 
