@@ -1,6 +1,7 @@
 package com.fenrebex.petroleumbridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,6 +32,12 @@ public class ToolsTest extends AppTest {
 
     private static void check(double expected, Class<? extends Activity> screen, String... inputs) {
         assertEquals(expected, Double.parseDouble(shown(start(screen), inputs)), 1e-9);
+    }
+
+    /** Text that is no number (a lone point) is refused as an empty field is: a toast and no result. */
+    private static void refused(Class<? extends Activity> screen, String... inputs) {
+        assertEquals("", shown(start(screen), inputs));
+        assertTrue(latestToast().startsWith("完善参数"));
     }
 
     /** Taps the tile or row that shows label and returns the screen it opens. */
@@ -68,6 +75,37 @@ public class ToolsTest extends AppTest {
         TheoryFormulaActivity theory = start(TheoryFormulaActivity.class);
         assertEquals("", shown(theory, "0", "3", "1", "4", "9"));
         assertEquals("完善参数,Q不能为0", latestToast());
+    }
+
+    @Test
+    public void aFieldThatIsNoNumberIsRefusedLikeAnEmptyOne() {
+        refused(ZuanJingFormula1Activity.class, ".", "28.5", "15");
+        refused(ZuanJingFormula2Activity.class, ".", "600", "25", "20");
+        refused(ZuanJingFormula3Activity.class, ".", "4");
+        refused(ZuanJingFormula4Activity.class, ".", "36000", "30");
+        refused(ZuanJingFormula5Activity.class, ".", "10", "5");
+        refused(ZuanJingYeFormula11Activity.class, ".", "1.0", "1.06", "100");
+        refused(ZuanJingYeFormula12Activity.class, ".", "5", "100");
+        refused(ZuanJingYeFormula14Activity.class, ".", "1.5", "10", "20");
+        refused(ZuanJingYeFormula21Activity.class, ".", "1.5", "4.2", "10");
+        refused(ZuanJingYeFormula22Activity.class, ".", "1.5", "4.2", "10");
+        refused(ZuanJingYeFormula23Activity.class, ".", "1.5");
+        refused(ZuanJingYeFormula24Activity.class, ".", "1.5", "1.3", "100");
+        refused(ZhiJingFormula_jingdi2Activity.class, ".", "4", "12", "4");
+        refused(ZhiJingFormula3Activity.class, ".", "250");
+        refused(ZhiJingFormula4Activity.class, ".", "220");
+        refused(DingXiangJingFormula2Activity.class, ".", "40", "30", "-50");
+        refused(DingXiangJingFormula3Activity.class, ".", "1150.1");
+        refused(DingXiangJingFormula4Activity.class, ".", "8");
+        refused(MeasureFormulaActivity.class, ".", "300", "60", "40");
+        refused(TheoryFormulaActivity.class, ".", "3", "1", "4", "9");
+        refused(QiCeFormulaActivity.class, ".", "1800", "30", "10", "45", "15");
+        ZhiJingFormula_xiejiao_Activity dogleg = start(ZhiJingFormula_xiejiao_Activity.class);
+        for (int id : new int[]{R.id.Lab, R.id.αa, R.id.αb, R.id.Φab}) {
+            ((EditText) dogleg.findViewById(id)).setText(".");
+        }
+        dogleg.findViewById(R.id.queren).performClick();
+        assertEquals("", ((TextView) dogleg.findViewById(R.id.Gab)).getText().toString());
     }
 
     @Test

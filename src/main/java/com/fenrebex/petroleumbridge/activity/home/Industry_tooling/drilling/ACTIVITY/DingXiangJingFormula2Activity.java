@@ -46,6 +46,7 @@ public class DingXiangJingFormula2Activity extends PersonBarBaseActivity {
         if (N1.getText().toString().equals("")|N2.getText().toString().equals("")|N3.getText().toString().equals("")|N4.getText().toString().equals("")){
             ToastUtil.showShortToast(mContext,"完善参数");
         }else {
+            try {
             double X1=Double.parseDouble(N1.getText().toString());
             double X2=Double.parseDouble(N2.getText().toString());
             double Y1=Double.parseDouble(N3.getText().toString());
@@ -59,6 +60,9 @@ public class DingXiangJingFormula2Activity extends PersonBarBaseActivity {
             double mk = Arith.add(Math.pow(deltaX, 2), Math.pow(deltaY, 2));
             resultDistance=Math.sqrt(mk);
             NT.setText(resultDistance+"");
+            } catch (NumberFormatException e) {
+                ToastUtil.showShortToast(mContext,"完善参数");
+            }
         }
     }
 }

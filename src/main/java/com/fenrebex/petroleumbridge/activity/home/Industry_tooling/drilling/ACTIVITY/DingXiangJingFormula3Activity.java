@@ -45,12 +45,16 @@ public class DingXiangJingFormula3Activity extends PersonBarBaseActivity {
         if (N1.getText().toString().equals("")|N2.getText().toString().equals("")){
             ToastUtil.showShortToast(mContext,"完善参数");
         }else {
+            try {
             double h1=Double.parseDouble(N1.getText().toString());
             double h2=Double.parseDouble(N2.getText().toString());
             // The field keeps the plain double difference, while the text shown comes from
             // Arith.sub. Example: 1200 and 1150 show "50.0".
             horizontalOffset=h1-h2;
             NT.setText(Arith.sub(h1,h2)+"");
+            } catch (NumberFormatException e) {
+                ToastUtil.showShortToast(mContext,"完善参数");
+            }
         }
     }
 }

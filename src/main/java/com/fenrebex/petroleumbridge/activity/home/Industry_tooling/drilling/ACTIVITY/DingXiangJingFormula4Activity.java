@@ -45,6 +45,7 @@ public class DingXiangJingFormula4Activity extends PersonBarBaseActivity {
         if (N1.getText().toString().equals("")|N2.getText().toString().equals("")){
             ToastUtil.showShortToast(mContext,"完善参数");
         }else{
+            try {
             double N1_=Double.parseDouble(N1.getText().toString());
             double N2_=Double.parseDouble(N2.getText().toString());
 
@@ -54,6 +55,9 @@ public class DingXiangJingFormula4Activity extends PersonBarBaseActivity {
             // Example: N1=6, N2=8 gives 36 + 64 = 100, shown as "10.0". Only the sum goes through
             // Arith; the squaring and the root use Math.
             NT.setText(Math.sqrt(Arith.add(squareN1,squareN2))+"");
+            } catch (NumberFormatException e) {
+                ToastUtil.showShortToast(mContext,"完善参数");
+            }
         }
     }
 }

@@ -42,6 +42,7 @@ public class MeasureFormulaActivity extends PersonBarBaseActivity {
         if (N1.getText().toString().equals("")|N2.getText().toString().equals("")|N3.getText().toString().equals("")|N4.getText().toString().equals("")|N4.getText().toString().equals("0")){
             ToastUtil.showShortToast(mContext,"完善参数，Q不能为0！");
         }else {
+            try {
             double n1=Double.parseDouble(N1.getText().toString());
             double n2=Double.parseDouble(N2.getText().toString());
             double n3=Double.parseDouble(N3.getText().toString());
@@ -52,6 +53,9 @@ public class MeasureFormulaActivity extends PersonBarBaseActivity {
             double times=adds/n4;
             double sub=Arith.sub(n1,times);
             NT.setText(""+sub);
+            } catch (NumberFormatException e) {
+                ToastUtil.showShortToast(mContext,"完善参数，Q不能为0！");
+            }
         }
     }
 }

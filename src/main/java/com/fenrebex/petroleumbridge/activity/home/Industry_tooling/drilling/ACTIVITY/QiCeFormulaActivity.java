@@ -41,6 +41,7 @@ public class QiCeFormulaActivity extends PersonBarBaseActivity  {
         if (N1.getText().toString().equals("")|N2.getText().toString().equals("")|N3.getText().toString().equals("")|N4.getText().toString().equals("")|N5.getText().toString().equals("")|N6.getText().toString().equals("")){
             ToastUtil.showShortToast(mContext,"完善参数");
         }else {
+            try {
             double n1=Double.parseDouble(N1.getText().toString());
             double n2=Double.parseDouble(N2.getText().toString());
             double n3=Double.parseDouble(N3.getText().toString());
@@ -60,6 +61,9 @@ public class QiCeFormulaActivity extends PersonBarBaseActivity  {
             double H=n1-h;
             double V=H/n4;
             NT.setText(V+"");
+            } catch (NumberFormatException e) {
+                ToastUtil.showShortToast(mContext,"完善参数");
+            }
         }
     }
 }

@@ -42,6 +42,7 @@ public class TheoryFormulaActivity extends PersonBarBaseActivity {
         if (N1.getText().toString().equals("")|N2.getText().toString().equals("")|N3.getText().toString().equals("")|N4.getText().toString().equals("")|N5.getText().toString().equals("")|N1.getText().toString().equals("0")){
             ToastUtil.showShortToast(mContext,"完善参数,Q不能为0");
         }else {
+            try {
             double n1=Double.parseDouble(N1.getText().toString());
             double n2=Double.parseDouble(N2.getText().toString());
             double n3=Double.parseDouble(N3.getText().toString());
@@ -55,6 +56,9 @@ public class TheoryFormulaActivity extends PersonBarBaseActivity {
             double h=n4/(4*n1);
             double V=d*h*3.1415926;
             NT.setText(""+V);
+            } catch (NumberFormatException e) {
+                ToastUtil.showShortToast(mContext,"完善参数,Q不能为0");
+            }
         }
     }
 }

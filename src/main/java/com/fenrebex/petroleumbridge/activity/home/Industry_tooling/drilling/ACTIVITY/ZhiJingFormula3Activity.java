@@ -44,12 +44,16 @@ public class ZhiJingFormula3Activity extends PersonBarBaseActivity {
         if (N1.getText().toString().equals("")|N2.getText().toString().equals("")|N2.getText().toString().equals("0")){
             ToastUtil.showShortToast(mContext,"完善参数");
         }else {
+            try {
             double n1=Double.parseDouble(N1.getText().toString());
             double n2=Double.parseDouble(N2.getText().toString());
             // The inputs are divided as doubles, without Arith. Example: N1=240, N2=200 gives
             // "1.2".
             diameterRatio=n1/n2;
             NT.setText(""+diameterRatio);
+            } catch (NumberFormatException e) {
+                ToastUtil.showShortToast(mContext,"完善参数");
+            }
         }
     }
 }

@@ -48,6 +48,7 @@ public class ZhiJingFormula_jingdi2Activity extends PersonBarBaseActivity {
         if (N1.getText().toString().equals("")|N2.getText().toString().equals("")|N3.getText().toString().equals("")|N4.getText().toString().equals("")){
             ToastUtil.showShortToast(mContext,"完善参数");
         }else {
+            try {
             double n1=Double.parseDouble(N1.getText().toString());
             double n2=Double.parseDouble(N2.getText().toString());
             double n3=Double.parseDouble(N3.getText().toString());
@@ -63,6 +64,9 @@ public class ZhiJingFormula_jingdi2Activity extends PersonBarBaseActivity {
             double L=Arith.add(xOffsetSquared,yOffsetSquared);
             horizontalDistance=Math.sqrt(L);
             NT.setText(""+horizontalDistance);
+            } catch (NumberFormatException e) {
+                ToastUtil.showShortToast(mContext,"完善参数");
+            }
         }
     }
 }

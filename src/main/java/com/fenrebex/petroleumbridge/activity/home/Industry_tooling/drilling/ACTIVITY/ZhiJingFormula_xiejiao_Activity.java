@@ -60,6 +60,7 @@ public class ZhiJingFormula_xiejiao_Activity extends PersonBarBaseActivity {
                 | startAngleInput.getText().toString().equals("") | endAngleInput.getText().toString().equals("") | lengthInput.getText().toString().equals("0")) {
             ToastUtil.showShortToast(mContext, "完善参数");
         } else {
+            try {
             double Φab;    //方位角变化量（度）
             double Lab;   //测点之间的井段长度
             double αa;      //起始井斜角
@@ -92,6 +93,9 @@ public class ZhiJingFormula_xiejiao_Activity extends PersonBarBaseActivity {
 
             L.e("Gab", "" + doglegRate);
             resultView.setText("" + doglegRate);
+            } catch (NumberFormatException e) {
+                ToastUtil.showShortToast(mContext, "完善参数");
+            }
         }
 
 

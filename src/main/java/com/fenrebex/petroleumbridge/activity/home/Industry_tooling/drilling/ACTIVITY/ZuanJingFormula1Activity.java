@@ -40,12 +40,13 @@ public class ZuanJingFormula1Activity extends PersonBarBaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // Only empty fields are rejected. A zero N3 reaches the division and gives Infinity, or
-        // NaN if the numerator is also zero.
+        // Only empty fields and text that is no number are rejected. A zero N3 reaches the division
+        // and gives Infinity, or NaN if the numerator is also zero.
         if (N1.getText().toString().equals("")|N2.getText().toString().equals("")
                 |N3.getText().toString().equals("")){
             ToastUtil.showShortToast(mContext,"完善参数");
         }else {
+            try {
             double N1l = Double.parseDouble(N1.getText().toString());
             double N2l = Double.parseDouble(N2.getText().toString());
             double N3l = Double.parseDouble(N3.getText().toString());
@@ -56,6 +57,9 @@ public class ZuanJingFormula1Activity extends PersonBarBaseActivity {
             double NT = N*N1l;
             double L = NT/N3l;
             this.NT.setText(L+"");
+            } catch (NumberFormatException e) {
+                ToastUtil.showShortToast(mContext,"完善参数");
+            }
         }
 
     }

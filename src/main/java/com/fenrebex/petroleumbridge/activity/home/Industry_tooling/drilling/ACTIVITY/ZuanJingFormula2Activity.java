@@ -42,12 +42,13 @@ public class ZuanJingFormula2Activity extends PersonBarBaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // Only empty fields are rejected. A zero N4 makes K Infinity, or NaN if N2l * N3l is also
-        // zero.
+        // Only empty fields and text that is no number are rejected. A zero N4 makes K Infinity, or
+        // NaN if N2l * N3l is also zero.
         if (N1.getText().toString().equals("")|N2.getText().toString().equals("")
                 |N3.getText().toString().equals("")|N4.getText().toString().equals("")){
             ToastUtil.showShortToast(mContext,"完善参数");
         }else {
+            try {
             double N1l = Double.parseDouble(N1.getText().toString());
             double N2l = Double.parseDouble(N2.getText().toString());
             double N3l = Double.parseDouble(N3.getText().toString());
@@ -58,6 +59,9 @@ public class ZuanJingFormula2Activity extends PersonBarBaseActivity {
             // Arith.sub receives N1l as its first argument and K as its second. Keep that order.
             double L = Arith.sub(N1l,K);
             this.NT.setText(L+"");
+            } catch (NumberFormatException e) {
+                ToastUtil.showShortToast(mContext,"完善参数");
+            }
         }
 
     }

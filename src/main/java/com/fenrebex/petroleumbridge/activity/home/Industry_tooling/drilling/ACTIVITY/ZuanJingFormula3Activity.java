@@ -36,16 +36,20 @@ public class ZuanJingFormula3Activity extends PersonBarBaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // Only empty fields are rejected. N2 = 0 gives Infinity, or NaN if N1 is also zero, and
-        // that text is shown as the result.
+        // Only empty fields and text that is no number are rejected. N2 = 0 gives Infinity, or NaN
+        // if N1 is also zero, and that text is shown as the result.
         if (N1.getText().toString().equals("")|N2.getText().toString().equals("")){
             ToastUtil.showShortToast(mContext,"完善参数");
         }else {
+            try {
             double N1l = Double.parseDouble(N1.getText().toString());
             double N2l = Double.parseDouble(N2.getText().toString());
             // Example: N1 = 300 and N2 = 60 give V = 5.0, displayed in Double's string form.
             double V = N1l/N2l;
             this.NT.setText(V+"");
+            } catch (NumberFormatException e) {
+                ToastUtil.showShortToast(mContext,"完善参数");
+            }
         }
 
     }

@@ -40,12 +40,13 @@ public class ZuanJingFormula4Activity extends PersonBarBaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // Only empty fields are rejected. N3 = 0 makes Q zero, so T becomes Infinity, or NaN if N2
-        // is also zero.
+        // Only empty fields and text that is no number are rejected. N3 = 0 makes Q zero, so T
+        // becomes Infinity, or NaN if N2 is also zero.
         if (N1.getText().toString().equals("") | N2.getText().toString().equals("")
                 | N3.getText().toString().equals("")){
             ToastUtil.showShortToast(mContext,"完善参数");
         }else {
+            try {
             double N1l = Double.parseDouble(N1.getText().toString());
             double N2l = Double.parseDouble(N2.getText().toString());
             double N3l = Double.parseDouble(N3.getText().toString());
@@ -56,6 +57,9 @@ public class ZuanJingFormula4Activity extends PersonBarBaseActivity {
             // Arith.sub receives N1l first and T second.
             double N = Arith.sub(N1l,T);
             this.NT.setText(N+"");
+            } catch (NumberFormatException e) {
+                ToastUtil.showShortToast(mContext,"完善参数");
+            }
         }
     }
 }

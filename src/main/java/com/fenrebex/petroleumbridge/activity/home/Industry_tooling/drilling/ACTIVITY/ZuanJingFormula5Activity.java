@@ -40,11 +40,12 @@ public class ZuanJingFormula5Activity extends PersonBarBaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         // Single | evaluates all three checks and gives the same result as ||. Only empty fields
-        // are rejected.
+        // and text that is no number are rejected.
         if (N1.getText().toString().equals("") | N2.getText().toString().equals("")
                 | N3.getText().toString().equals("")){
             ToastUtil.showShortToast(mContext,"完善参数");
         }else {
+            try {
             double N1l = Double.parseDouble(N1.getText().toString());
             double N2l = Double.parseDouble(N2.getText().toString());
             double N3l = Double.parseDouble(N3.getText().toString());
@@ -56,6 +57,9 @@ public class ZuanJingFormula5Activity extends PersonBarBaseActivity {
             double D = Math.pow(N2l,2)-Math.pow(N3l,2);
             double V = Q/D;
             this.NT.setText(V+"");
+            } catch (NumberFormatException e) {
+                ToastUtil.showShortToast(mContext,"完善参数");
+            }
         }
     }
 }

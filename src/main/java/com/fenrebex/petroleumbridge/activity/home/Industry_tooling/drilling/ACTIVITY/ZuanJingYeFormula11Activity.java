@@ -47,6 +47,7 @@ public class ZuanJingYeFormula11Activity extends PersonBarBaseActivity {
                 |N3.getText().toString().equals("")|N4.getText().toString().equals("")){
             ToastUtil.showShortToast(mContext,"完善参数");
         }else {
+            try {
             double N1l = Double.parseDouble(N1.getText().toString());
             double N2l = Double.parseDouble(N2.getText().toString());
             double N3l = Double.parseDouble(N3.getText().toString());
@@ -60,6 +61,9 @@ public class ZuanJingYeFormula11Activity extends PersonBarBaseActivity {
             // about 16.8 / 0.2 = 84. A zero P gives Infinity or NaN.
             double W =P2/P;
             this.NT.setText(W+"");
+            } catch (NumberFormatException e) {
+                ToastUtil.showShortToast(mContext,"完善参数");
+            }
         }
 
     }

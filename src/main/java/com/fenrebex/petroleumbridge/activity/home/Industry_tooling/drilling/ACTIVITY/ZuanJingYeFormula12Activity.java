@@ -44,6 +44,7 @@ public class ZuanJingYeFormula12Activity extends PersonBarBaseActivity {
                 |N3.getText().toString().equals("")){
             ToastUtil.showShortToast(mContext,"完善参数");
         }else {
+            try {
             double N1l = Double.parseDouble(N1.getText().toString());
             double N2l = Double.parseDouble(N2.getText().toString());
             double N3l = Double.parseDouble(N3.getText().toString());
@@ -53,6 +54,9 @@ public class ZuanJingYeFormula12Activity extends PersonBarBaseActivity {
             // Arith.sub receives N3l first and P second.
             double V = Arith.sub(N3l,P);
             this.NT.setText(V+"");
+            } catch (NumberFormatException e) {
+                ToastUtil.showShortToast(mContext,"完善参数");
+            }
         }
     }
 }

@@ -46,6 +46,7 @@ public class ZuanJingYeFormula14Activity extends PersonBarBaseActivity {
                 |N3.getText().toString().equals("")|N4.getText().toString().equals("")){
             ToastUtil.showShortToast(mContext,"完善参数");
         }else {
+            try {
             double N1l = Double.parseDouble(N1.getText().toString());
             double N2l = Double.parseDouble(N2.getText().toString());
             double N3l = Double.parseDouble(N3.getText().toString());
@@ -60,6 +61,9 @@ public class ZuanJingYeFormula14Activity extends PersonBarBaseActivity {
             // With VIP = 42 and V = 30, P is about 1.4. If V is zero, P is Infinity or NaN.
             double P = VIP/V;
             this.NT.setText(P+"");
+            } catch (NumberFormatException e) {
+                ToastUtil.showShortToast(mContext,"完善参数");
+            }
         }
     }
 }

@@ -46,6 +46,7 @@ public class ZuanJingYeFormula22Activity extends PersonBarBaseActivity {
                 |N3.getText().toString().equals("")|N4.getText().toString().equals("")){
             ToastUtil.showShortToast(mContext,"完善参数");
         }else {
+            try {
             double N1l = Double.parseDouble(N1.getText().toString());
             double N2l = Double.parseDouble(N2.getText().toString());
             double N3l = Double.parseDouble(N3.getText().toString());
@@ -60,6 +61,9 @@ public class ZuanJingYeFormula22Activity extends PersonBarBaseActivity {
             // 42 * 0.3 / 3 = 4.2. A zero P4 gives Infinity or NaN, which is shown as text.
             double W = P3/P4;
             this.NT.setText(""+W);
+            } catch (NumberFormatException e) {
+                ToastUtil.showShortToast(mContext,"完善参数");
+            }
         }
     }
 }

@@ -42,6 +42,7 @@ public class ZuanJingYeFormula23Activity extends PersonBarBaseActivity {
         if (N1.getText().toString().equals("")|N2.getText().toString().equals("")){
             ToastUtil.showShortToast(mContext,"完善参数");
         }else {
+            try {
             double N1l = Double.parseDouble(N1.getText().toString());
             double N2l = Double.parseDouble(N2.getText().toString());
 
@@ -52,6 +53,9 @@ public class ZuanJingYeFormula23Activity extends PersonBarBaseActivity {
             double V = (100 * P)/N;
             NT.setText(""+V);
 
+            } catch (NumberFormatException e) {
+                ToastUtil.showShortToast(mContext,"完善参数");
+            }
         }
 
     }

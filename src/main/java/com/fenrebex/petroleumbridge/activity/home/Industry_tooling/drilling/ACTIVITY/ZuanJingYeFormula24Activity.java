@@ -50,6 +50,7 @@ public class ZuanJingYeFormula24Activity extends PersonBarBaseActivity {
         if (N1.getText().toString().equals("")|N2.getText().toString().equals("")|N3.getText().toString().equals("")|N4.getText().toString().equals("")){
             ToastUtil.showShortToast(mContext,"完善参数");
         }else {
+            try {
 
             double N1l = Double.parseDouble(N1.getText().toString());
             double N2l = Double.parseDouble(N2.getText().toString());
@@ -66,6 +67,9 @@ public class ZuanJingYeFormula24Activity extends PersonBarBaseActivity {
             double V1 = V/P1;
             NT.setText(V1+"");
 
+            } catch (NumberFormatException e) {
+                ToastUtil.showShortToast(mContext,"完善参数");
+            }
         }
 
     }
