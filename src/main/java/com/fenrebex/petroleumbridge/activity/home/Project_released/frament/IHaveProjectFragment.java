@@ -700,8 +700,8 @@ public class IHaveProjectFragment extends BaseFragment {
                         list1.addAll(newStr);
                         MaxPage = jsonObject.getIntValue("page");
                         Log.e("===", list1.toString());
-                        adapter1.notifyDataSetChanged();
                     }
+                    adapter1.notifyDataSetChanged();
                 } else {
 
                     // Any msg other than 1 empties the list, whatever page was requested.
@@ -720,6 +720,8 @@ public class IHaveProjectFragment extends BaseFragment {
                 if (jsonObject.getIntValue("msg") == 1) {
                     list.clear();
                     listl.clear();
+                    classificationinfos.clear();
+                    stringList.clear();
                     JSONArray jsonArray = jsonObject.getJSONArray("classificationinfo");
                     if (jsonArray.size() != 0) {
                         classificationinfos.addAll(JSONArray.parseArray

@@ -280,6 +280,7 @@ public class IWanaProjectFragment extends BaseFragment {
                 thisPage=1;
                 fetchData();
                 list1.clear();
+                adapter1.notifyDataSetChanged();
                 listl.clear();
                 list4.clear();
                 closefragment();
@@ -449,8 +450,8 @@ public class IWanaProjectFragment extends BaseFragment {
                             // the previous limit.
                             MaxPage = jsonObject.getIntValue("page");
                             Log.e("===a", list1.toString());
-                            adapter1.notifyDataSetChanged();
                         }
+                        adapter1.notifyDataSetChanged();
                     } else {
                         list1.clear();
                         adapter1.notifyDataSetChanged();
@@ -470,6 +471,8 @@ public class IWanaProjectFragment extends BaseFragment {
                 if (jsonObject.getIntValue("msg") == 1) {
                     list.clear();
                     listl.clear();
+                    classificationinfos.clear();
+                    stringList.clear();
                     JSONArray jsonArray = jsonObject.getJSONArray("classificationinfo");
                     if (jsonArray.size() != 0) {
                         List<Classificationinfo> newStr =

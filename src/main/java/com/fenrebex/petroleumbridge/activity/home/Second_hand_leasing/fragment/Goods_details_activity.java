@@ -390,7 +390,12 @@ public class Goods_details_activity extends NoBarBaseActivity implements Adapter
                     Log.e("userId", username);
                     startActivity(intent);
                 } else {
-                    com.fenrebex.auxiliary.Utils.T.showShort(mContext,"不能和自己聊哦！");
+                    // This callback runs on the chat SDK's thread; a toast needs the main one.
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            com.fenrebex.auxiliary.Utils.T.showShort(mContext,"不能和自己聊哦！");
+                        }
+                    });
                 }
             }
 

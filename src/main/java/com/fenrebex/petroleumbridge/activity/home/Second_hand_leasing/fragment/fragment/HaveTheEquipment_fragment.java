@@ -664,6 +664,8 @@ public class HaveTheEquipment_fragment extends BaseFragment {
                 if (jsonObject.getIntValue("msg") == 1) {
                     list1.clear();
                     list3.clear();
+                    classificationinfos.clear();
+                    stringList.clear();
 
                     JSONArray jsonArray = jsonObject.getJSONArray("classificationinfo");
                     if (jsonArray.size() != 0) {
@@ -722,9 +724,8 @@ public class HaveTheEquipment_fragment extends BaseFragment {
                         List<Carouselinfo> newStr2 = JSONObject.parseArray(jsonArray.toJSONString(), Carouselinfo.class);
                         list.addAll(newStr2);
                         MaxPage = jsonObject.getIntValue("page");
-
-                        adapter.notifyDataSetChanged();
                     }
+                    adapter.notifyDataSetChanged();
                 }
                 // Unlike case 1, only msg 0 clears the list here. Any other value that is not 1
                 // leaves the rows as they were.

@@ -409,9 +409,11 @@ public class WantToEquipment_fragment extends BaseFragment {
             case 2:
                 classNames.clear();
                 classIds.clear();
+                classificationinfos.clear();
+                leftItems.clear();
                 JSONArray jsonArray1= jsonObject.getJSONArray("classificationinfo");
-                // New categories are appended to those already held, and "全部" plus the names are
-                // appended to leftItems, so a repeated response lists them again.
+                // The categories, and leftItems ("全部" plus their names), are rebuilt from this
+                // response alone, so a repeated response lists them once.
                 classificationinfos.addAll(JSONArray.parseArray(jsonArray1.toJSONString(), Classificationinfo.class));
                 int provincecount= classificationinfos.size();
                 // Needs at least one category; an empty "classificationinfo" array makes get(0)
