@@ -146,4 +146,18 @@ public class JobsTest extends FormTest {
         jobs.findViewById(R.id.lv_seraImage).performClick();
         waitForNames(jobs, "采油工", "采油工程师", "采油实习生");
     }
+
+    @Test
+    public void allAfterAKeywordSearchPagesThroughAllPostings() throws Exception {
+        Recruitment_activity jobs = openJobs(R.id.entry_jobs);
+        type(jobs, R.id.search, "胜利");
+        jobs.findViewById(R.id.lv_seraImage).performClick();
+        waitForNames(jobs, "采油工", "采油工程师", "采油实习生");
+        jobs.findViewById(R.id.lv_class).performClick();
+        tapRow(jobs, R.id.list_classl, 0);
+        waitFor(() -> names(jobs).size() == 8);
+        scrollToEnd(jobs.findViewById(R.id.list1));
+        settle();
+        assertEquals(10, names(jobs).size());
+    }
 }

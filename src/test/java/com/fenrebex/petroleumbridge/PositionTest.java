@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ import com.fenrebex.petroleumbridge.utils.Connector;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -129,6 +132,39 @@ public class PositionTest extends FormTest {
         Intent opened = shadowOf(company).getNextStartedActivity();
         assertEquals(Position_activity.class.getName(), opened.getComponent().getClassName());
         assertEquals("102", opened.getStringExtra("id"));
+    }
+
+    @Test
+    public void theCompanyPanelWaitsForThePosting() {
+        Position_activity posting;
+        synchronized (backend) { // the posting's reply waits until the panel has been tapped
+            posting = start(Position_activity.class, new Intent().putExtra("id", "101"));
+            posting.findViewById(R.id.lt_Company).performClick();
+        }
+        assertTrue(shadowOf(posting).getNextStartedActivity() == null);
+        settle();
+    }
+
+    private static int shownTabs(ActivityController<CompanyDetails_activity> company) {
+        ViewGroup tabs = company.get().findViewById(R.id.fragment_far);
+        int shown = 0;
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            shown += tabs.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        return shown;
+    }
+
+    @Test
+    public void theCompanyProfileShowsOneTabAtATimeAfterARecreation() {
+        Position_activity posting = openPosting(0);
+        posting.findViewById(R.id.lt_Company).performClick();
+        ActivityController<CompanyDetails_activity> company = nextControlled(posting, CompanyDetails_activity.class);
+        company.recreate();
+        settle();
+        assertEquals(1, shownTabs(company));
+        company.get().findViewById(R.id.lt_position).performClick();
+        settle();
+        assertEquals(1, shownTabs(company));
     }
 
     /** Logged in as user 1, the résumé dialog of the first posting with its list of résumés in. */

@@ -706,7 +706,8 @@ int type;
     }
     private void fetchData1() {
         // Clears every filter field before building params, so this request is sent with all
-        // filters empty.
+        // filters empty, and switches paging back from a keyword search to the filter set.
+        index=2;
         pid="";
         expeience="";
         ducation="";

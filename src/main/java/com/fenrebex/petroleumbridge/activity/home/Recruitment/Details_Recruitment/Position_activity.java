@@ -177,8 +177,10 @@ public class Position_activity extends NoBarBaseActivity {
                 params.put("id", id);
                 Post(Connector.collection, params, REQUEST_COLLECT);
                 break;
-            // Reading jsonArray needs the detail response to have loaded first.
+            // Reading jsonArray needs the detail response to have loaded first; until then the
+            // tap does nothing.
             case R.id.lt_Company:
+                if (jsonArray == null) break;
                 Intent intent = new Intent(this, CompanyDetails_activity.class);
                 intent.putExtra("name", jsonArray.getString("companyname"));
                 intent.putExtra("picture", jsonArray.getString("picture"));

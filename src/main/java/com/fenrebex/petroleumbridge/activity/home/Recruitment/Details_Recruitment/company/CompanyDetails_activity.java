@@ -87,9 +87,9 @@ public class CompanyDetails_activity extends BarBaseActivity {
         lt_position.setBackgroundResource(R.color.white);
         lt_position.setTextColor(getResources().getColor(R.color.wenhong));
         manager = getSupportFragmentManager();
-        // Only the first fragment is added now; the second is added on its first selection in
-        // switchContent.
-        manager.beginTransaction().add(R.id.fragment_far, fragmentList.get(0)).commit();
+        // Only the first fragment is put in now, in place of any tab a recreated activity got
+        // back; the second is added on its first selection in switchContent.
+        manager.beginTransaction().replace(R.id.fragment_far, fragmentList.get(0)).commit();
         fragmentShow = fragmentList.get(0);
         tabHost.getChildAt(0).setSelected(true);
     }

@@ -74,8 +74,8 @@ public class position_fragment extends BaseFragment{
         // A missing "recruitinfo" key gives null and throws on the next line.
         JSONArray petroleum = jsonObject.getJSONArray("recruitinfo");
         List<recruitinfo> newStr = JSONObject.parseArray(petroleum.toJSONString(), recruitinfo.class);
-        // Results are appended without clearing, so each further response adds its items after the
-        // existing ones.
+        // Each response holds all the company's positions, so it replaces the earlier ones.
+        list1.clear();
         list1.addAll(newStr);
         adapter.notifyDataSetChanged();
     }
