@@ -126,6 +126,16 @@ public class HeadlinesTest extends AppTest {
     }
 
     @Test
+    public void aRowWithoutPicturesKeepsNoPictureOfTheRowItWasBefore() {
+        ListView list = openList(0);
+        View row = list.getAdapter().getView(0, null, list);
+        ImageView picture = row.findViewById(R.id.iv_oil_headline_pic);
+        waitFor(() -> shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.ic_placeholder);
+        list.getAdapter().getView(2, row, list); // recycled for the headline without pictures
+        assertEquals(R.drawable.ic_placeholder, shadowOf(picture.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void theEndOfTheListLoadsNoMore() throws Exception {
         ListView list = openList(0);
         scrollToEnd(list);

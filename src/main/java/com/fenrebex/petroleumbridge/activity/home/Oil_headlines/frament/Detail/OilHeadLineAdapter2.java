@@ -26,7 +26,7 @@ public class OilHeadLineAdapter2 extends BaseAdapter {
     public OilHeadLineAdapter2(Context context, List<? extends Industry> list) {
         this.context = context;
         this.list = list;
-        L.e("================"+list.toString());
+        L.e("================"+list);
 
     }
 
@@ -74,9 +74,12 @@ public class OilHeadLineAdapter2 extends BaseAdapter {
 
 
         // Only the first picture is loaded, with Connector.lll put in front of it. Rows whose
-        // picture list is null or empty skip the load.
+        // picture list is null or empty show the placeholder, not a recycled row's picture.
         if(list.get(position).getPicture()!=null && !list.get(position).getPicture().isEmpty()){
             Glide.with(context).load(Connector.lll + list.get(position).getPicture().get(0)).centerCrop().placeholder(R.drawable.ic_placeholder).into(holder.newsPic);
+        }else {
+            // Clearing the view's load puts its placeholder back.
+            Glide.clear(holder.newsPic);
         }
         return convertView;
     }
