@@ -97,6 +97,7 @@ public class JobsTest extends FormTest {
         assertEquals(View.GONE, jobs.findViewById(R.id.frament_jinyan).getVisibility());
         jobs.findViewById(R.id.lv_experience).performClick();
         assertEquals(View.VISIBLE, jobs.findViewById(R.id.frament_jinyan).getVisibility());
+        settle(); // the pick's reply comes back to this screen, not to the next test's
     }
 
     @Test
