@@ -38,7 +38,7 @@ public class MeasureFormulaActivity extends PersonBarBaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // N4 is turned away when empty or exactly "0", since it is the divisor.
+        // N4 is turned away when empty or zero ("0" here, other spellings after parsing), since it is the divisor.
         if (N1.getText().toString().equals("")|N2.getText().toString().equals("")|N3.getText().toString().equals("")|N4.getText().toString().equals("")|N4.getText().toString().equals("0")){
             ToastUtil.showShortToast(mContext,"完善参数，Q不能为0！");
         }else {
@@ -47,6 +47,7 @@ public class MeasureFormulaActivity extends PersonBarBaseActivity {
             double n2=Double.parseDouble(N2.getText().toString());
             double n3=Double.parseDouble(N3.getText().toString());
             double n4=Double.parseDouble(N4.getText().toString());
+            if (n4 == 0) throw new NumberFormatException();
             double adds=Arith.add(n2,n3);
             // Plain / is used here, not Arith. Example: N1=10, N2=3, N3=5, N4=2 gives 8 / 2 = 4,
             // shown as "6.0".

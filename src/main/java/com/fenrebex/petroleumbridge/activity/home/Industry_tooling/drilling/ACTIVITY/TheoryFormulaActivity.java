@@ -44,6 +44,7 @@ public class TheoryFormulaActivity extends PersonBarBaseActivity {
         }else {
             try {
             double n1=Double.parseDouble(N1.getText().toString());
+            if (n1 == 0) throw new NumberFormatException();
             double n2=Double.parseDouble(N2.getText().toString());
             double n3=Double.parseDouble(N3.getText().toString());
             double n4=Double.parseDouble(N4.getText().toString());

@@ -47,6 +47,7 @@ public class ZhiJingFormula3Activity extends PersonBarBaseActivity {
             try {
             double n1=Double.parseDouble(N1.getText().toString());
             double n2=Double.parseDouble(N2.getText().toString());
+            if (n2 == 0) throw new NumberFormatException();
             // The inputs are divided as doubles, without Arith. Example: N1=240, N2=200 gives
             // "1.2".
             diameterRatio=n1/n2;

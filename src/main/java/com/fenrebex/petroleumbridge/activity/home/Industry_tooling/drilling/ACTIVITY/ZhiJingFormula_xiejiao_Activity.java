@@ -53,9 +53,8 @@ public class ZhiJingFormula_xiejiao_Activity extends PersonBarBaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // Single | evaluates every check but gives the same result as ||. For the length, only the
-        // exact text "0" is rejected. Any other spelling of zero reaches 30 / Lab and gives
-        // Infinity.
+        // Single | evaluates every check but gives the same result as ||. For the length, the
+        // exact text "0" is rejected here; any other spelling of zero is refused after parsing.
         if (diameterInput.getText().toString().equals("") | lengthInput.getText().toString().equals("")
                 | startAngleInput.getText().toString().equals("") | endAngleInput.getText().toString().equals("") | lengthInput.getText().toString().equals("0")) {
             ToastUtil.showShortToast(mContext, "完善参数");
@@ -69,6 +68,7 @@ public class ZhiJingFormula_xiejiao_Activity extends PersonBarBaseActivity {
             double C;
             Φab = Double.parseDouble(diameterInput.getText().toString());
             Lab = Double.parseDouble(lengthInput.getText().toString());
+            if (Lab == 0) throw new NumberFormatException();
             αa = Double.parseDouble(startAngleInput.getText().toString());
             αb = Double.parseDouble(endAngleInput.getText().toString());
             //由公式计算
