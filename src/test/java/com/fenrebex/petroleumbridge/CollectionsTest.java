@@ -77,6 +77,11 @@ public class CollectionsTest extends AppTest {
         for (String id : new String[]{"103", "104", "105", "106", "107", "108", "201", "202", "203", "204"}) {
             collect("1", id);
         }
+        for (String type : new String[]{"3", "4", "2", "6"}) {
+            for (int id = 11; id <= 18; id++) {
+                collect(type, "" + id);
+            }
+        }
         MainActivity main = Me.openMe("1");
         main.findViewById(R.id.mark).performClick();
         ActivityController<MarkActivity> marks = Me.follow(main, MarkActivity.class);
@@ -94,5 +99,14 @@ public class CollectionsTest extends AppTest {
         marks.pause().resume();
         waitFor(() -> list.getCount() == 8);
         assertEquals(Me.record("headlines", "204").getString("title"), title(list, 0));
+        // So do the other four kinds, paged to their second page.
+        for (int tab = 0; tab < 4; tab++) {
+            ListView other = Me.list(marks.get(), tab);
+            settle();
+            scrollToEnd(other);
+            waitFor(() -> other.getCount() == 9);
+            marks.pause().resume();
+            waitFor(() -> other.getCount() == 8);
+        }
     }
 }

@@ -215,8 +215,9 @@ public class ResumeFillTest extends FormTest {
 
         fill.get().findViewById(R.id.addProjectTv).performClick();
         AddProjectExperienceActivity project = next(fill.get(), AddProjectExperienceActivity.class);
-        date(project, R.id.startLayout, 2015, 0, 1);
         date(project, R.id.endLayout, 2016, 0, 1);
+        assertEquals("2016-1-1", text(project, R.id.endTv));
+        date(project, R.id.startLayout, 2015, 0, 1);
         date(project, R.id.startLayout, 2017, 0, 1);
         assertEquals("项目开始时间必需小于等于完成时间", latestToast());
         date(project, R.id.endLayout, 2016, 5, 1);

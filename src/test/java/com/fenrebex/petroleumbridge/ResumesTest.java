@@ -168,4 +168,21 @@ public class ResumesTest extends AppTest {
         shadowOf(list).performItemClick(0);
         assertEquals("102", next(resumes, Position_activity.class).getIntent().getStringExtra("id"));
     }
+
+    @Test
+    public void thePositionsAppliedToLoadTheirSecondPageOnScroll() throws Exception {
+        for (int id = 101; id <= 109; id++) {
+            JSONObject application = new JSONObject();
+            application.put("uid", "1");
+            application.put("resume_id", "1");
+            application.put("resumetitle", "钻井工程师求职");
+            application.put("recruitid", "" + id);
+            backend.data.getJSONArray("applications").add(application);
+        }
+        ListView list = Me.list(Me.open(R.id.resume, ResumeActivity.class), 1);
+        assertEquals(8, list.getCount());
+        scrollToEnd(list);
+        waitFor(() -> list.getCount() == 9);
+        assertEquals("钻井工程师", ((JSONObject) JSONObject.toJSON(list.getItemAtPosition(8))).getString("name"));
+    }
 }
