@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -96,6 +97,17 @@ public class ProjectMarketTest extends AppTest {
         page.findViewById(R.id.lv_sorting).performClick();
         pick(page, R.id.list_movre, 2);
         waitFor(() -> "求压裂车组".equals(title(list, 0)));
+    }
+
+    @Test
+    public void aRecreatedDemandsPageListsItsCategoriesAndSortsOnce() {
+        openList(1);
+        Fragment demands = market.getSupportFragmentManager().getFragments().get(1);
+        market.getSupportFragmentManager().beginTransaction().detach(demands).commitNow();
+        market.getSupportFragmentManager().beginTransaction().attach(demands).commitNow();
+        settle();
+        assertEquals(3, ((ListView) demands.getView().findViewById(R.id.list_classl)).getCount());
+        assertEquals(3, ((ListView) demands.getView().findViewById(R.id.list_movre)).getCount());
     }
 
     @Test

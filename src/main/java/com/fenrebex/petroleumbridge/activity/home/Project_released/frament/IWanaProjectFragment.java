@@ -120,8 +120,9 @@ public class IWanaProjectFragment extends BaseFragment {
         lvIWanaProjectList = (ListView) rootView.findViewById(R.id.lv_i_wana_project);
         swip = (SwipeRefreshLayout) rootView.findViewById(R.id.swip);
         // Arrays.asList gives a fixed-size list backed by nuber. It is only read here, copied into
-        // list3.
+        // list3, which is emptied first as initView runs again when the view is recreated.
         time1 = Arrays.asList(nuber);
+        list3.clear();
         list3.addAll(time1);
 
     }
