@@ -132,19 +132,23 @@ public class EquipmentMarketTest extends AppTest {
 
     @Test
     public void aRefreshAfterBrowsingAnotherCategoryKeepsThePickedSubcategory() throws Exception {
-        ListView list = openList(1);
-        View page = page(1);
-        page.findViewById(R.id.lv_class).performClick();
-        pick(page, R.id.list_l, 1);
-        pick(page, R.id.list_R, 2);
-        waitFor(() -> list.getCount() == 2 && "求购钻杆接头".equals(title(list, 0)));
-        page.findViewById(R.id.lv_class).performClick();
-        pick(page, R.id.list_l, 2);
-        page.findViewById(R.id.lv_class).performClick();
-        pullToRefresh(list);
-        settle();
-        assertEquals(2, list.getCount());
-        assertEquals("收购旧钻杆", title(list, 1));
+        String[][] drillPipes = {{"3寸半加重钻杆", "5寸钻杆200根"}, {"求购钻杆接头", "收购旧钻杆"}};
+        for (int tab = 0; tab < 2; tab++) {
+            ListView list = openList(tab);
+            View page = page(tab);
+            String[] titles = drillPipes[tab];
+            page.findViewById(R.id.lv_class).performClick();
+            pick(page, R.id.list_l, 1);
+            pick(page, R.id.list_R, 2);
+            waitFor(() -> list.getCount() == 2 && titles[0].equals(title(list, 0)));
+            page.findViewById(R.id.lv_class).performClick();
+            pick(page, R.id.list_l, 2);
+            page.findViewById(R.id.lv_class).performClick();
+            pullToRefresh(list);
+            settle();
+            assertEquals(2, list.getCount());
+            assertEquals(titles[1], title(list, 1));
+        }
     }
 
     @Test

@@ -100,6 +100,26 @@ public class ProjectMarketTest extends AppTest {
     }
 
     @Test
+    public void aRefreshAfterBrowsingAnotherCategoryKeepsThePickedSubcategory() throws Exception {
+        String[] drilling = {"深井钻井总包", "求侧钻服务"};
+        for (int tab = 0; tab < 2; tab++) {
+            ListView list = openList(tab);
+            View page = page(tab);
+            String first = drilling[tab];
+            page.findViewById(R.id.lv_class).performClick();
+            pick(page, R.id.list_classl, 1);
+            pick(page, R.id.list_classf, 0);
+            waitFor(() -> list.getCount() == 3 && first.equals(title(list, 0)));
+            page.findViewById(R.id.lv_class).performClick();
+            pick(page, R.id.list_classl, 2);
+            page.findViewById(R.id.lv_class).performClick();
+            pullToRefresh(list);
+            settle();
+            assertEquals(first, title(list, 0));
+        }
+    }
+
+    @Test
     public void aRecreatedDemandsPageListsItsCategoriesAndSortsOnce() {
         openList(1);
         Fragment demands = market.getSupportFragmentManager().getFragments().get(1);
