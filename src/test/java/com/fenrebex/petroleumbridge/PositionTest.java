@@ -132,6 +132,12 @@ public class PositionTest extends FormTest {
         Intent opened = shadowOf(company).getNextStartedActivity();
         assertEquals(Position_activity.class.getName(), opened.getComponent().getClassName());
         assertEquals("102", opened.getStringExtra("id"));
+
+        Fragment tab = fragment(company, position_fragment.class);
+        company.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        company.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        settle();
+        assertEquals(3, ((ListView) tab.getView().findViewById(R.id.listview)).getCount());
     }
 
     @Test
