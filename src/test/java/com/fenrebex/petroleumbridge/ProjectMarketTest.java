@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -96,6 +97,37 @@ public class ProjectMarketTest extends AppTest {
         page.findViewById(R.id.lv_sorting).performClick();
         pick(page, R.id.list_movre, 2);
         waitFor(() -> "求压裂车组".equals(title(list, 0)));
+    }
+
+    @Test
+    public void aRefreshAfterBrowsingAnotherCategoryKeepsThePickedSubcategory() throws Exception {
+        String[] drilling = {"深井钻井总包", "求侧钻服务"};
+        for (int tab = 0; tab < 2; tab++) {
+            ListView list = openList(tab);
+            View page = page(tab);
+            String first = drilling[tab];
+            page.findViewById(R.id.lv_class).performClick();
+            pick(page, R.id.list_classl, 1);
+            pick(page, R.id.list_classf, 0);
+            waitFor(() -> list.getCount() == 3 && first.equals(title(list, 0)));
+            page.findViewById(R.id.lv_class).performClick();
+            pick(page, R.id.list_classl, 2);
+            page.findViewById(R.id.lv_class).performClick();
+            pullToRefresh(list);
+            settle();
+            assertEquals(first, title(list, 0));
+        }
+    }
+
+    @Test
+    public void aRecreatedDemandsPageListsItsCategoriesAndSortsOnce() {
+        openList(1);
+        Fragment demands = market.getSupportFragmentManager().getFragments().get(1);
+        market.getSupportFragmentManager().beginTransaction().detach(demands).commitNow();
+        market.getSupportFragmentManager().beginTransaction().attach(demands).commitNow();
+        settle();
+        assertEquals(3, ((ListView) demands.getView().findViewById(R.id.list_classl)).getCount());
+        assertEquals(3, ((ListView) demands.getView().findViewById(R.id.list_movre)).getCount());
     }
 
     @Test
