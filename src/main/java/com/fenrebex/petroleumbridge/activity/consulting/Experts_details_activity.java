@@ -389,7 +389,7 @@ public class Experts_details_activity extends NoBarBaseActivity implements Adapt
             lv_adopt.setText(s.getString("caina_num") + "采纳");
             lv_huida.setText(s.getString("answer_num") + "个回答");
             lt_jieshao.setText(brief);
-            init();
+            if (thisPage == 1) init();
             JSONArray jsarray = s.getJSONArray("answer");
             MaxPage=s.getIntValue("page");
             if (jsarray != null) {

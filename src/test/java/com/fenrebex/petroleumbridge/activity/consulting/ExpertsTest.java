@@ -2,10 +2,13 @@ package com.fenrebex.petroleumbridge.activity.consulting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -13,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.View.BottomScrollView;
 import com.fenrebex.petroleumbridge.activity.consulting.Question.answer.AllCategories;
@@ -170,11 +174,15 @@ public class ExpertsTest extends ConsultTest {
         Experts_details_activity expert = openTopExpert();
         ListView answered = expert.findViewById(R.id.exper_det_list);
         BottomScrollView scroll = expert.findViewById(R.id.lv_scrollview);
+        ViewPager banner = ((ConvenientBanner<?>) expert.findViewById(R.id.lv_conbaner)).getViewPager();
+        PagerAdapter pictures = banner.getAdapter();
         assertEquals(5, answered.getCount());
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         waitFor(() -> answered.getCount() == 8);
         settle();
         assertTrue(scroll.getScrollY() > 0);
+        assertSame(pictures, banner.getAdapter());
+        assertEquals(1, pictures.getCount());
     }
 
     @Test
