@@ -167,6 +167,8 @@ public class Experts_details_activity extends NoBarBaseActivity implements Adapt
                 parent.setVisibility(View.GONE);
                 break;
             case R.id.ld_chat:
+                // Without a phone there is no chat account to open, as with the call button.
+                if (TextUtils.isEmpty(telephone)) break;
                 try {
                     EMChatManager.getInstance().getCurrentUser();
                     if (!NetUtil.isNetworkConnected(mContext)) {

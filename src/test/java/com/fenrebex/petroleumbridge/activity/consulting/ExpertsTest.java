@@ -187,9 +187,13 @@ public class ExpertsTest extends ConsultTest {
 
     @Test
     public void anExpertWithoutAPhoneIsNotDialled() {
+        login("1", "13800000001");
         record("users", "3").put("mobilephone", null);
         Experts_details_activity expert = openTopExpert();
         expert.findViewById(R.id.ld_photo).performClick();
+        assertNull(shadowOf(expert).getNextStartedActivity());
+        expert.findViewById(R.id.ld_chat).performClick();
+        settle();
         assertNull(shadowOf(expert).getNextStartedActivity());
     }
 
