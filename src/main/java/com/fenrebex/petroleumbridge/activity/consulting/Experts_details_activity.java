@@ -268,7 +268,12 @@ public class Experts_details_activity extends NoBarBaseActivity implements Adapt
                     Log.e("userId", username);
                     startActivity(intent);
                 } else {
-                    T.showShort(mContext, "不能和自己聊哦！");
+                    // This callback runs on the chat SDK's thread; a toast needs the main one.
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            T.showShort(mContext, "不能和自己聊哦！");
+                        }
+                    });
                 }
             }
 
