@@ -17,6 +17,7 @@ import com.fenrebex.petroleumbridge.activity.consulting.Question.searchpronemple
 import com.fenrebex.petroleumbridge.toolclass.activity.information;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** The questions page of the consulting tab: category tabs, paged lists, customised tabs, search. */
 public class QuestionsTest extends ConsultTest {
@@ -133,6 +134,16 @@ public class QuestionsTest extends ConsultTest {
         waitFor(() -> found.getCount() == 5);
         scrollToEnd(found);
         waitFor(() -> found.getCount() == 7);
+
+        // An experts search left with Back, then a questions search: each reply is read as what it was asked for.
+        search.findViewById(R.id.search).performClick();
+        search.progressBar.onBackPressed();
+        search.findViewById(R.id.seshahj).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id1).performClick();
+        search.findViewById(R.id.search).performClick();
+        settle();
+        assertEquals(5, found.getCount());
+        assertEquals(4, ((ListView) search.findViewById(R.id.list2)).getCount());
     }
 
     @Test

@@ -32,8 +32,9 @@ import java.util.List;
 
 /**
  * Search screen with two modes picked by type: 1 fills list from "probleminfo", 2 fills list3 from
- * "recommend". Both modes use one endpoint and one request code, so Getsuccess reads each response
- * by type, the mode of the last search; the popup's choice waits in chosenType for the next search.
+ * "recommend". Both modes use one endpoint; each request is sent with its mode as request code, so
+ * Getsuccess reads each response by the mode it was asked in, also when a search in the other mode
+ * followed it; the popup's choice waits in chosenType for the next search.
  */
 public class searchpronemple extends NoBarBaseActivity {
 
@@ -143,7 +144,7 @@ public class searchpronemple extends NoBarBaseActivity {
                     params.put("list", thisPage);
                     params.put("type", type);
                     params.put("search_name", title);
-                    Get(Connector.index_problem, params, searchRequestCode);
+                    Get(Connector.index_problem, params, type);
                 } else {
                     ShowToast("搜索内容不能为空！");
                 }
@@ -242,7 +243,7 @@ public class searchpronemple extends NoBarBaseActivity {
         params.put("list", thisPage);
         params.put("type", type);
         params.put("search_name", title);
-        Get(Connector.index_problem, params, searchRequestCode);
+        Get(Connector.index_problem, params, type);
     }
 
     @Override
@@ -251,7 +252,7 @@ public class searchpronemple extends NoBarBaseActivity {
         // msg 1 marks success. On any other value the lists stay as they are, but the visibility
         // switch below still runs.
         if (json.getIntValue("msg") == 1) {
-            switch (type) {
+            switch (what) {
                 case 1:
                     // Page 1 replaces the rows; later pages append to them.
                     if (thisPage == 1) {
@@ -282,9 +283,9 @@ public class searchpronemple extends NoBarBaseActivity {
                     break;
             }
         }
-        // The list for the current type is shown and the other is hidden. layout is made visible
+        // The list of the reply's mode is shown and the other is hidden. layout is made visible
         // only when that list has no rows.
-        switch (type) {
+        switch (what) {
             case 1:
                 list3.setVisibility(View.INVISIBLE);
                 list.setVisibility(View.VISIBLE);
