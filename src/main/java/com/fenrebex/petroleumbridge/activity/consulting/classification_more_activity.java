@@ -161,6 +161,9 @@ public class classification_more_activity extends BarBaseActivity {
                     adapter.notifyDataSetChanged();
                     break;
             }
+        } else if (thisPage > 1) {
+            // The page was not served: the next scroll to the bottom asks for it again.
+            thisPage--;
         }
         // This check runs whatever msg is. A failed reply keeps the earlier rows, and only an
         // empty list shows the empty-state layout.
