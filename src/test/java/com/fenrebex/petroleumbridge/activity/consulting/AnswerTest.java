@@ -9,11 +9,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.fenrebex.petroleumbridge.R;
+import com.fenrebex.petroleumbridge.View.BottomScrollView;
 import com.fenrebex.petroleumbridge.activity.consulting.Question.answer.answer_activity;
 import com.fenrebex.petroleumbridge.activity.consulting.Question.changgeactivity;
 import com.fenrebex.petroleumbridge.activity.consulting.Question.problem_area_activity;
@@ -45,6 +48,19 @@ public class AnswerTest extends ConsultTest {
         return answer.findViewById(R.id.lv_Answer_list);
     }
 
+    /** Row 1 (a comment with a picture) drawn in the view of row 0 (one without), as the list recycles it. */
+    private static View recycledForPictures(ListView comments) {
+        View pictureless = row(comments, 0);
+        assertShown(false, pictureless.findViewById(R.id.gallery));
+        return comments.getAdapter().getView(1, pictureless, comments);
+    }
+
+    /** Scrolls the screen to its end, which asks for the next page of comments. */
+    private static void scrollDown(android.app.Activity answer) {
+        BottomScrollView scroll = answer.findViewById(R.id.lv_scrollview);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+    }
+
     @Test
     public void anAnswerShowsItsTextPicturesAndComments() {
         Comment_details answer = openAnswer();
@@ -55,6 +71,7 @@ public class AnswerTest extends ConsultTest {
         assertEquals(2, comments(answer).getCount());
         assertEquals("谢谢，按漏速选了材料，堵住了。", text(row(comments(answer), 0), R.id.lt_title));
         assertShown(true, row(comments(answer), 1).findViewById(R.id.gallery));
+        assertShown(true, recycledForPictures(comments(answer)).findViewById(R.id.gallery));
 
         ((ViewGroup) answer.findViewById(R.id.question_griadview)).getChildAt(0).performClick();
         assertShown(true, answer.findViewById(R.id.parent));
@@ -64,6 +81,33 @@ public class AnswerTest extends ConsultTest {
 
         answer.findViewById(R.id.hedaer).performClick();
         assertEquals("13800000001", next(answer, information.class).getIntent().getStringExtra("username"));
+    }
+
+    @Test
+    public void aReturnReloadsTheFirstPageOfComments() {
+        for (int id = 3; id <= 6; id++) {
+            JSONObject comment = (JSONObject) record("comments", "1").clone();
+            comment.put("id", String.valueOf(id));
+            backend.data.getJSONArray("comments").add(comment);
+        }
+        login("1", "13800000001");
+        Comment_details answer = openAnswer();
+        assertEquals(5, comments(answer).getCount());
+        scrollDown(answer);
+        waitFor(() -> comments(answer).getCount() == 6);
+        answer.findViewById(R.id.hedaer).performClick();
+        comeBack(answer);
+        settle();
+        assertEquals(5, comments(answer).getCount());
+
+        Comment_details2 reply = openReply("2");
+        scrollDown(reply);
+        waitFor(() -> comments(reply).getCount() == 6);
+        reply.findViewById(R.id.editText3).performClick();
+        comeBack(reply);
+        settle();
+        assertEquals(5, comments(reply).getCount());
+        assertEquals(1, ((ViewGroup) reply.findViewById(R.id.question_griadview)).getChildCount());
     }
 
     @Test
@@ -129,6 +173,7 @@ public class AnswerTest extends ConsultTest {
         assertEquals("先判断漏层位置，再按漏速选择桥接堵漏材料。", text(reply, R.id.context));
         assertEquals("1", text(reply, R.id.lv_collection));
         assertEquals(2, comments(reply).getCount());
+        assertShown(true, recycledForPictures(comments(reply)).findViewById(R.id.gallery));
         ViewGroup pictures = reply.findViewById(R.id.question_griadview);
         assertEquals(1, pictures.getChildCount());
         pictures.getChildAt(0).performClick();
