@@ -3,6 +3,7 @@ package com.fenrebex.petroleumbridge.activity.consulting;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -44,6 +45,8 @@ public class QuestionsTest extends ConsultTest {
 
         ListView drilling = questionList(questions, 1);
         assertEquals(2, drilling.getCount());
+        questions.onResume();
+        assertEquals(1, ((ViewPager) questions.getView().findViewById(R.id.id_viewpager)).getCurrentItem());
         assertEquals("问题：钻具断落事故如何预防？", text(row(drilling, 1), R.id.lt_context));
         JSONObject asked = (JSONObject) record("questions", "5").clone();
         asked.put("id", "8");
