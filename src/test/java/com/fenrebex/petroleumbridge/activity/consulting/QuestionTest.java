@@ -210,5 +210,13 @@ public class QuestionTest extends ConsultTest {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(question.isFinishing());
+
+        // From a message that is gone, answered with the text "没有该消息".
+        problem_area_activity message = start(problem_area_activity.class,
+                new Intent().putExtra("id", "99").putExtra("type", 1));
+        waitFor(() -> !message.progressBar.isShowing());
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(message.isFinishing());
     }
 }
