@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -92,7 +93,7 @@ public class ExpertsTest extends ConsultTest {
     }
 
     @Test
-    public void aCategoryCellListsItsExperts() {
+    public void aCategoryCellListsItsExperts() throws Exception {
         openExperts();
         shadowOf(grid()).performItemClick(1);
         classification_more_activity2 category = next(main, classification_more_activity2.class);
@@ -102,6 +103,13 @@ public class ExpertsTest extends ConsultTest {
         assertEquals("定向井轨迹控制", text(row(found, 0), R.id.context));
         shadowOf(found).performItemClick(0);
         assertEquals("3", next(category, Experts_details_activity.class).getIntent().getStringExtra("id"));
+
+        record("users", "4").put("classificationwzzid", "12");
+        pullToRefresh(found);
+        waitFor(() -> found.getCount() == 2);
+        View enterprise = row(found, 1);
+        assertShown(true, enterprise.findViewById(R.id.qiye));
+        assertShown(false, found.getAdapter().getView(0, enterprise, found).findViewById(R.id.qiye));
     }
 
     @Test
