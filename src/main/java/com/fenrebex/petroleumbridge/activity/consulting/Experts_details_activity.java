@@ -167,6 +167,8 @@ public class Experts_details_activity extends NoBarBaseActivity implements Adapt
                 parent.setVisibility(View.GONE);
                 break;
             case R.id.ld_chat:
+                // Without a phone there is no chat account to open, as with the call button.
+                if (TextUtils.isEmpty(telephone)) break;
                 try {
                     EMChatManager.getInstance().getCurrentUser();
                     if (!NetUtil.isNetworkConnected(mContext)) {
@@ -266,7 +268,12 @@ public class Experts_details_activity extends NoBarBaseActivity implements Adapt
                     Log.e("userId", username);
                     startActivity(intent);
                 } else {
-                    T.showShort(mContext, "不能和自己聊哦！");
+                    // This callback runs on the chat SDK's thread; a toast needs the main one.
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            T.showShort(mContext, "不能和自己聊哦！");
+                        }
+                    });
                 }
             }
 
@@ -389,7 +396,7 @@ public class Experts_details_activity extends NoBarBaseActivity implements Adapt
             lv_adopt.setText(s.getString("caina_num") + "采纳");
             lv_huida.setText(s.getString("answer_num") + "个回答");
             lt_jieshao.setText(brief);
-            init();
+            if (thisPage == 1) init();
             JSONArray jsarray = s.getJSONArray("answer");
             MaxPage=s.getIntValue("page");
             if (jsarray != null) {

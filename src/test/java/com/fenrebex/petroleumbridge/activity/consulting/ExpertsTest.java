@@ -2,17 +2,22 @@ package com.fenrebex.petroleumbridge.activity.consulting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.View.BottomScrollView;
 import com.fenrebex.petroleumbridge.activity.consulting.Question.answer.AllCategories;
@@ -88,7 +93,7 @@ public class ExpertsTest extends ConsultTest {
     }
 
     @Test
-    public void aCategoryCellListsItsExperts() {
+    public void aCategoryCellListsItsExperts() throws Exception {
         openExperts();
         shadowOf(grid()).performItemClick(1);
         classification_more_activity2 category = next(main, classification_more_activity2.class);
@@ -98,6 +103,13 @@ public class ExpertsTest extends ConsultTest {
         assertEquals("定向井轨迹控制", text(row(found, 0), R.id.context));
         shadowOf(found).performItemClick(0);
         assertEquals("3", next(category, Experts_details_activity.class).getIntent().getStringExtra("id"));
+
+        record("users", "4").put("classificationwzzid", "12");
+        pullToRefresh(found);
+        waitFor(() -> found.getCount() == 2);
+        View enterprise = row(found, 1);
+        assertShown(true, enterprise.findViewById(R.id.qiye));
+        assertShown(false, found.getAdapter().getView(0, enterprise, found).findViewById(R.id.qiye));
     }
 
     @Test
@@ -170,18 +182,26 @@ public class ExpertsTest extends ConsultTest {
         Experts_details_activity expert = openTopExpert();
         ListView answered = expert.findViewById(R.id.exper_det_list);
         BottomScrollView scroll = expert.findViewById(R.id.lv_scrollview);
+        ViewPager banner = ((ConvenientBanner<?>) expert.findViewById(R.id.lv_conbaner)).getViewPager();
+        PagerAdapter pictures = banner.getAdapter();
         assertEquals(5, answered.getCount());
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         waitFor(() -> answered.getCount() == 8);
         settle();
         assertTrue(scroll.getScrollY() > 0);
+        assertSame(pictures, banner.getAdapter());
+        assertEquals(1, pictures.getCount());
     }
 
     @Test
     public void anExpertWithoutAPhoneIsNotDialled() {
+        login("1", "13800000001");
         record("users", "3").put("mobilephone", null);
         Experts_details_activity expert = openTopExpert();
         expert.findViewById(R.id.ld_photo).performClick();
+        assertNull(shadowOf(expert).getNextStartedActivity());
+        expert.findViewById(R.id.ld_chat).performClick();
+        settle();
         assertNull(shadowOf(expert).getNextStartedActivity());
     }
 

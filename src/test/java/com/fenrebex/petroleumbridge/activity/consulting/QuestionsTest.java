@@ -3,6 +3,7 @@ package com.fenrebex.petroleumbridge.activity.consulting;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.fenrebex.petroleumbridge.activity.consulting.Question.searchpronemple
 import com.fenrebex.petroleumbridge.toolclass.activity.information;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** The questions page of the consulting tab: category tabs, paged lists, customised tabs, search. */
 public class QuestionsTest extends ConsultTest {
@@ -43,6 +45,8 @@ public class QuestionsTest extends ConsultTest {
 
         ListView drilling = questionList(questions, 1);
         assertEquals(2, drilling.getCount());
+        questions.onResume();
+        assertEquals(1, ((ViewPager) questions.getView().findViewById(R.id.id_viewpager)).getCurrentItem());
         assertEquals("问题：钻具断落事故如何预防？", text(row(drilling, 1), R.id.lt_context));
         JSONObject asked = (JSONObject) record("questions", "5").clone();
         asked.put("id", "8");
@@ -133,6 +137,16 @@ public class QuestionsTest extends ConsultTest {
         waitFor(() -> found.getCount() == 5);
         scrollToEnd(found);
         waitFor(() -> found.getCount() == 7);
+
+        // An experts search left with Back, then a questions search: each reply is read as what it was asked for.
+        search.findViewById(R.id.search).performClick();
+        search.progressBar.onBackPressed();
+        search.findViewById(R.id.seshahj).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id1).performClick();
+        search.findViewById(R.id.search).performClick();
+        settle();
+        assertEquals(5, found.getCount());
+        assertEquals(4, ((ListView) search.findViewById(R.id.list2)).getCount());
     }
 
     @Test
