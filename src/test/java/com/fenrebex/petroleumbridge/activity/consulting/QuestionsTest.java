@@ -142,6 +142,7 @@ public class QuestionsTest extends ConsultTest {
         search.findViewById(R.id.search).performClick();
         search.progressBar.onBackPressed();
         search.findViewById(R.id.seshahj).performClick();
+        // Not popupEntry: its idle could let the experts reply in before the questions search.
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id1).performClick();
         search.findViewById(R.id.search).performClick();
         settle();

@@ -40,7 +40,6 @@ public class searchpronemple extends NoBarBaseActivity {
 
     RelativeLayout search;
     EditText editText;
-    int searchRequestCode = 1;
     int thisPage = 1;
     String title;
     int type = 1;

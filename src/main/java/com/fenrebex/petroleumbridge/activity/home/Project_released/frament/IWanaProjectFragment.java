@@ -416,7 +416,8 @@ public class IWanaProjectFragment extends BaseFragment {
     }
 
     /**
-     * Position of the chosen subcategory in listl, and its id, reused by fetchData when kill is 4.
+     * Position of the chosen subcategory in listl; its id, pickedClassId, is reused by fetchData
+     * when kill is 4.
      */
     public int nui;
     String pickedClassId;
