@@ -15,13 +15,13 @@ import com.fenrebex.petroleumbridge.utils.ToastUtil;
  * 斜角井计算公式
  */
 public class ZhiJingFormula_xiejiao_Activity extends PersonBarBaseActivity {
-    EditText diameterInput, lengthInput, startAngleInput, endAngleInput;
+    EditText azimuthChangeInput, lengthInput, startAngleInput, endAngleInput;
     TextView resultView;
     /**
      * The intermediates are fields, not locals. Every click overwrites them, and only doglegRate
      * is displayed.
      */
-    private double diameterSq; // 方位角变化量平方
+    private double azimuthChangeSq; // 方位角变化量平方
     private double doglegRate; // 全角变化率
     private double doglegFactor; // 井眼曲率计算因子
     private double sinSqMeanAngle; // 平均井斜角正弦平方
@@ -35,16 +35,16 @@ public class ZhiJingFormula_xiejiao_Activity extends PersonBarBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zhi_jing_formula1);
         setTitleString("井斜角全角变化率");
-        getintiview();
+        initview();
 
     }
 
-    public void getintiview() {
+    public void initview() {
         resultView = (TextView) getView(R.id.Gab);
         lengthInput = (EditText) getView(R.id.Lab);
         startAngleInput = (EditText) getView(R.id.αa);
         endAngleInput = (EditText) getView(R.id.αb);
-        diameterInput = (EditText) getView(R.id.Φab);
+        azimuthChangeInput = (EditText) getView(R.id.Φab);
         queren = (Button) getView(R.id.queren);
         // onClick below ignores v, so every click that reaches it runs the calculation.
         queren.setOnClickListener(this);
@@ -55,7 +55,7 @@ public class ZhiJingFormula_xiejiao_Activity extends PersonBarBaseActivity {
         super.onClick(v);
         // Single | evaluates every check but gives the same result as ||. For the length, the
         // exact text "0" is rejected here; any other spelling of zero is refused after parsing.
-        if (diameterInput.getText().toString().equals("") | lengthInput.getText().toString().equals("")
+        if (azimuthChangeInput.getText().toString().equals("") | lengthInput.getText().toString().equals("")
                 | startAngleInput.getText().toString().equals("") | endAngleInput.getText().toString().equals("") | lengthInput.getText().toString().equals("0")) {
             ToastUtil.showShortToast(mContext, "完善参数");
         } else {
@@ -66,7 +66,7 @@ public class ZhiJingFormula_xiejiao_Activity extends PersonBarBaseActivity {
             double αb;      //末端井斜角
             double A;
             double C;
-            Φab = Double.parseDouble(diameterInput.getText().toString());
+            Φab = Double.parseDouble(azimuthChangeInput.getText().toString());
             Lab = Double.parseDouble(lengthInput.getText().toString());
             if (Lab == 0) throw new NumberFormatException();
             αa = Double.parseDouble(startAngleInput.getText().toString());
@@ -80,10 +80,10 @@ public class ZhiJingFormula_xiejiao_Activity extends PersonBarBaseActivity {
             sinSqMeanAngle = Math.pow(Math.sin(Math.toRadians(C)), 2); // 计算平均井斜角的正弦平方
             // doglegRate = sqrt(A² + Φab²·sin²C)·30/Lab, never negative, whichever angle is larger.
             // Example: αa = αb gives A = 0, and Φab = 2, C = 90 with Lab = 30 give 2.
-            diameterSq = Math.pow(Φab, 2); // 计算方位角变化量的平方
+            azimuthChangeSq = Math.pow(Φab, 2); // 计算方位角变化量的平方
 
 // 计算井眼曲率计算因子
-            doglegFactor = Math.sqrt(deltaAngleSq + sinSqMeanAngle * diameterSq);
+            doglegFactor = Math.sqrt(deltaAngleSq + sinSqMeanAngle * azimuthChangeSq);
 
 // 计算 30 与井段长度之比
             lengthRatio = 30 / Lab;
