@@ -57,8 +57,8 @@ public class DingXiangJingFormula2Activity extends PersonBarBaseActivity {
             deltaY=Arith.sub(Y1,Y2);
 
             // Example: X1=5, X2=2, Y1=6, Y2=2 gives 3² + 4² = 25, shown as "5.0".
-            double mk = Arith.add(Math.pow(deltaX, 2), Math.pow(deltaY, 2));
-            resultDistance=Math.sqrt(mk);
+            double distanceSq = Arith.add(Math.pow(deltaX, 2), Math.pow(deltaY, 2));
+            resultDistance=Math.sqrt(distanceSq);
             NT.setText(resultDistance+"");
             } catch (NumberFormatException e) {
                 ToastUtil.showShortToast(mContext,"完善参数");

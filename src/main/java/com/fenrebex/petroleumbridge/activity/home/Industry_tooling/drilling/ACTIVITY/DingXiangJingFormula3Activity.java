@@ -19,7 +19,7 @@ public class DingXiangJingFormula3Activity extends PersonBarBaseActivity {
     Button btn_go;
     TextView NT;
     EditText N1,N2;
-    private double horizontalOffset;
+    private double verticalOffset;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class DingXiangJingFormula3Activity extends PersonBarBaseActivity {
             double h2=Double.parseDouble(N2.getText().toString());
             // The field keeps the plain double difference, while the text shown comes from
             // Arith.sub. Example: 1200 and 1150 show "50.0".
-            horizontalOffset=h1-h2;
+            verticalOffset=h1-h2;
             NT.setText(Arith.sub(h1,h2)+"");
             } catch (NumberFormatException e) {
                 ToastUtil.showShortToast(mContext,"完善参数");
