@@ -53,9 +53,8 @@ public class ZuanJingFormula1Activity extends PersonBarBaseActivity {
             // The result is 21 * N2l * N1l / N3l. For example, N1 = 2, N2 = 100 and N3 = 50 give
             // 2100 * 2 / 50 = 84.
             double N = 21*N2l;
-            // This local NT shadows the TextView field, so the field is reached as this.NT.
-            double NT = N*N1l;
-            double L = NT/N3l;
+            double numerator = N*N1l;
+            double L = numerator/N3l;
             this.NT.setText(L+"");
             } catch (NumberFormatException e) {
                 ToastUtil.showShortToast(mContext,"完善参数");
