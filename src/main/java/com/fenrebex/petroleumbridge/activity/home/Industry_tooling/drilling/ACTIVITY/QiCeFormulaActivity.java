@@ -49,12 +49,7 @@ public class QiCeFormulaActivity extends PersonBarBaseActivity  {
             double n5=Double.parseDouble(N5.getText().toString());
             double n6=Double.parseDouble(N6.getText().toString());
             // to is the time difference t1 - t2 of the formula, N5 - N6.
-            double t1=n5-n6;
-            double t2=n5/n3;
-            double t3=t1/t2;
-            double t4=n5-n6;
-            double t5=t4/t3;
-            double to=t1;
+            double to=n5-n6;
             // This evaluates left to right as (N2 / N3) * to. Example: N1=100, N2=20, N3=10, N4=4,
             // N5=20, N6=10 gives to=10, h=20, H=80, shown as "20.0".
             double h=n2/n3*to;
