@@ -43,7 +43,7 @@ public class ZuanJingFormulaActivity extends PersonBarBaseActivity {
     private ListView lvFormulaList;
     private ArrayAdapter<String> adapter;
     private List<String> lists;
-    String mm;
+    String formulaType;
 
 
     @Override
@@ -52,27 +52,27 @@ public class ZuanJingFormulaActivity extends PersonBarBaseActivity {
         setContentView(R.layout.activity_zuan_jing_formula);
         // The same extra sets the screen title and, just below, selects which list to build.
         setTitleString(getIntent().getStringExtra("type"));
-        mm = getIntent().getStringExtra("type");
+        formulaType = getIntent().getStringExtra("type");
         initView();
         // The "type" extra must equal one of these category titles exactly. For any other value no
         // adapter is set, the list shows nothing, and lists is never assigned.
-        if (mm.equals("直井井身质量计算")) {
-            setAdapter2();
-        } else if (mm.equals("钻井计算公式")) {
-            setAdapter();
-        } else if (mm.equals("定向井井身质量计算")) {
-            setAdapter3();
-        } else if (mm.equals("钻井液计算公式")) {
-            setAdapter4();
-        } else if (mm.equals("配置加重钻井液的计算")) {
-            setAdapter5();
-        } else if (mm.equals("迟到时间计算公式")) {
-            setAdapter6();
-        } else if (mm.equals("气测后效")) {
-            setAdapter7();
+        if (formulaType.equals("直井井身质量计算")) {
+            setVerticalWellAdapter();
+        } else if (formulaType.equals("钻井计算公式")) {
+            setDrillingAdapter();
+        } else if (formulaType.equals("定向井井身质量计算")) {
+            setDirectionalWellAdapter();
+        } else if (formulaType.equals("钻井液计算公式")) {
+            setDrillingFluidAdapter();
+        } else if (formulaType.equals("配置加重钻井液的计算")) {
+            setWeightedMudAdapter();
+        } else if (formulaType.equals("迟到时间计算公式")) {
+            setLagTimeAdapter();
+        } else if (formulaType.equals("气测后效")) {
+            setGasShowAdapter();
         }
         // The listener reads the lists field when a click happens, not when it is registered. It
-        // therefore always sees the list built by whichever setAdapter call ran above.
+        // therefore always sees the list built by whichever set*Adapter call ran above.
         setListener();
     }
 
@@ -84,13 +84,11 @@ public class ZuanJingFormulaActivity extends PersonBarBaseActivity {
      * Lag-time category: a theoretical method and a measured method, routed to
      * TheoryFormulaActivity and MeasureFormulaActivity.
      */
-    private void setAdapter6() {
+    private void setLagTimeAdapter() {
         lists = new ArrayList<>();
-        String a1 = "理论计算法";
-        String a2 = "实测法";
-        lists.add(a1);
-        lists.add(a2);
-        // Each setAdapter replaces both lists and adapter. The adapter displays the same list
+        lists.add("理论计算法");
+        lists.add("实测法");
+        // Each set*Adapter replaces both lists and adapter. The adapter displays the same list
         // object the click listener inspects, so display order and lookup by position always
         // agree.
         adapter = new ArrayAdapter<>(this, R.layout.item_for_formula_list, lists);
@@ -100,10 +98,9 @@ public class ZuanJingFormulaActivity extends PersonBarBaseActivity {
     /**
      * Single entry for the gas-logging category.
      */
-    private void setAdapter7() {
+    private void setGasShowAdapter() {
         lists = new ArrayList<>();
-        String a1 = "气测后效";
-        lists.add(a1);
+        lists.add("气测后效");
         adapter = new ArrayAdapter<>(this, R.layout.item_for_formula_list, lists);
         lvFormulaList.setAdapter(adapter);
     }
@@ -112,32 +109,25 @@ public class ZuanJingFormulaActivity extends PersonBarBaseActivity {
      * Weighted-mud category: four calculations, routed to ZuanJingYeFormula21 through 24 in list
      * order.
      */
-    private void setAdapter5() {
+    private void setWeightedMudAdapter() {
         lists = new ArrayList<>();
-        String a1 = "对现有体积的钻井液加重所需加重剂的重量";
-        String a2 = "配置预定体积的加重钻井液所需加重剂的重量";
-        String a3 = "用重晶石加重钻井液时体积增加";
-        String a4 = "降低钻井液密度所需加水量";
-        lists.add(a1);
-        lists.add(a2);
-        lists.add(a3);
-        lists.add(a4);
+        lists.add("对现有体积的钻井液加重所需加重剂的重量");
+        lists.add("配置预定体积的加重钻井液所需加重剂的重量");
+        lists.add("用重晶石加重钻井液时体积增加");
+        lists.add("降低钻井液密度所需加水量");
         adapter = new ArrayAdapter<>(this, R.layout.item_for_formula_list, lists);
         lvFormulaList.setAdapter(adapter);
     }
 
     /**
-     * Drilling-fluid category: three entries routed to ZuanJingYeFormula11, 12 and 14. Local a3 is
-     * not used, so the third entry carries the "14" target.
+     * Drilling-fluid category: three entries routed to ZuanJingYeFormula11, 12 and 14. There is no
+     * 13, so the third entry carries the "14" target.
      */
-    private void setAdapter4() {
+    private void setDrillingFluidAdapter() {
         lists = new ArrayList<>();
-        String a1 = "配置低密度钻井液所需粘土量";
-        String a2 = "配置低密度钻井液所需水量";
-        String a4 = "两种不同密度钻井液混合后的密度";
-        lists.add(a1);
-        lists.add(a2);
-        lists.add(a4);
+        lists.add("配置低密度钻井液所需粘土量");
+        lists.add("配置低密度钻井液所需水量");
+        lists.add("两种不同密度钻井液混合后的密度");
         adapter = new ArrayAdapter<>(this, R.layout.item_for_formula_list, lists);
         lvFormulaList.setAdapter(adapter);
     }
@@ -146,20 +136,14 @@ public class ZuanJingFormulaActivity extends PersonBarBaseActivity {
      * Directional-well quality category: six entries. The first four have their own calculators,
      * and the last two share the vertical-well ones.
      */
-    private void setAdapter3() {
+    private void setDirectionalWellAdapter() {
         lists = new ArrayList<>();
-        String a1 = "井斜角全角变化率计算公式";
-        String a2 = "定向井井底水平偏差距";
-        String a3 = "定向井井底垂直偏差距";
-        String a4 = "定向井实际井底与设计井底的空间距离";
-        String a5 = "平均井径扩大系数计算";
-        String a6 = "最大井径扩大系数计算";
-        lists.add(a1);
-        lists.add(a2);
-        lists.add(a3);
-        lists.add(a4);
-        lists.add(a5);
-        lists.add(a6);
+        lists.add("井斜角全角变化率计算公式");
+        lists.add("定向井井底水平偏差距");
+        lists.add("定向井井底垂直偏差距");
+        lists.add("定向井实际井底与设计井底的空间距离");
+        lists.add("平均井径扩大系数计算");
+        lists.add("最大井径扩大系数计算");
         adapter = new ArrayAdapter<>(this, R.layout.item_for_formula_list, lists);
         lvFormulaList.setAdapter(adapter);
     }
@@ -168,16 +152,12 @@ public class ZuanJingFormulaActivity extends PersonBarBaseActivity {
      * Vertical-well quality category: four entries. Their labels are distinct from the
      * directional-well ones, so the listener can tell the two categories apart by text alone.
      */
-    private void setAdapter2() {
+    private void setVerticalWellAdapter() {
         lists = new ArrayList<>();
-        String a1 = "井斜角全角变化率";
-        String a2 = "井底水平位移";
-        String a3 = "平均井径扩大系数";
-        String a4 = "最大井径扩大系数";
-        lists.add(a1);
-        lists.add(a2);
-        lists.add(a3);
-        lists.add(a4);
+        lists.add("井斜角全角变化率");
+        lists.add("井底水平位移");
+        lists.add("平均井径扩大系数");
+        lists.add("最大井径扩大系数");
         adapter = new ArrayAdapter<>(this, R.layout.item_for_formula_list, lists);
         lvFormulaList.setAdapter(adapter);
     }
@@ -187,18 +167,13 @@ public class ZuanJingFormulaActivity extends PersonBarBaseActivity {
      * General drilling category: five entries routed to ZuanJingFormula1 through 5 in list order.
      * Only the last passes its label as "type".
      */
-    private void setAdapter() {
+    private void setDrillingAdapter() {
         lists = new ArrayList<>();
-        String a1 = "卡点深度";
-        String a2 = "钻具被卡长度";
-        String a3 = "漏失速度计算公式";
-        String a4 = "泥浆循环一周所需时间计算";
-        String a5 = "泥浆上返速度计算";
-        lists.add(a1);
-        lists.add(a2);
-        lists.add(a3);
-        lists.add(a4);
-        lists.add(a5);
+        lists.add("卡点深度");
+        lists.add("钻具被卡长度");
+        lists.add("漏失速度计算公式");
+        lists.add("泥浆循环一周所需时间计算");
+        lists.add("泥浆上返速度计算");
         adapter = new ArrayAdapter<>(this, R.layout.item_for_formula_list, lists);
         lvFormulaList.setAdapter(adapter);
     }
@@ -208,7 +183,7 @@ public class ZuanJingFormulaActivity extends PersonBarBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Clicks are routed by comparing label text, not list position. Each string here
-                // must match a label added in one of the setAdapter methods exactly. If a label is
+                // must match a label added in one of the set*Adapter methods exactly. If a label is
                 // renamed on only one side, tapping it does nothing. At most one branch matches,
                 // because every label across all the lists is distinct.
                 if (lists.get(position).equals("井斜角全角变化率")) {
