@@ -22,7 +22,7 @@ public class Zuanjin_main_activity extends BarBaseActivity {
      * Set from the "type" extra, which onCreate requires to be present.
      */
     String formulaType;
-    private List<String> lists,listj,listt,listy,listsh;
+    private List<String> lists;
     private ArrayAdapter<String> adapter;
     ListView lv_zuanjin_list;
 
@@ -36,9 +36,9 @@ public class Zuanjin_main_activity extends BarBaseActivity {
         // Only "定向计算公式" and "钻井液公式" fill the list. Any other type leaves lists null and sets no
         // adapter, so no rows appear.
         if (formulaType.equals("定向计算公式")){
-            setAdapter();
+            setDirectionalAdapter();
         }else if (formulaType.equals("钻井液公式")){
-            setAdapter1();
+            setDrillingFluidAdapter();
         }
         // Registered in every case. With no adapter there are no rows, so the handler never fires.
         listlistener();
@@ -47,12 +47,10 @@ public class Zuanjin_main_activity extends BarBaseActivity {
     /**
      * 钻井液公式
      */
-    private void setAdapter1() {
+    private void setDrillingFluidAdapter() {
         lists=new ArrayList<>();
-        String s="钻井液计算公式";
-        String s1="配置加重钻井液的计算";
-        lists.add(s);
-        lists.add(s1);
+        lists.add("钻井液计算公式");
+        lists.add("配置加重钻井液的计算");
 
         adapter = new ArrayAdapter<>(this, R.layout.item_for_formula_list, lists);
         lv_zuanjin_list.setAdapter(adapter);
@@ -61,12 +59,10 @@ public class Zuanjin_main_activity extends BarBaseActivity {
     /**
      * 定向计算公式
      */
-    private void setAdapter() {
+    private void setDirectionalAdapter() {
         lists=new ArrayList<>();
-        String s="直井井身质量计算";
-        String s1="定向井井身质量计算";
-        lists.add(s);
-        lists.add(s1);
+        lists.add("直井井身质量计算");
+        lists.add("定向井井身质量计算");
 
         adapter = new ArrayAdapter<>(this, R.layout.item_for_formula_list, lists);
         lv_zuanjin_list.setAdapter(adapter);
