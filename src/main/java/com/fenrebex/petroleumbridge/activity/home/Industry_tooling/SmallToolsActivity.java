@@ -25,17 +25,17 @@ import java.util.List;
 public class SmallToolsActivity extends BarBaseActivity {
     private GridView gvlvJingFormula;
     private GridView gvZuanJingFormula;
-    private FormulaAdapter adapter1;
-    private FormulaAdapter adapter2;
-    private List<Formula> lists1;
-    private List<Formula> lists2;
+    private FormulaAdapter drillingAdapter;
+    private FormulaAdapter loggingAdapter;
+    private List<Formula> drillingFormulas;
+    private List<Formula> loggingFormulas;
 
     /**
      * Icons are matched to tiles by index, so each array must be as long as its list in
-     * setAdapter: icon for lists1, icon1 for lists2.
+     * setAdapter: drillingIcons for drillingFormulas, loggingIcons for loggingFormulas.
      */
-    private int[] icon = {R.mipmap.tool1, R.mipmap.tool6, R.mipmap.tool7};
-    private int[] icon1 = {R.mipmap.tool8, R.mipmap.too9};
+    private int[] drillingIcons = {R.mipmap.tool1, R.mipmap.tool6, R.mipmap.tool7};
+    private int[] loggingIcons = {R.mipmap.tool8, R.mipmap.too9};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class SmallToolsActivity extends BarBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Intent intent = new Intent();
-                // Positions follow the add order of lists1 in setAdapter. The "type" extra repeats
+                // Positions follow the add order of drillingFormulas in setAdapter. The "type" extra repeats
                 // the tile label. Positions 1 and 2 open the same screen and differ only by that
                 // extra.
                 switch (position) {
@@ -108,21 +108,16 @@ public class SmallToolsActivity extends BarBaseActivity {
      * Reordering the tiles means updating those switches and the icon arrays too.
      */
     private void setAdapter() {
-        lists1 = new ArrayList<>();
-        lists2 = new ArrayList<>();
-        Formula f1 = new Formula("钻井计算公式");
-        Formula f2 = new Formula("定向计算公式");
-        Formula f3 = new Formula("钻井液公式");
-        Formula f4 = new Formula("迟到时间计算公式");
-        Formula f5 = new Formula("气测后效");
-        lists1.add(f1);
-        lists1.add(f2);
-        lists1.add(f3);
-        lists2.add(f4);
-        lists2.add(f5);
-        adapter1 = new FormulaAdapter(this, lists1, icon);
-        adapter2 = new FormulaAdapter(this, lists2, icon1);
-        gvZuanJingFormula.setAdapter(adapter1);
-        gvlvJingFormula.setAdapter(adapter2);
+        drillingFormulas = new ArrayList<>();
+        loggingFormulas = new ArrayList<>();
+        drillingFormulas.add(new Formula("钻井计算公式"));
+        drillingFormulas.add(new Formula("定向计算公式"));
+        drillingFormulas.add(new Formula("钻井液公式"));
+        loggingFormulas.add(new Formula("迟到时间计算公式"));
+        loggingFormulas.add(new Formula("气测后效"));
+        drillingAdapter = new FormulaAdapter(this, drillingFormulas, drillingIcons);
+        loggingAdapter = new FormulaAdapter(this, loggingFormulas, loggingIcons);
+        gvZuanJingFormula.setAdapter(drillingAdapter);
+        gvlvJingFormula.setAdapter(loggingAdapter);
     }
 }
