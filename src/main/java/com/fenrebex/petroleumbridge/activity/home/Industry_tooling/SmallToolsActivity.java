@@ -49,8 +49,8 @@ public class SmallToolsActivity extends BarBaseActivity {
     }
 
     private void initView() {
-        gvlvJingFormula = (GridView) findViewById(R.id.gv_lving_formula);
-        gvZuanJingFormula = (GridView) findViewById(R.id.gv_zuanjing_formula);
+        gvlvJingFormula = findViewById(R.id.gv_lving_formula);
+        gvZuanJingFormula = findViewById(R.id.gv_zuanjing_formula);
     }
 
     private void setListener() {

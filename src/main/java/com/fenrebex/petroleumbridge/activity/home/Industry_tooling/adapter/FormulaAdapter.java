@@ -47,8 +47,8 @@ public class FormulaAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_for_formula_grid, null);
-            holder.icon = (ImageView) convertView.findViewById(R.id.iv_formula_icon);
-            holder.name = (TextView) convertView.findViewById(R.id.tv_formula_name);
+            holder.icon = convertView.findViewById(R.id.iv_formula_icon);
+            holder.name = convertView.findViewById(R.id.tv_formula_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -77,7 +77,7 @@ public class ZuanJingFormulaActivity extends PersonBarBaseActivity {
     }
 
     private void initView() {
-        lvFormulaList = (ListView) findViewById(R.id.lv_formula_list);
+        lvFormulaList = findViewById(R.id.lv_formula_list);
     }
 
     /**

@@ -32,7 +32,7 @@ public class Zuanjin_main_activity extends BarBaseActivity {
         setContentView(R.layout.activity_zuanjin_main_activity);
         setTitleString(getIntent().getExtras().getString("type"));
         formulaType = getIntent().getExtras().getString("type");
-        lv_zuanjin_list=(ListView)findViewById(R.id.lv_zuanjin_list);
+        lv_zuanjin_list=findViewById(R.id.lv_zuanjin_list);
         // Only "定向计算公式" and "钻井液公式" fill the list. Any other type leaves lists null and sets no
         // adapter, so no rows appear.
         if (formulaType.equals("定向计算公式")){

@@ -26,13 +26,13 @@ public class QiCeFormulaActivity extends PersonBarBaseActivity  {
 
     public void initview(){
         getView(R.id.btn_go).setOnClickListener(this);
-        N1 =(EditText)getView(R.id.N1);
-        N2 =(EditText)getView(R.id.N2);
-        N3 =(EditText)getView(R.id.N3);
-        N4 =(EditText)getView(R.id.N4);
-        N5 =(EditText)getView(R.id.N5);
-        N6 =(EditText)getView(R.id.N6);
-        NT = (TextView) getView(R.id.NT);
+        N1 =getView(R.id.N1);
+        N2 =getView(R.id.N2);
+        N3 =getView(R.id.N3);
+        N4 =getView(R.id.N4);
+        N5 =getView(R.id.N5);
+        N6 =getView(R.id.N6);
+        NT = getView(R.id.NT);
     }
 
     @Override

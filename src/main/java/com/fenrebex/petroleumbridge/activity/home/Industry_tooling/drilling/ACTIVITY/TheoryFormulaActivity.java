@@ -27,12 +27,12 @@ public class TheoryFormulaActivity extends PersonBarBaseActivity {
 
     public void initview(){
         getView(R.id.btn_go).setOnClickListener(this);
-        N1 =(EditText)getView(R.id.N1);
-        N2 =(EditText)getView(R.id.N2);
-        N3 =(EditText)getView(R.id.N3);
-        N4 =(EditText)getView(R.id.N4);
-        N5 =(EditText)getView(R.id.N5);
-        NT = (TextView) getView(R.id.NT);
+        N1 =getView(R.id.N1);
+        N2 =getView(R.id.N2);
+        N3 =getView(R.id.N3);
+        N4 =getView(R.id.N4);
+        N5 =getView(R.id.N5);
+        NT = getView(R.id.NT);
 
     }
 

@@ -32,9 +32,9 @@ public class ZhiJingFormula4Activity extends PersonBarBaseActivity {
 
     public void initview(){
         getView(R.id.btn_go).setOnClickListener(this);
-        NT=(TextView)getView(R.id.NT);
-        N1=(EditText)getView(R.id.N1);
-        N2=(EditText)getView(R.id.N2);
+        NT=getView(R.id.NT);
+        N1=getView(R.id.N1);
+        N2=getView(R.id.N2);
 
     }
 

@@ -40,12 +40,12 @@ public class ZhiJingFormula_xiejiao_Activity extends PersonBarBaseActivity {
     }
 
     public void initview() {
-        resultView = (TextView) getView(R.id.Gab);
-        lengthInput = (EditText) getView(R.id.Lab);
-        startAngleInput = (EditText) getView(R.id.αa);
-        endAngleInput = (EditText) getView(R.id.αb);
-        azimuthChangeInput = (EditText) getView(R.id.Φab);
-        queren = (Button) getView(R.id.queren);
+        resultView = getView(R.id.Gab);
+        lengthInput = getView(R.id.Lab);
+        startAngleInput = getView(R.id.αa);
+        endAngleInput = getView(R.id.αb);
+        azimuthChangeInput = getView(R.id.Φab);
+        queren = getView(R.id.queren);
         // onClick below ignores v, so every click that reaches it runs the calculation.
         queren.setOnClickListener(this);
     }

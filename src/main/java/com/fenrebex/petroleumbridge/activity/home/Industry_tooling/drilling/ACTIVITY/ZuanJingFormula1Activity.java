@@ -31,10 +31,10 @@ public class ZuanJingFormula1Activity extends PersonBarBaseActivity {
         // The listener is set before the fields are assigned. Clicks only arrive after initview
         // returns.
         getView(R.id.btn_go).setOnClickListener(this);
-        N1 = (EditText) getView(R.id.N1);
-        N2 = (EditText) getView(R.id.N2);
-        N3 = (EditText) getView(R.id.N3);
-        NT = (TextView) getView(R.id.NT);
+        N1 = getView(R.id.N1);
+        N2 = getView(R.id.N2);
+        N3 = getView(R.id.N3);
+        NT = getView(R.id.NT);
     }
 
     @Override

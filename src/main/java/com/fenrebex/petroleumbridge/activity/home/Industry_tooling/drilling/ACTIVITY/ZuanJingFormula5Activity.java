@@ -30,10 +30,10 @@ public class ZuanJingFormula5Activity extends PersonBarBaseActivity {
     public void initview() {
         getView(R.id.btn_go).setOnClickListener(this);
 
-        N1 = (EditText) getView(R.id.N1);
-        N2 = (EditText) getView(R.id.N2);
-        N3 = (EditText) getView(R.id.N3);
-        NT = (TextView) getView(R.id.NT);
+        N1 = getView(R.id.N1);
+        N2 = getView(R.id.N2);
+        N3 = getView(R.id.N3);
+        NT = getView(R.id.NT);
     }
 
     @Override

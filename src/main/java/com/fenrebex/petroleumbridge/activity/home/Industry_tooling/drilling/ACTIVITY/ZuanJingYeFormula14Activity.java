@@ -31,11 +31,11 @@ public class ZuanJingYeFormula14Activity extends PersonBarBaseActivity {
 
     public void initview() {
         getView(R.id.btn_go).setOnClickListener(this);
-        N1 = (EditText) getView(R.id.N1);
-        N2 = (EditText) getView(R.id.N2);
-        N3 = (EditText) getView(R.id.N3);
-        N4 = (EditText) getView(R.id.N4);
-        NT = (TextView) getView(R.id.NT);
+        N1 = getView(R.id.N1);
+        N2 = getView(R.id.N2);
+        N3 = getView(R.id.N3);
+        N4 = getView(R.id.N4);
+        NT = getView(R.id.NT);
     }
 
     @Override

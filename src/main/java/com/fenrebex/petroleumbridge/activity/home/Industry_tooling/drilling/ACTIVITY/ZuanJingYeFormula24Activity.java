@@ -34,11 +34,11 @@ public class ZuanJingYeFormula24Activity extends PersonBarBaseActivity {
 
     public void initview(){
         getView(R.id.btn_go).setOnClickListener(this);
-        NT = (TextView) getView(R.id.NT);
-        N4 = (EditText) getView(R.id.N4);
-        N3 = (EditText) getView(R.id.N3);
-        N2 = (EditText) getView(R.id.N2);
-        N1 = (EditText) getView(R.id.N1);
+        NT = getView(R.id.NT);
+        N4 = getView(R.id.N4);
+        N3 = getView(R.id.N3);
+        N2 = getView(R.id.N2);
+        N1 = getView(R.id.N1);
     }
 
     @Override
