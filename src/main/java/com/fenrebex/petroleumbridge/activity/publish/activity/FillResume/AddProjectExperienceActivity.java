@@ -191,16 +191,16 @@ public class AddProjectExperienceActivity extends BarBaseActivity {
                 }
                 break;
             case R.id.bt:
-                String plongevaltf = startTv.getText().toString();
-                String uplongevaltf = endTv.getText().toString();
-                String ploprojectnametf = nameEt.getText().toString();
-                String ploprojectinrotf = projectDescriptionEt.getText().toString();
+                String startTime = startTv.getText().toString();
+                String endTime = endTv.getText().toString();
+                String projectName = nameEt.getText().toString();
+                String description = projectDescriptionEt.getText().toString();
                 // Text still equal to the "请选择" placeholder means that date was never picked.
-                if (plongevaltf.equals("请选择")) {
+                if (startTime.equals("请选择")) {
                     T.showShort(mContext, "请选择开始时间！");
-                } else if (uplongevaltf.equals("请选择")) {
+                } else if (endTime.equals("请选择")) {
                     T.showShort(mContext, "请选择结束时间！");
-                } else if (!plongevaltf.equals("") & !uplongevaltf.equals("") & !ploprojectnametf.equals("") & !ploprojectinrotf.equals("")) {
+                } else if (!startTime.equals("") & !endTime.equals("") & !projectName.equals("") & !description.equals("")) {
                     String type1 = getIntent().getExtras().getString("type");
                     switch (type1) {
                         case "2":
@@ -211,10 +211,10 @@ public class AddProjectExperienceActivity extends BarBaseActivity {
                             break;
                     }
                     projectjy sj = new projectjy();
-                    sj.setStarttime(plongevaltf);
-                    sj.setEndtime(uplongevaltf);
-                    sj.setProjectname(ploprojectnametf);
-                    sj.setSketch(ploprojectinrotf);
+                    sj.setStarttime(startTime);
+                    sj.setEndtime(endTime);
+                    sj.setProjectname(projectName);
+                    sj.setSketch(description);
                     APP.projectjylist.add(sj);
                     L.e("list", APP.projectjylist.toString());
                     finish();

@@ -231,23 +231,23 @@ public class AddWorkExperienceActivity extends BarBaseActivity {
                 }
                 break;
             case R.id.bt:
-                String plongevalprojecttf = inductionTv.getText().toString();
-                String uplongevalprojecttf = resignationTv.getText().toString();
-                String ploprojectnametf = nameEt.getText().toString();
-                String gptf = firmScaleTv.getText().toString();
-                String ptf = firmPropertyTv.getText().toString();
-                String nptf = positionNameEt.getText().toString();
-                String jgtf = salaryEt.getText().toString();
-                String tetf = positionDescriptionEt.getText().toString();
+                String startTime = inductionTv.getText().toString();
+                String endTime = resignationTv.getText().toString();
+                String positionName = nameEt.getText().toString();
+                String companySize = firmScaleTv.getText().toString();
+                String companyType = firmPropertyTv.getText().toString();
+                String corporateName = positionNameEt.getText().toString();
+                String salary = salaryEt.getText().toString();
+                String jobDescription = positionDescriptionEt.getText().toString();
                 // Text still equal to "请选择" means that date was never picked.
-                if (plongevalprojecttf.equals("请选择")) {
+                if (startTime.equals("请选择")) {
                     T.showShort(mContext, "请选择开始时间！");
-                } else if (uplongevalprojecttf.equals("请选择")) {
+                } else if (endTime.equals("请选择")) {
                     T.showShort(mContext, "请选择结束时间！");
-                } else if (!plongevalprojecttf.equals("") & !uplongevalprojecttf.equals("") &
-                        !ploprojectnametf.equals("") & !gptf.equals("") &
-                        !ptf.equals("") & !tetf.equals("") &
-                        !nptf.equals("") & !jgtf.equals("")) {
+                } else if (!startTime.equals("") & !endTime.equals("") &
+                        !positionName.equals("") & !companySize.equals("") &
+                        !companyType.equals("") & !jobDescription.equals("") &
+                        !corporateName.equals("") & !salary.equals("")) {
                     int type1 = getIntent().getExtras().getInt("type");
                     switch (type1) {
                         case 2:
@@ -259,17 +259,17 @@ public class AddWorkExperienceActivity extends BarBaseActivity {
                     }
 
                     jianl jili = new jianl();
-                    jili.setStarttime(plongevalprojecttf);
-                    jili.setEndtime(uplongevalprojecttf);
-                    jili.setPositionname(ploprojectnametf);
-                    jili.setCompanysize(gptf);
-                    jili.setCompanytype(ptf);
-                    jili.setCorporatename(nptf);
+                    jili.setStarttime(startTime);
+                    jili.setEndtime(endTime);
+                    jili.setPositionname(positionName);
+                    jili.setCompanysize(companySize);
+                    jili.setCompanytype(companyType);
+                    jili.setCorporatename(corporateName);
                     // Monthly and salary get the same text, which keeps the "index" choice on load
                     // consistent.
-                    jili.setMonthly(jgtf);
-                    jili.setSalary(jgtf);
-                    jili.setJobdescription(tetf);
+                    jili.setMonthly(salary);
+                    jili.setSalary(salary);
+                    jili.setJobdescription(jobDescription);
                     APP.RecordTags1.add(jili);
                     L.e("thank you", APP.RecordTags1.toString());
                     finish();
