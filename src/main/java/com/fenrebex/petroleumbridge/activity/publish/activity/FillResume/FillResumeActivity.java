@@ -33,8 +33,8 @@ import com.loopj.android.http.RequestParams;
  */
 public class FillResumeActivity extends NoBarBaseActivity {
     /** Request and result codes of VariousEditActivity: self description and skill. */
-    public static final int SAKGN = 80;
-    public static final int LGAH = 8550;
+    public static final int EDIT_SELF_DESCRIPTION = 80;
+    public static final int EDIT_SKILL = 8550;
     private final int saveRequestCode = 1;
 
     private TextView nameTv, genderTv, yearForWorkTv, cityTv, phoneTv, emailTv, xueliTv;
@@ -140,10 +140,10 @@ public class FillResumeActivity extends NoBarBaseActivity {
                 startActivity(new Intent(mContext, AddProjectExperienceActivity.class).putExtra("type", "1"));
                 break;
             case R.id.editSkillTv:
-                startActivityForResult(new Intent(mContext, VariousEditActivity.class).putExtra("editType", 2), LGAH);
+                startActivityForResult(new Intent(mContext, VariousEditActivity.class).putExtra("editType", 2), EDIT_SKILL);
                 break;
             case R.id.selfDescriptionEditTv:
-                startActivityForResult(new Intent(mContext, VariousEditActivity.class).putExtra("editType", 0), SAKGN);
+                startActivityForResult(new Intent(mContext, VariousEditActivity.class).putExtra("editType", 0), EDIT_SELF_DESCRIPTION);
                 break;
         }
     }
@@ -154,9 +154,9 @@ public class FillResumeActivity extends NoBarBaseActivity {
         if (data == null || resultCode != requestCode) {
             return;
         }
-        if (requestCode == SAKGN) {
+        if (requestCode == EDIT_SELF_DESCRIPTION) {
             selfDescriptionTv.setText(data.getStringExtra("editType"));
-        } else if (requestCode == LGAH) {
+        } else if (requestCode == EDIT_SKILL) {
             skillEvaluationTv.setText(data.getStringExtra("editType"));
         }
     }

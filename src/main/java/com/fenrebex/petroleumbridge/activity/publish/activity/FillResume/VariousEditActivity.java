@@ -88,14 +88,14 @@ public class VariousEditActivity extends BarBaseActivity {
 			switch (editType) {
 			case 0:
 				APP.self = title;
-				setResult(80, new Intent().putExtra("editType", title));
+				setResult(FillResumeActivity.EDIT_SELF_DESCRIPTION, new Intent().putExtra("editType", title));
 				break;
 			case 1:
 				setResult(1944, new Intent().putExtra("editType", title));
 				break;
 			case 2:
 				APP.skill = title;
-				setResult(8550, new Intent().putExtra("editType", title));
+				setResult(FillResumeActivity.EDIT_SKILL, new Intent().putExtra("editType", title));
 				break;
 			}
 			finish();
