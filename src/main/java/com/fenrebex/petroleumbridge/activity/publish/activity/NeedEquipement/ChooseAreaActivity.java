@@ -34,8 +34,8 @@ public class ChooseAreaActivity extends BarBaseActivity {
     private LinearLayout hideLayout;
     private TextView provinceTv;
     private int showCity = 0;
-    int SATAT = 1;
-    int AFA = 2;
+    int provinceRequestCode = 1;
+    int cityRequestCode = 2;
     List<Region> region = new ArrayList<>();
     private JSONArray recruit;
     private ProvinceAdapter adapter;
@@ -54,7 +54,7 @@ public class ChooseAreaActivity extends BarBaseActivity {
 
     public void getDatae() {
         RequestParams params = new RequestParams();
-        Postl(Connector.province,params, SATAT);
+        Postl(Connector.province,params, provinceRequestCode);
     }
 
     private void initViews() {
@@ -92,7 +92,7 @@ public class ChooseAreaActivity extends BarBaseActivity {
                     params.put("id",region.get(position).getId());
                     // Uses its own request code; Getsuccess swaps the list content for both
                     // responses and marks the cities shown on this one.
-                    Postl(Connector.city,params, AFA); //区域id
+                    Postl(Connector.city,params, cityRequestCode); //区域id
                     setTitleString(region.get(position).getName());
                     // A 0x0 layout collapses hideLayout while cities are shown.
                     hideLayout.setLayoutParams(new RelativeLayout.LayoutParams(0, 0));
@@ -111,7 +111,7 @@ public class ChooseAreaActivity extends BarBaseActivity {
             List<Region> newStr = JSONObject.parseArray(recruit.toJSONString(),Region.class);
             region.addAll(newStr);
             adapter.notifyDataSetChanged();
-            if (what == AFA) {
+            if (what == cityRequestCode) {
                 showCity = 1;
             }
         }

@@ -33,8 +33,8 @@ public class ChooseAreaActivity2 extends BarBaseActivity {
     private LinearLayout hideLayout;
     private TextView provinceTv;
     private int showCity = 0;
-    int SATAT = 1;
-    int AFA = 2;
+    int provinceRequestCode = 1;
+    int cityRequestCode = 2;
     List<Region> region = new ArrayList<>();
     private JSONArray recruit;
     private ProvinceAdapter adapter;
@@ -53,7 +53,7 @@ public class ChooseAreaActivity2 extends BarBaseActivity {
 
     public void getDatae() {
         RequestParams params = new RequestParams();
-        Post(Connector.province,params, SATAT);
+        Post(Connector.province,params, provinceRequestCode);
     }
 
     private void initViews() {
@@ -80,7 +80,7 @@ public class ChooseAreaActivity2 extends BarBaseActivity {
                     params.put("id",region.get(position).getId());
                     // Uses its own request code; Getsuccess refills the list the same way for
                     // both and marks the cities shown on this one.
-                    Post(Connector.city,params, AFA); //区域id
+                    Post(Connector.city,params, cityRequestCode); //区域id
                     setTitleString(region.get(position).getName());
                     hideLayout.setLayoutParams(new RelativeLayout.LayoutParams(0, 0));
                 }
@@ -98,7 +98,7 @@ public class ChooseAreaActivity2 extends BarBaseActivity {
             region.addAll(newStr);
             adapter.notifyDataSetChanged();
             // showCity becomes 1, so the next tap is taken as a city pick.
-            if (what == AFA) {
+            if (what == cityRequestCode) {
                 showCity = 1;
             }
         }
