@@ -83,7 +83,7 @@ public class ChooseAreaActivity extends BarBaseActivity {
                             // The second setResult replaces the first, so the caller gets code 22
                             // with the "intro" extra. Other listType values set no result.
                             setResult(234, new Intent().putExtra("academicDegree",region.get(position).getName()));
-                            setResult(22, new Intent().putExtra("intro",region.get(position).getName()));
+                            setResult(data_intro, new Intent().putExtra("intro",region.get(position).getName()));
                             break;
                     }
                     finish();
