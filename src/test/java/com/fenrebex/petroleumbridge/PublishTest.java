@@ -145,7 +145,7 @@ public class PublishTest extends FormTest {
         publish.findViewById(R.id.bt).performClick();
         waitFor(publish::isFinishing);
         assertEquals("发布成功", latestToast());
-        assertTrue(NeedEquipmentListActivity.test_a.isFinishing());
+        assertTrue(NeedEquipmentListActivity.instance.isFinishing());
 
         JSONObject stored = last("equipment");
         stored.remove("id");

@@ -34,15 +34,15 @@ public class NeedEquipmentListActivity extends BarBaseActivity {
     private ListView leftListView;
     private ListView rightListView;
     private EquipmentRightAdapter adapter;
-    private EquipmentLeftAdapter2 adapterlist;
+    private EquipmentLeftAdapter2 leftAdapter;
     int projectRequestCode = 1;
     int questionRequestCode = 2;
     String[] citys;
     int index;
-    String mm;
+    String stye;
     String[] provinces;
     String[] citys2;
-    List<String> list4kl=new ArrayList<>();
+    List<String> leftFlags=new ArrayList<>();
     List<String> provincesList=new ArrayList<>();//省份
     List<String> provin=new ArrayList<>();
     List<String> list=new ArrayList<>();
@@ -51,23 +51,23 @@ public class NeedEquipmentListActivity extends BarBaseActivity {
     /**
      * Points to the most recently created instance, which is set in onCreate.
      */
-    public static NeedEquipmentListActivity test_a = null;
+    public static NeedEquipmentListActivity instance = null;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_need_equipment);
         // The caller must pass a "stye" extra. Without any extras, getExtras() returns null and
         // this line throws.
-        mm = getIntent().getExtras().getString("stye");
-        test_a = this;
-        if (mm.equals("发项目")) {
+        stye = getIntent().getExtras().getString("stye");
+        instance = this;
+        if (stye.equals("发项目")) {
             setTitleString("发布项目");
             getindexDatae1();
-        } else if (mm.equals("专业服务")) {
+        } else if (stye.equals("专业服务")) {
             setTitleString("寻找项目");
             getindexDatae1();
-        }else if (mm.equals("我要设备")||mm.equals("我有设备")) {
-            setTitleString(mm);
+        }else if (stye.equals("我要设备")||stye.equals("我有设备")) {
+            setTitleString(stye);
             getindexDatae();
         }else {
             setTitleString("我要咨询");
@@ -95,9 +95,9 @@ public class NeedEquipmentListActivity extends BarBaseActivity {
      * Uses leftListView and rightListView, so initViews must already have run.
      */
     private void initData() {
-        // list4kl and list are handed to the adapters by reference. Later code clears and refills
+        // leftFlags and list are handed to the adapters by reference. Later code clears and refills
         // them rather than reassigning them, so notifyDataSetChanged shows the new contents.
-        leftListView.setAdapter(adapterlist=new EquipmentLeftAdapter2(mContext, provinces,list4kl));
+        leftListView.setAdapter(leftAdapter=new EquipmentLeftAdapter2(mContext, provinces,leftFlags));
         leftListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 view.setSelected(true);
@@ -105,17 +105,17 @@ public class NeedEquipmentListActivity extends BarBaseActivity {
                 // which matches the right list filled from get(0) in Getsuccess.
                 index = position;
                 list.clear();
-                list4kl.clear();
+                leftFlags.clear();
                 // Rebuilds one flag per left item, with "ture" only at the tapped position. For 3
                 // categories with the second tapped, this gives flase, ture, flase.
                 for (int i=0;i<provinces.length;i++){
                     if (i==position){
-                        list4kl.add("ture");
+                        leftFlags.add("ture");
                     }else {
-                        list4kl.add("flase");
+                        leftFlags.add("flase");
                     }
                 }
-                if (mm.equals("发问题")) {
+                if (stye.equals("发问题")) {
                     int citycount = classificationinfos1.get(index).getList().size();
                     for (int j = 0; j < citycount; j++) {
                         list.add(classificationinfos1.get(index).getList().get(j).getNames());
@@ -127,7 +127,7 @@ public class NeedEquipmentListActivity extends BarBaseActivity {
                                 getName());
                     }
                 }
-                adapterlist.notifyDataSetChanged();
+                leftAdapter.notifyDataSetChanged();
                 adapter.notifyDataSetChanged();
             }
         });
@@ -136,16 +136,16 @@ public class NeedEquipmentListActivity extends BarBaseActivity {
         rightListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 view.setSelected(true);
-                if (mm.equals("发问题")) {
+                if (stye.equals("发问题")) {
                     Intent intent = new Intent(NeedEquipmentListActivity.this, AskQuestionActivity.class);
                     intent.putExtra("id", "" + classificationinfos1.get(index).getList().get(position).getId());
-                    intent.putExtra("stye", "" + mm);
+                    intent.putExtra("stye", "" + stye);
                     intent.putExtra("name", "" + classificationinfos1.get(index).getList().get(position).getNames());
                     startActivity(intent);
                 }else{
                     Intent intent = new Intent(NeedEquipmentListActivity.this, PublishNeedEquipment.class);
                     intent.putExtra("id", "" + classificationinfos.get(index).getList().get(position).getId());
-                    intent.putExtra("stye", "" + mm);
+                    intent.putExtra("stye", "" + stye);
                     intent.putExtra("name", "" + classificationinfos.get(index).getList().get(position).getName());
                     startActivity(intent);
                 }
@@ -159,26 +159,26 @@ public class NeedEquipmentListActivity extends BarBaseActivity {
     }
     /**
      * Only a response with msg == 1 is handled. The what code is not checked, so the branch
-     * depends only on mm.
+     * depends only on stye.
      */
     public void Getsuccess(JSONObject jsonObject,int what) {
         super.Getsuccess(jsonObject,what);
         int mag=jsonObject.getIntValue("msg");
         if (mag==1){
             JSONArray jsonArray=jsonObject.getJSONArray("classificationinfo");
-            if (mm.equals("发问题")) {
+            if (stye.equals("发问题")) {
                 classificationinfos1.addAll(JSONArray.parseArray(jsonArray.toJSONString(), Classificationinfos1.class));
                 L.e("========",classificationinfos1.toString());
                 int provincecount = classificationinfos1.size();
                 // At least one category is expected, because get(0) runs outside the try below.
                 int citycount = classificationinfos1.get(0).getList().size();
                 provinces = new String[provincecount];
-                list4kl.clear();
+                leftFlags.clear();
                 for (int i=0;i<provinces.length;i++){
                     if (i==0){
-                        list4kl.add("ture");
+                        leftFlags.add("ture");
                     }else {
-                        list4kl.add("flase");
+                        leftFlags.add("flase");
                     }
                 }
                 for (int i = 0; i < provincecount; i++) {
@@ -204,12 +204,12 @@ public class NeedEquipmentListActivity extends BarBaseActivity {
                 int provincecount = classificationinfos.size();
                 int citycount = classificationinfos.get(0).getList().size();
                 provinces = new String[provincecount];
-                list4kl.clear();
+                leftFlags.clear();
                 for (int i=0;i<provinces.length;i++){
                     if (i==0){
-                        list4kl.add("ture");
+                        leftFlags.add("ture");
                     }else {
-                        list4kl.add("flase");
+                        leftFlags.add("flase");
                     }
                 }
                 for (int i = 0; i < provincecount; i++) {

@@ -55,8 +55,8 @@ public class AskQuestionActivity extends BarBaseActivity {
         if (what == askRequestCode) {
             if (jsonObject.getIntValue("msg") == 1) {
                 ShowToast("发布成功");
-                if (NeedEquipmentListActivity.test_a != null) {
-                    NeedEquipmentListActivity.test_a.finish();
+                if (NeedEquipmentListActivity.instance != null) {
+                    NeedEquipmentListActivity.instance.finish();
                 }
                 finish();
             } else {

@@ -132,8 +132,8 @@ public class PublishNeedEquipment extends BarBaseActivity {
             if (jsonObject.getIntValue("msg") == 1) {
                 ShowToast("发布成功");
                 // The category picker behind this screen closes with it.
-                if (NeedEquipmentListActivity.test_a != null) {
-                    NeedEquipmentListActivity.test_a.finish();
+                if (NeedEquipmentListActivity.instance != null) {
+                    NeedEquipmentListActivity.instance.finish();
                 }
                 finish();
             } else {
