@@ -85,7 +85,7 @@ public class BasicInfoActiivty extends BarBaseActivity {
         // The launching intent must carry extras with a "type" entry, or this line throws; "2"
         // prefills the form from APP.
         if (getIntent().getExtras().getString("type").equals("2")) {
-            intiview9();
+            fillFromApp();
         }
     }
 
@@ -94,9 +94,9 @@ public class BasicInfoActiivty extends BarBaseActivity {
     /**
      * Used as both the request code and the expected result code for the years-of-work chooser.
      */
-    public static final int YEARS_EDUCATION = 1101;
+    public static final int GET_WORK_YEARS = 1101;
 
-    public void intiview9() {
+    public void fillFromApp() {
         nameEt.setText(APP.namesl);
         yearUnit.setText(APP.worlk);
         phoneEt.setText(APP.phones);
@@ -144,19 +144,19 @@ public class BasicInfoActiivty extends BarBaseActivity {
                 // Each step is guarded on its own, so one failure still lets the other pickers and
                 // the listeners be set.
                 try {
-                    StringCity(provinces, numberPicker1);
+                    setPickerData(provinces, numberPicker1);
                 } catch (Exception e) {
                     e.printStackTrace();
                     L.e( Log.getStackTraceString(e));
                 }
                 try {
-                    StringCity(citys, numberPicker2);
+                    setPickerData(citys, numberPicker2);
                 } catch (Exception e) {
                     e.printStackTrace();
                     L.e( Log.getStackTraceString(e));
                 }
                 try {
-                    StringCity(areas, numberPicker3);
+                    setPickerData(areas, numberPicker3);
                 } catch (Exception e) {
                     e.printStackTrace();
                     L.e( Log.getStackTraceString(e));
@@ -173,7 +173,7 @@ public class BasicInfoActiivty extends BarBaseActivity {
     /**
      * Replaces a picker's labels with data and sets its range to match, 0 to data.length - 1.
      */
-    private void StringCity(String[] data,NumberPicker numberPicker){
+    private void setPickerData(String[] data,NumberPicker numberPicker){
         try {
             // Clearing the old labels before changing the range keeps the picker from indexing an
             // older, shorter array while its maximum grows.
@@ -221,9 +221,9 @@ public class BasicInfoActiivty extends BarBaseActivity {
                 }
                 L.e("areas="+areas[areacount-1]);
                 nowAreas=areas;
-                StringCity(citys,numberPicker2);
+                setPickerData(citys,numberPicker2);
                 numberPicker2.setValue(0);
-                StringCity(areas,numberPicker3);
+                setPickerData(areas,numberPicker3);
 
             }
         });
@@ -238,7 +238,7 @@ public class BasicInfoActiivty extends BarBaseActivity {
                     areas[i]=selecterCityBeans.get(index).getChild().get(newVal).getChild().get(i).getArea_name();
                 }
                 nowAreas = areas;
-                StringCity(areas,numberPicker3);
+                setPickerData(areas,numberPicker3);
             }
         });
 
@@ -255,7 +255,7 @@ public class BasicInfoActiivty extends BarBaseActivity {
         numberPicker2 = (NumberPicker) provinceRoot.findViewById(R.id.id_city);
         numberPicker3 = (NumberPicker) provinceRoot.findViewById(R.id.id_district);
         // Max 0 shows only the first placeholder label until the city response replaces every
-        // picker through StringCity.
+        // picker through setPickerData.
         numberPicker1.setMinValue(0);
         numberPicker1.setMaxValue(0);
         numberPicker1.setDisplayedValues(datasyue);
@@ -358,13 +358,13 @@ public class BasicInfoActiivty extends BarBaseActivity {
             case R.id.yearEt:
                 // listType 5 asks the chooser for years of work, the same request that the
                 // workName and years rows send.
-                startActivityForResult(new Intent(mContext,ChooseListActivity.class).putExtra("listType",5),YEARS_EDUCATION);
+                startActivityForResult(new Intent(mContext,ChooseListActivity.class).putExtra("listType",5),GET_WORK_YEARS);
                 break;
             case R.id.workName:
-                startActivityForResult(new Intent(mContext,ChooseListActivity.class).putExtra("listType",5),YEARS_EDUCATION);
+                startActivityForResult(new Intent(mContext,ChooseListActivity.class).putExtra("listType",5),GET_WORK_YEARS);
                 break;
             case R.id.years:
-                startActivityForResult(new Intent(mContext,ChooseListActivity.class).putExtra("listType",5),YEARS_EDUCATION);
+                startActivityForResult(new Intent(mContext,ChooseListActivity.class).putExtra("listType",5),GET_WORK_YEARS);
                 break;
 
         }
@@ -385,10 +385,10 @@ public class BasicInfoActiivty extends BarBaseActivity {
                     }
                 }
                 break;
-            case YEARS_EDUCATION:
+            case GET_WORK_YEARS:
                 // The chooser must answer with result code 1101, the same value as the request
                 // code.
-                if (resultCode==YEARS_EDUCATION&&data!=null) {
+                if (resultCode==GET_WORK_YEARS&&data!=null) {
                     int academicDegree = data.getExtras().getInt("academicDegree");
                     indexof=academicDegree;
                     APP.indexnumse=indexof;
