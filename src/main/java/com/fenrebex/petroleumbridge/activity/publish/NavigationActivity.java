@@ -54,7 +54,7 @@ public class NavigationActivity extends NoBarBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_navigation);
-        kl();
+        makeStatusBarTransparent();
         initViews();
         // 动画加载
         overridePendingTransition(R.anim.umeng_socialize_fade_in,
@@ -71,7 +71,7 @@ public class NavigationActivity extends NoBarBaseActivity {
     }
 
 
-    public void kl() {
+    public void makeStatusBarTransparent() {
         // On API 21 and up, content is laid out under a transparent status bar. LAYOUT_STABLE
         // keeps the insets fixed while bars change. The navigation bar stays black. Older versions
         // keep the default window.
