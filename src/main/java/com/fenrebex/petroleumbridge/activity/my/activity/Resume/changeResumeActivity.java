@@ -39,7 +39,7 @@ import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.AddWork
 import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.BasicInfoActiivty;
 import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.VariousEditActivity;
 import com.fenrebex.petroleumbridge.activity.publish.adapter.EducationHistoryAdapter;
-import com.fenrebex.petroleumbridge.activity.publish.adapter.HideFromCoAadapter;
+import com.fenrebex.petroleumbridge.activity.publish.adapter.HideFromCompanyAdapter;
 import com.fenrebex.petroleumbridge.activity.publish.adapter.ProjectExperienceAdapter;
 import com.fenrebex.petroleumbridge.activity.publish.adapter.WorkExperienceAdapter;
 import com.fenrebex.petroleumbridge.utils.Connector;
@@ -72,7 +72,7 @@ public class changeResumeActivity extends NoBarBaseActivity {
     private WorkExperienceAdapter workExperienceAdapter;
     private EducationHistoryAdapter educationHistoryAdapter;
     private ProjectExperienceAdapter projectExperienceAdapter;
-    private HideFromCoAadapter hideFromCoAadapter;
+    private HideFromCompanyAdapter hideFromCoAadapter;
     TextView addExperienceTv, addEducationHistoryTv, addProjectTv;
     private ByteArrayInputStream is;
     private String[] city = {"不限", "大专以下", "大专", "本科", "硕士"};
