@@ -53,10 +53,10 @@ public class AddEducationHistoryActivity extends BarBaseActivity {
         initData();
         // Runs after initViews because it writes into the views. It needs a "type" extra, and when
         // "type" is "2" it also needs a valid "pson" index.
-        initview();
+        loadEditedEntry();
     }
 
-    public void initview() {
+    public void loadEditedEntry() {
         if (getIntent().getExtras().getString("type").equals("2")) {
             int position = getIntent().getExtras().getInt("pson");
             enrollmentTv.setText(APP.educationlist.get(position).getStarttime());

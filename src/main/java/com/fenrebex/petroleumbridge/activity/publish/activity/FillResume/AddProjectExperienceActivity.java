@@ -45,10 +45,10 @@ public class AddProjectExperienceActivity extends BarBaseActivity {
         setTitleString("项目经历");
         initViews();
         initData();
-        ititview();
+        loadEditedEntry();
     }
 
-    public void ititview() {
+    public void loadEditedEntry() {
         // The extras must carry "type", since switching on a null string throws
         // NullPointerException. Only "2", which edits the entry at "pson", changes anything here.
         String type = getIntent().getExtras().getString("type");

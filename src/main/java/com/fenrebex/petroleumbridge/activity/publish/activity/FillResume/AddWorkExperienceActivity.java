@@ -58,10 +58,10 @@ public class AddWorkExperienceActivity extends BarBaseActivity {
         setTitleString("工作经历");
         initViews();
         initData();
-        intitview();
+        loadEditedEntry();
     }
 
-    public void intitview() {
+    public void loadEditedEntry() {
         // Bundle.getInt returns 0 for a missing key, so without "type" the screen opens empty as
         // an add.
         int type = getIntent().getExtras().getInt("type");
