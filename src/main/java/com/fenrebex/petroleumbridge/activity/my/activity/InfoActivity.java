@@ -80,10 +80,10 @@ public class InfoActivity extends NoBarBaseActivity {
      * Tags passed to Post. Getsuccess switches on the literals 1 to 4, so these must keep their
      * numbers.
      */
-    int SATAT = 1;
-    int KJKAF = 2;
-    int NFKANG = 3;
-    int AJGKBAG = 4;
+    int profileRequestCode = 1;
+    int headerUploadRequestCode = 2;
+    int genderRequestCode = 3;
+    int birthdayRequestCode = 4;
     AlertDialog d;
     public int year1 = 1990;
     public int month1;
@@ -125,7 +125,7 @@ public class InfoActivity extends NoBarBaseActivity {
     public void getDatae() {
         RequestParams params = new RequestParams();
         params.put("id", APP.uuid);
-        Post(Connector.index_Personal, params, SATAT);
+        Post(Connector.index_Personal, params, profileRequestCode);
     }
 
     public void initView() {
@@ -258,7 +258,7 @@ public class InfoActivity extends NoBarBaseActivity {
                         params.put("id", APP.uuid);
                         params.put("type", "4");
                         params.put("gender", 1);
-                        Post(Connector.modifys, params, NFKANG);
+                        Post(Connector.modifys, params, genderRequestCode);
                         break;
                     case R.id.female:
                         mm = 1;
@@ -266,7 +266,7 @@ public class InfoActivity extends NoBarBaseActivity {
                         params1.put("id", APP.uuid);
                         params1.put("type", "4");
                         params1.put("gender", 0);
-                        Post(Connector.modifys, params1, NFKANG);
+                        Post(Connector.modifys, params1, genderRequestCode);
                         break;
                 }
             }
@@ -384,7 +384,7 @@ public class InfoActivity extends NoBarBaseActivity {
                     // where bitmap becomes APP.heade.
                     params.put("type", "1");
                     params.put("file", is, "tem.png", "image/png");
-                    Post(Connector.modifys, params, KJKAF);
+                    Post(Connector.modifys, params, headerUploadRequestCode);
                 }
                 return;
             default:
@@ -510,9 +510,9 @@ public class InfoActivity extends NoBarBaseActivity {
                 if (jsonObject.getIntValue("msg") == 1) {
                     RequestParams params = new RequestParams();
                     params.put("id", APP.uuid);
-                    // Reloads the profile with tag SATAT so case 1 shows the new header from the
+                    // Reloads the profile with profileRequestCode so case 1 shows the new header from the
                     // server.
-                    Postl(Connector.index_Personal, params, SATAT);
+                    Postl(Connector.index_Personal, params, profileRequestCode);
                     APP.heade = bitmap;
                     T.showShort(this, "上传照片成功");
                 } else {
@@ -573,7 +573,7 @@ public class InfoActivity extends NoBarBaseActivity {
                 RequestParams params = new RequestParams();
                 params.put("id", APP.uuid);
                 params.put("birthday", year1 + "-" + (month1 + 1) + "-" + day1);
-                Post(Connector.birthday, params, AJGKBAG);
+                Post(Connector.birthday, params, birthdayRequestCode);
                 dee = 1;
             }
         }

@@ -29,7 +29,7 @@ public class IntroChangeActivity extends NoBarBaseActivity {
     RelativeLayout back;
     TextView conten;
     TextView ok;
-    int SATAT=1;
+    int requestCode=1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -96,7 +96,7 @@ public class IntroChangeActivity extends NoBarBaseActivity {
             params.put("id", APP.uuid);
             params.put("type", "6");
             params.put("brief", say);
-            Post(Connector.modifys, params, SATAT);
+            Post(Connector.modifys, params, requestCode);
         }
         else
         {

@@ -32,7 +32,7 @@ public class NameChangeActivity extends NoBarBaseActivity{
     TextView ok;
     ImageView clear;
     TextView conten;
-    int SATAT=1;
+    int requestCode=1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -89,7 +89,7 @@ public class NameChangeActivity extends NoBarBaseActivity{
             params.put("id", APP.uuid);
             params.put("type", "2");
             params.put("name", say);
-            Post(Connector.modifys, params, SATAT);
+            Post(Connector.modifys, params, requestCode);
         }
         else
         {

@@ -29,7 +29,7 @@ public class SayingChangeActivity extends NoBarBaseActivity {
     EditText saying;
     RelativeLayout back;
     TextView ok;
-    int SATAT=1;
+    int requestCode=1;
     TextView counter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public class SayingChangeActivity extends NoBarBaseActivity {
             params.put("id", APP.uuid);
             params.put("type", "3");
             params.put("autograph", say);
-            Post(Connector.modifys, params, SATAT);
+            Post(Connector.modifys, params, requestCode);
         }
         else
         {

@@ -29,7 +29,7 @@ public class SkillChangeActivity extends NoBarBaseActivity {
     EditText skill;
     TextView ok, conten;
     ImageView clear;
-    int SATAT = 1;
+    int requestCode = 1;
     private final int data_skill = 21;
 
     @Override
@@ -91,8 +91,8 @@ public class SkillChangeActivity extends NoBarBaseActivity {
             params.put("id", APP.uuid);
             params.put("type", "5");
             params.put("goodat", skill_t);
-            // SATAT comes back as the "what" argument of Getsuccess.
-            Post(Connector.modifys, params, SATAT);
+            // requestCode comes back as the "what" argument of Getsuccess.
+            Post(Connector.modifys, params, requestCode);
         } else {
             T.showShort(this, "请填写您的信息");
         }

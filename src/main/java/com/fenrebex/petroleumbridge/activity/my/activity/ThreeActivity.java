@@ -18,7 +18,7 @@ public class ThreeActivity extends BarBaseActivity {
 
     public ImageView imageView = null;
     public Bitmap mBitmap = null;
-    int SATAT = 1;
+    int requestCode = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class ThreeActivity extends BarBaseActivity {
     public void getDatae() {
         RequestParams params = new RequestParams();
         params.put("tel", APP.username);
-        Postl(Connector.getCode, params, SATAT);
+        Postl(Connector.getCode, params, requestCode);
     }
 
     private void initView() {

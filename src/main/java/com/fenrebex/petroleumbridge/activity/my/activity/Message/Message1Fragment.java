@@ -26,7 +26,7 @@ public class Message1Fragment extends BaseFragment {
     TextView detail;
     TextView detailTime;
     private Intent intent;
-    private int AKFHAO=1;
+    private int requestCode=1;
     LinearLayout sys,timeup;
     public Message1Fragment() {
         // Required empty public constructor
@@ -70,12 +70,12 @@ public class Message1Fragment extends BaseFragment {
     }
     /**
      * Posts the user id to Connector.mythe. The reply comes back to Getsuccess with request code
-     * AKFHAO (1).
+     * requestCode (1).
      */
     public void getDatae(){
         RequestParams params=new RequestParams();
         params.put("id",APP.uuid);
-        Post(Connector.mythe,params,AKFHAO);
+        Post(Connector.mythe,params,requestCode);
     }
     @Override
     public void onResume() {

@@ -41,7 +41,7 @@ public class Message2Fragment  extends BaseFragment {
     /**
      * Request code passed to Get and matched as case 1 in Getsuccess.
      */
-    int SATAR=1;
+    int requestCode=1;
     int thisPage=1;
     int MaxPage;
     TextView huida,pinglun;
@@ -70,7 +70,7 @@ public class Message2Fragment  extends BaseFragment {
         params.put("p",thisPage);
         params.put("id", APP.uuid);
         params.put("type", 2);
-        Get(Connector.mynews,params,SATAR);
+        Get(Connector.mynews,params,requestCode);
     }
     public void setview(){
         swip = (SwipeRefreshLayout) getView(R.id.swip);

@@ -36,7 +36,7 @@ public class Message3Fragment extends BaseFragment {
     SwipeRefreshLayout swip;
     RelativeLayout layout;
     ListView list;
-    int SATAR=1;
+    int requestCode=1;
     int thisPage=1;
     int MaxPage;
     private List<News> list1=new ArrayList<>();
@@ -59,7 +59,7 @@ public class Message3Fragment extends BaseFragment {
         params.put("id", APP.uuid);
         // Type 3 selects invites from the same news endpoint the reply tab uses with type 2.
         params.put("type", 3);
-        Get(Connector.mynews,params,SATAR);
+        Get(Connector.mynews,params,requestCode);
     }
     public void setview(){
         swip = (SwipeRefreshLayout) getView(R.id.swip);

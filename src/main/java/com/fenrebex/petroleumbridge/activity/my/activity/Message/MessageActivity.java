@@ -33,7 +33,7 @@ public class MessageActivity extends NoBarBaseActivity {
     private Message1Fragment message1Fragment;
     private Message2Fragment message2Fragment;
     private Message3Fragment message3Fragment;
-    private int SATAR=1;
+    private int requestCode=1;
     /**
      * Static handle to the latest instance. Message2Fragment uses it to update the indicators.
      */
@@ -62,7 +62,7 @@ public class MessageActivity extends NoBarBaseActivity {
         RequestParams params=new RequestParams();
         params.put("id",APP.uuid);
         params.put("type",4);
-        Get(Connector.mynews,params,SATAR);
+        Get(Connector.mynews,params,requestCode);
     }
     //初始化布局
     private void initView() {

@@ -52,13 +52,13 @@ import java.util.List;
 
 public class changeResumeActivity extends NoBarBaseActivity {
 
-    public static final int LGAH = 8550;//技能编辑请求码
+    public static final int SKILL_EDIT_CODE = 8550;//技能编辑请求码
     public static final int RETURN_PROPERTY = 1944;
     private static final int TAKE_PICTURE = 103;
     private static final int CHOOSE_PICTURE = 102;
     private static final int CUTPIC = 104;
     private static final int GET_BASIC_INFO = 101;
-    public static final int SAKGN = 80;//自我描述编辑请求码
+    public static final int SELF_DESCRIPTION_EDIT_CODE = 80;//自我描述编辑请求码
     private File imageFile;//拍照得到的文件
     TextView jianli;
     TextView jobprice;
@@ -81,7 +81,7 @@ public class changeResumeActivity extends NoBarBaseActivity {
     private AlertDialog picDialog;
     private AlertDialog logoutDialog1;
 
-    int START = 1;
+    int resumeRequestType = 1;
     TextView look;
     int defaultRequestType = 1;
     private final int myResumeRequestType = 2;
@@ -179,7 +179,7 @@ public class changeResumeActivity extends NoBarBaseActivity {
 
     public void getdatae() {
         RequestParams params = new RequestParams();
-        Post(Connector.resume, params, START);
+        Post(Connector.resume, params, resumeRequestType);
     }
 
     @Override
@@ -205,9 +205,9 @@ public class changeResumeActivity extends NoBarBaseActivity {
                 startActivity(new Intent(mContext, BasicInfoActiivty.class).putExtra("type", "2"));
                 break;
             case R.id.editSkillTv: //编辑技能
-                // editType 2 with LGAH edits skill. The text returns under the "editType" extra
+                // editType 2 with SKILL_EDIT_CODE edits skill. The text returns under the "editType" extra
                 // and is read in onActivityResult.
-                startActivityForResult(new Intent(mContext, VariousEditActivity.class).putExtra("editType", 2).putExtra("type", 0), LGAH);
+                startActivityForResult(new Intent(mContext, VariousEditActivity.class).putExtra("editType", 2).putExtra("type", 0), SKILL_EDIT_CODE);
                 break;
             case R.id.jobExpectedEditTv:// 编辑求职期望
                 startActivity(new Intent(mContext, expect.class).putExtra("type", "2"));
@@ -221,8 +221,8 @@ public class changeResumeActivity extends NoBarBaseActivity {
                 shangchuan();
                 break;
             case R.id.selfDescriptionEditTv: //自我描述编辑
-                // editType 0 with SAKGN edits the self description.
-                startActivityForResult(new Intent(mContext, VariousEditActivity.class).putExtra("editType", 0).putExtra("type", 0), SAKGN);
+                // editType 0 with SELF_DESCRIPTION_EDIT_CODE edits the self description.
+                startActivityForResult(new Intent(mContext, VariousEditActivity.class).putExtra("editType", 0).putExtra("type", 0), SELF_DESCRIPTION_EDIT_CODE);
                 break;
             default:
                 break;
@@ -301,8 +301,8 @@ public class changeResumeActivity extends NoBarBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case SAKGN://自我描述编辑
-                if (resultCode == SAKGN) {
+            case SELF_DESCRIPTION_EDIT_CODE://自我描述编辑
+                if (resultCode == SELF_DESCRIPTION_EDIT_CODE) {
                     if (data != null) {
                         String text = data.getStringExtra("editType");
                         if (text != null) {
@@ -323,8 +323,8 @@ public class changeResumeActivity extends NoBarBaseActivity {
                     break;
                 }
                 // 结果码不匹配时继续向下检查
-            case LGAH: //技能点设置
-                if (resultCode == LGAH) {
+            case SKILL_EDIT_CODE: //技能点设置
+                if (resultCode == SKILL_EDIT_CODE) {
                     if (data != null) {
                         String text = data.getStringExtra("editType");
                         if (text != null) {
@@ -704,8 +704,8 @@ public class changeResumeActivity extends NoBarBaseActivity {
                 params.put("edtexperiences", education);
                 params.put("projectjy", project);
 
-                // Uses request type START (1), so the reply lands in Getsuccess case 1.
-                Post(Connector.resume, params, START);
+                // Uses resumeRequestType (1), so the reply lands in Getsuccess case 1.
+                Post(Connector.resume, params, resumeRequestType);
                 logoutDialog1.dismiss();
 
             }

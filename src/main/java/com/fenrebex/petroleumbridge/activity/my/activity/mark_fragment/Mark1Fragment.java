@@ -49,7 +49,7 @@ public class Mark1Fragment extends BaseFragment {
 
     int deleteRequestCode = 2;
     int MaxPage;
-    int SATAT                       = 1;
+    int fetchRequestCode = 1;
     private AlertDialog logoutDialog;
     public int          diex;
     private List<Carouselinfo> list1 = new ArrayList<>();
@@ -76,14 +76,14 @@ public class Mark1Fragment extends BaseFragment {
 
     /**
      * Runs on every onResume. It posts without a "list" page parameter, while fetchData sends the
-     * page with a GET. Both use SATAT (1), so both results are handled as case 1.
+     * page with a GET. Both use fetchRequestCode (1), so both results are handled as case 1.
      */
     public void getDatae(){
         thisPage = 1;
         RequestParams params=new RequestParams();
         params.put("type",1);
         params.put("id", APP.uuid);
-        Post(Connector.mycollection,params,SATAT);
+        Post(Connector.mycollection,params,fetchRequestCode);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class Mark1Fragment extends BaseFragment {
         params.put("list",thisPage);
         params.put("type",1);
         params.put("id",APP.uuid);
-        Get(Connector.mycollection,params,SATAT);
+        Get(Connector.mycollection,params,fetchRequestCode);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class Publish1Fragment extends BaseFragment {
      * Request code for list responses. Getsuccess matches it with the literal case 1, so the two
      * must stay equal.
      */
-    int SATAT = 1;
+    int fetchRequestCode = 1;
     have_list_adapter adapter;
     RelativeLayout layout;
     ListView list;
@@ -59,7 +59,7 @@ public class Publish1Fragment extends BaseFragment {
     private List<Carouselinfo> list1 = new ArrayList<>();
     List<String> list2 = new ArrayList<>();
     /**
-     * Must differ from SATAT so that delete responses go to their own case.
+     * Must differ from fetchRequestCode so that delete responses go to their own case.
      */
     private final int deleteRequestCode = 201;
     String type="";
@@ -90,7 +90,7 @@ public class Publish1Fragment extends BaseFragment {
         params.put("id", APP.uuid);
 
         params.put("type", "1");
-        Post(Connector.myrelease_Personal, params, SATAT);
+        Post(Connector.myrelease_Personal, params, fetchRequestCode);
     }
 
     public void setview() {
@@ -250,7 +250,7 @@ public class Publish1Fragment extends BaseFragment {
         params.put("list", thisPage);
         params.put("id", APP.uuid);
         params.put("type", "1");
-        Get(Connector.myrelease_Personal, params, SATAT);
+        Get(Connector.myrelease_Personal, params, fetchRequestCode);
     }
 
     @Override

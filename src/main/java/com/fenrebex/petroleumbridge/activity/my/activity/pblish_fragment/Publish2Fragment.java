@@ -45,7 +45,7 @@ public class Publish2Fragment extends BaseFragment {
      * Request code for list responses. Getsuccess matches it with the literal case 1, so the two
      * must stay equal.
      */
-    int SATAT = 1;
+    int fetchRequestCode = 1;
     ProjectReleaseAdapter adapter;
     RelativeLayout layout;
     ListView list;
@@ -63,7 +63,7 @@ public class Publish2Fragment extends BaseFragment {
     List<String> list2 = new ArrayList<>();
     int pson;
     /**
-     * Must differ from SATAT so that delete responses go to their own case.
+     * Must differ from fetchRequestCode so that delete responses go to their own case.
      */
     private final int deleteRequestCode = 201;
     String type="";
@@ -95,7 +95,7 @@ public class Publish2Fragment extends BaseFragment {
         RequestParams params = new RequestParams();
         params.put("id", APP.uuid);
         params.put("type", "2");
-        Post(Connector.myrelease_Personal, params, SATAT);
+        Post(Connector.myrelease_Personal, params, fetchRequestCode);
     }
 
     public void setview() {
@@ -183,7 +183,7 @@ public class Publish2Fragment extends BaseFragment {
         params.put("list", thisPage);
         params.put("id", APP.uuid);
         params.put("type", "2");
-        Get(Connector.myrelease_Personal, params, SATAT);
+        Get(Connector.myrelease_Personal, params, fetchRequestCode);
     }
     private void LoginDialog(final int position) {
 

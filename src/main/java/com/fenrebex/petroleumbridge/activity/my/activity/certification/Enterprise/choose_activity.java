@@ -47,7 +47,7 @@ public class choose_activity extends BarBaseActivity{
     private String  workchoos[] = new String[]{
             "5-10年","10-15年","15年以上"
     };
-    int SATAR=1;
+    int requestCode=1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

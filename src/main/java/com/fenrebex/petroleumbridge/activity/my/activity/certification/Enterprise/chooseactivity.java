@@ -26,7 +26,7 @@ public class chooseactivity extends BarBaseActivity{
     ListView                                    listview;
     List<Classificationinfo>                Classificationinfo1   =new ArrayList<>();
     private classadapter                     classAdapter;
-    int SATAR=1;
+    int requestCode=1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,7 +43,7 @@ public class chooseactivity extends BarBaseActivity{
     }
       public void getDatae(){
           RequestParams params=new RequestParams();
-          Post(Connector.expert,params,SATAR);
+          Post(Connector.expert,params,requestCode);
       }
 
     @Override
