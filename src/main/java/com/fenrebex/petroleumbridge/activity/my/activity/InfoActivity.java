@@ -43,8 +43,7 @@ import java.io.FileNotFoundException;
 
 public class InfoActivity extends NoBarBaseActivity {
     /**
-     * Request codes for the image flow, matched in callbackImg. startPhotoZoom passes the literal
-     * 3, which must stay equal to PHOTO_REQUEST_CUT.
+     * Request codes for the image flow, matched in callbackImg.
      */
     private final int RESULT_CAMERA_IMAGE = 1;
     private final int RESULT_PHOTO_IMAGE = 2;
@@ -69,13 +68,13 @@ public class InfoActivity extends NoBarBaseActivity {
     LinearLayout intro;
     LinearLayout passChange;
     TextView tv_grade;
-    RadioButton female11;
+    RadioButton female;
     RadioButton male;
     /**
-     * mm records the last gender picked in the dialog, 0 for male and 1 for female, and Getsuccess
+     * pickedGender records the last gender picked in the dialog, 0 for male and 1 for female, and Getsuccess
      * case 3 reads it. Its start value 3 matches neither.
      */
-    int mm = 3;
+    int pickedGender = 3;
     /**
      * Tags passed to Post. Getsuccess switches on the literals 1 to 4, so these must keep their
      * numbers.
@@ -84,7 +83,7 @@ public class InfoActivity extends NoBarBaseActivity {
     int headerUploadRequestCode = 2;
     int genderRequestCode = 3;
     int birthdayRequestCode = 4;
-    AlertDialog d;
+    AlertDialog genderDialog;
     public int year1 = 1990;
     public int month1;
     public int day1;
@@ -110,7 +109,7 @@ public class InfoActivity extends NoBarBaseActivity {
     /**
      * 0 while the open date dialog has not posted yet, 1 after it has. Reset on each birth tap.
      */
-    int dee = 0;
+    int birthdayPosted = 0;
     TextView info_tv;
 
     @Override
@@ -204,23 +203,23 @@ public class InfoActivity extends NoBarBaseActivity {
             case R.id.birth:
                 // Both flags are reset so the next date set posts exactly once.
                 dayChoicePosition = 0;
-                dee = 0;
+                birthdayPosted = 0;
                 // month1 is zero-based, as DatePickerDialog expects. Until a date is chosen, year1
                 // starts at 1990 and month1 and day1 at 0.
                 DatePickerDialog dpd1 = new DatePickerDialog(mContext, dateListener, year1, month1, day1);
                 dpd1.show();
                 break;
             case R.id.skill:
-                String kill = skillTv.getText().toString();
-                L.e("skill", kill);
+                String skillText = skillTv.getText().toString();
+                L.e("skill", skillText);
                 intent = new Intent(this, SkillChangeActivity.class);
-                intent.putExtra("skill", kill);
+                intent.putExtra("skill", skillText);
                 startActivityForResult(intent, data_skill);
                 break;
             case R.id.intro:
-                String into = introTv.getText().toString();
-                L.e("introTv", into);
-                intent = new Intent(this, IntroChangeActivity.class).putExtra("into", into);
+                String introText = introTv.getText().toString();
+                L.e("introTv", introText);
+                intent = new Intent(this, IntroChangeActivity.class).putExtra("into", introText);
                 startActivityForResult(intent, data_intro);
                 break;
             case R.id.pass_change:
@@ -231,29 +230,29 @@ public class InfoActivity extends NoBarBaseActivity {
 
     private void changeGender() {
         // 添加选择框
-        d = new AlertDialog.Builder(InfoActivity.this, R.style.MenuDialog).create();
-        d.show();
-        Window w = d.getWindow();
+        genderDialog = new AlertDialog.Builder(InfoActivity.this, R.style.MenuDialog).create();
+        genderDialog.show();
+        Window w = genderDialog.getWindow();
         w.setContentView(R.layout.activity_gender_change);
         male = (RadioButton) w.findViewById(R.id.male);
-        female11 = (RadioButton) w.findViewById(R.id.female);
-        d.setCanceledOnTouchOutside(true);
+        female = (RadioButton) w.findViewById(R.id.female);
+        genderDialog.setCanceledOnTouchOutside(true);
         RadioGroup rg = (RadioGroup) w.findViewById(R.id.gender);
         // The current value is checked before the listener is attached, so this does not itself
         // post a change.
         if (sex == 0) {
-            female11.setChecked(true);
+            female.setChecked(true);
         } else {
             male.setChecked(true);
         }
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // mm is set before Post so Getsuccess case 3 knows which label to show. The
-                // server's gender uses 1 for male and 0 for female, the reverse of mm.
+                // pickedGender is set before Post so Getsuccess case 3 knows which label to show. The
+                // server's gender uses 1 for male and 0 for female, the reverse of pickedGender.
                 switch (checkedId) {
                     case R.id.male:
-                        mm = 0;
+                        pickedGender = 0;
                         RequestParams params = new RequestParams();
                         params.put("id", APP.uuid);
                         params.put("type", "4");
@@ -261,7 +260,7 @@ public class InfoActivity extends NoBarBaseActivity {
                         Post(Connector.modifys, params, genderRequestCode);
                         break;
                     case R.id.female:
-                        mm = 1;
+                        pickedGender = 1;
                         RequestParams params1 = new RequestParams();
                         params1.put("id", APP.uuid);
                         params1.put("type", "4");
@@ -274,8 +273,8 @@ public class InfoActivity extends NoBarBaseActivity {
     }
 
     private void changeHeader() {
-        // This local dialog shadows the field d. Getsuccess dismisses only the field, which holds
-        // the gender dialog.
+        // This local dialog is not the field genderDialog. Getsuccess dismisses only that field,
+        // which holds the gender dialog.
         final AlertDialog d = new AlertDialog.Builder(InfoActivity.this, R.style.MenuDialog).create();
         d.show();
         Window w = d.getWindow();
@@ -327,11 +326,11 @@ public class InfoActivity extends NoBarBaseActivity {
         intent.putExtra("outputY", 400);
         intent.putExtra("noFaceDetection", true); // no face detection
         // The 1:1 crop, 400 by 400, is written as JPEG to small.jpg at the external storage root.
-        // callbackImg case 3 reads it back through uriTempFile.
+        // callbackImg case PHOTO_REQUEST_CUT reads it back through uriTempFile.
         uriTempFile = Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() + "/" + "small.jpg");
         intent.putExtra("output", uriTempFile);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, PHOTO_REQUEST_CUT);
         System.out.println("系统照片编辑器");
     }
 
@@ -365,10 +364,9 @@ public class InfoActivity extends NoBarBaseActivity {
                 return;
             case RESULT_PHOTO_IMAGE:
                 break;
-            case 3:
+            case PHOTO_REQUEST_CUT:
                 System.out.println("剪切后的" + data);
-                // -1 is Activity.RESULT_OK.
-                if (resultCode == -1 && data != null) {
+                if (resultCode == Activity.RESULT_OK && data != null) {
                     // 拿到剪切数据
                     try {
                         bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uriTempFile));
@@ -521,19 +519,19 @@ public class InfoActivity extends NoBarBaseActivity {
                 break;
             case 3:
                 if (jsonObject.getIntValue("msg") == 1) {
-                    if (mm == 0) {
+                    if (pickedGender == 0) {
                         genderTv.setText("男");
                         T.showLong(this, "修改成功！");
                         sex = 1;
-                        d.dismiss();
+                        genderDialog.dismiss();
                     } else {
                         genderTv.setText("女");
                         sex = 0;
                         T.showLong(this, "修改成功！");
-                        d.dismiss();
+                        genderDialog.dismiss();
                     }
                 } else {
-                    d.dismiss();
+                    genderDialog.dismiss();
                     T.showLong(this, "修改失败！");
                 }
                 break;
@@ -567,14 +565,14 @@ public class InfoActivity extends NoBarBaseActivity {
          */
         private void updateDate() {
             Log.e("===update", "update");
-            // Posts at most once per opened dialog, because dee stops a second onDateSet from
+            // Posts at most once per opened dialog, because birthdayPosted stops a second onDateSet from
             // posting the same date again.
-            if (dayChoicePosition == 0 && dee == 0) {
+            if (dayChoicePosition == 0 && birthdayPosted == 0) {
                 RequestParams params = new RequestParams();
                 params.put("id", APP.uuid);
                 params.put("birthday", year1 + "-" + (month1 + 1) + "-" + day1);
                 Post(Connector.birthday, params, birthdayRequestCode);
-                dee = 1;
+                birthdayPosted = 1;
             }
         }
     };
