@@ -55,8 +55,8 @@ ImageView img;
     private Intent intent;
     ImageView tag1,tag2,tag3;
     String Classificationid;
-    String Leverl;
-    private AlertDialog logoutDialog;
+    String level;
+    private AlertDialog loginDialog;
     RelativeLayout message;
     private final int SATAL = 101;
 
@@ -176,22 +176,22 @@ ImageView img;
             case R.id.header:
 
                 intent = new Intent(getContext(), InfoActivity.class);
-                intent.putExtra("Leverl",Leverl);
+                intent.putExtra("Leverl",level);
                 startActivity(intent);
                 break;
             case R.id.info:
-                // Leverl stays null until a profile response arrives, and null passes this check.
+                // level stays null until a profile response arrives, and null passes this check.
                 // Only an empty level blocks the screen.
-                if (!"".equals(Leverl)){
+                if (!"".equals(level)){
                 intent = new Intent(getContext(), InfoActivity.class);
-                intent.putExtra("Leverl",Leverl);
+                intent.putExtra("Leverl",level);
                 startActivity(intent);
                 }
                 break;
             case R.id.information:
 
                 intent = new Intent(getContext(), InfoActivity.class);
-                intent.putExtra("Leverl",Leverl);
+                intent.putExtra("Leverl",level);
                 startActivity(intent);
                 break;
             case R.id.mark:
@@ -282,17 +282,17 @@ ImageView img;
 
         // Only msg == 1 updates the view. Any other reply leaves the current profile on screen.
         if (jsonObject.getIntValue("msg") == 1) {
-            JSONObject jsonArray = jsonObject.getJSONObject("userinfo");
+            JSONObject userInfo = jsonObject.getJSONObject("userinfo");
 
-                String Header = jsonArray.getString("header");
+                String Header = userInfo.getString("header");
                 // The header path is kept in APP and persisted, so other screens can read it
                 // without a new request.
                 APP.header=Header;
                 UuidUtil.saveLoginInfo(getContext());
-            String Nickname = jsonArray.getString("nickname");
-            String Autograph = jsonArray.getString("autograph");
-            Classificationid = jsonArray.getString("classificationwzzid");
-             company = jsonArray.getIntValue("company");
+            String Nickname = userInfo.getString("nickname");
+            String Autograph = userInfo.getString("autograph");
+            Classificationid = userInfo.getString("classificationwzzid");
+             company = userInfo.getIntValue("company");
             // The unread-message icon is used only when msg_status reads as 1 both as an int and
             // as a string. Any other value, or a missing field, shows the plain icon.
             if (jsonObject.getIntValue("msg_status")==1&&jsonObject.getString("msg_status").equals("1")){
@@ -311,9 +311,9 @@ ImageView img;
                     .placeholder(R.drawable.pic)
                     .centerCrop()
                     .into(header);
-            Leverl = jsonArray.getString("level");
+            level = userInfo.getString("level");
             // The label shows the raw level, e.g. "3" gives "Lv 3".
-            lv_grade.setText("Lv "+jsonArray.getString("level"));
+            lv_grade.setText("Lv "+userInfo.getString("level"));
             name.setText(Nickname);
             saying.setText(Autograph);
             if (Classificationid.equals("0")) {
@@ -369,17 +369,17 @@ ImageView img;
      */
     private void LoginDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        logoutDialog =  builder.create();
+        loginDialog =  builder.create();
         // The dialog must be shown before getWindow() is used here, so that the window it returns
         // is the one whose gravity and width apply.
-        logoutDialog.show();
-        Window window = logoutDialog.getWindow();
+        loginDialog.show();
+        Window window = loginDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         View v = View.inflate(getActivity(), R.layout.dialog_login, null);
         // upload_from_local only closes the dialog. pic_cancel leaves for the login screen.
-        TextView logoutcancel = (TextView) v.findViewById(R.id.upload_from_local);
-        TextView logoutconfirm = (TextView) v.findViewById(R.id.pic_cancel);
-        logoutDialog.setCanceledOnTouchOutside(true);
+        TextView stayButton = (TextView) v.findViewById(R.id.upload_from_local);
+        TextView loginButton = (TextView) v.findViewById(R.id.pic_cancel);
+        loginDialog.setCanceledOnTouchOutside(true);
 
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
@@ -389,13 +389,13 @@ ImageView img;
         lParams.width = (int)(display.getWidth() * 2.7/3.1);
         window.setAttributes(lParams);
 
-        logoutcancel.setOnClickListener(new View.OnClickListener() {
+        stayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                logoutDialog.dismiss();
+                loginDialog.dismiss();
             }
         });
-        logoutconfirm.setOnClickListener(new View.OnClickListener() {
+        loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -404,7 +404,7 @@ ImageView img;
                 getActivity().finish();
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 startActivity(intent);
-                logoutDialog.dismiss();
+                loginDialog.dismiss();
             }
         });
         // The custom layout is set on the window after show(). An AlertDialog builds its own
