@@ -31,7 +31,7 @@ public class NameChangeActivity extends NoBarBaseActivity{
     RelativeLayout back;
     TextView ok;
     ImageView clear;
-    TextView conten;
+    TextView counter;
     int requestCode=1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,8 +43,8 @@ public class NameChangeActivity extends NoBarBaseActivity{
         initView();
         // This runs after initView has preloaded the name and before the watcher exists. Setting
         // the counter here is the only way it reflects the initial text, e.g. "Tom" gives "12/15".
-        conten=(TextView)getView(R.id.conten);
-        conten.setText((15 - name.getText().length()) + "/15");
+        counter=(TextView)getView(R.id.conten);
+        counter.setText((15 - name.getText().length()) + "/15");
         name.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -55,7 +55,7 @@ public class NameChangeActivity extends NoBarBaseActivity{
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // There is no upper guard, so longer text shows a negative count, e.g. 17
                 // characters gives "-2/15".
-                conten.setText((15 - name.getText().length()) + "/15");
+                counter.setText((15 - name.getText().length()) + "/15");
                 if (name.getText().length() == 15) {
                     ShowToast("您不能再进行输入了，已达最大限制！");
                 }
@@ -82,13 +82,13 @@ public class NameChangeActivity extends NoBarBaseActivity{
     }
     public void getDatae()
     {
-        String say=name.getText().toString();
+        String newName=name.getText().toString();
         L.e("id", "" + APP.uuid);
-        if(!say.equals("")) {
+        if(!newName.equals("")) {
             RequestParams params = new RequestParams();
             params.put("id", APP.uuid);
             params.put("type", "2");
-            params.put("name", say);
+            params.put("name", newName);
             Post(Connector.modifys, params, requestCode);
         }
         else
