@@ -22,7 +22,7 @@ import com.fenrebex.petroleumbridge.utils.Connector;
  * and their icons follow status flags from the server.
  */
 public class Message1Fragment extends BaseFragment {
-    ImageView xitong,imageView8;
+    ImageView xitong,timeupIcon;
     TextView detail;
     TextView detailTime;
     private Intent intent;
@@ -45,7 +45,7 @@ public class Message1Fragment extends BaseFragment {
     }
     public void setview(){
         xitong= (ImageView) getView(R.id.xitong);
-        imageView8= (ImageView) getView(R.id.imageView8);
+        timeupIcon= (ImageView) getView(R.id.imageView8);
         // The fragment is the click listener for both entries, and onClick dispatches on the view
         // id.
         getView(R.id.sys).setOnClickListener(this);
@@ -99,9 +99,9 @@ public class Message1Fragment extends BaseFragment {
             xitong.setImageResource(R.drawable.xitongtongzhi_11);
         }
         if(APP.DaoQi==1){
-            imageView8.setImageResource(R.drawable.daoqi);
+            timeupIcon.setImageResource(R.drawable.daoqi);
         }else{
-            imageView8.setImageResource(R.drawable.daoqitongzhi);
+            timeupIcon.setImageResource(R.drawable.daoqitongzhi);
         }
     }
 }

@@ -145,7 +145,7 @@ public class Message2Fragment  extends BaseFragment {
                 }
                 // Tab indicators are updated through the static MessageActivity reference, even
                 // when msg is not 1.
-                MessageActivity.maninfrag.setUI(jsonObject.getIntValue("system"),jsonObject.getIntValue("replay"),jsonObject.getIntValue("invite"));
+                MessageActivity.instance.setUI(jsonObject.getIntValue("system"),jsonObject.getIntValue("replay"),jsonObject.getIntValue("invite"));
                 // The empty-state layout is visible only when the list is empty. INVISIBLE keeps
                 // its space in the layout.
                 if(list1.size()!=0){

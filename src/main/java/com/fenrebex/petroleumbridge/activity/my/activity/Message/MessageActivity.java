@@ -37,12 +37,12 @@ public class MessageActivity extends NoBarBaseActivity {
     /**
      * Static handle to the latest instance. Message2Fragment uses it to update the indicators.
      */
-    public static MessageActivity maninfrag=null;
+    public static MessageActivity instance=null;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Assigned before the fragments are created, so their responses find it set.
-        maninfrag=this;
+        instance=this;
         setContentView(R.layout.activity_message);
         setview();
         initView();
