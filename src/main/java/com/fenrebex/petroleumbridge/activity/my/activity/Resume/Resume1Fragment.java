@@ -40,7 +40,7 @@ public class Resume1Fragment extends BaseFragment {
     private List<String> list4 = new ArrayList<>();
     int requestCode = 1;
     List<Resumeinfo> list1 = new ArrayList<>();
-    private AlertDialog logoutDialog;
+    private AlertDialog resumeDialog;
     /**
      * Row index of the last long press. The dialog buttons and the publicCode reply read list1 at
      * this index, so it must still match list1 when they run.
@@ -114,7 +114,7 @@ public class Resume1Fragment extends BaseFragment {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 diex = position;
-                LoginDialog();
+                showResumeDialog();
                 // Returning true consumes the long press, so the item click does not also open the
                 // edit screen.
                 return true;
@@ -122,20 +122,20 @@ public class Resume1Fragment extends BaseFragment {
         });
     }
 
-    private void LoginDialog() {
+    private void showResumeDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        logoutDialog = builder.create();
-        logoutDialog.show();
+        resumeDialog = builder.create();
+        resumeDialog.show();
         // show() runs before the window is configured. setContentView at the end then puts
         // clean_dialog into the shown dialog's window.
-        final Window window = logoutDialog.getWindow();
+        final Window window = resumeDialog.getWindow();
         window.setGravity(Gravity.CENTER);
 
         //为窗体设置一个view
         View v = View.inflate(getActivity(), R.layout.clean_dialog, null);
         //初始化dialog布局文件的布局组件
-        TextView logoutcancel = (TextView) v.findViewById(R.id.clean);
-        TextView logoutconfirm = (TextView) v.findViewById(R.id.returnl);
+        TextView deleteButton = (TextView) v.findViewById(R.id.clean);
+        TextView cancelButton = (TextView) v.findViewById(R.id.returnl);
         TextView push = (TextView) v.findViewById(R.id.push);
         L.e("gongkai", list1.get(diex).getIs_public());
         // The label changes to "cancel public" only when is_public is "1"; otherwise the layout's
@@ -144,7 +144,7 @@ public class Resume1Fragment extends BaseFragment {
             push.setText("取消公开");
         }
         // 为按钮绑定事件监听器
-        logoutDialog.setCanceledOnTouchOutside(true);
+        resumeDialog.setCanceledOnTouchOutside(true);
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lParams = window.getAttributes();
@@ -152,7 +152,7 @@ public class Resume1Fragment extends BaseFragment {
         // 940 px.
         lParams.width = (int) (display.getWidth() * 2.7 / 3.1);
         window.setAttributes(lParams);
-        logoutcancel.setOnClickListener(new View.OnClickListener() {
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Deletes the long-pressed resume. The reply triggers a full reload instead of a
@@ -163,14 +163,14 @@ public class Resume1Fragment extends BaseFragment {
                 params.put("id", list1.get(diex).getId());
                 Post(Connector.delResume, params, deleteCode);
 
-                logoutDialog.dismiss();
+                resumeDialog.dismiss();
             }
         });
 
-        logoutconfirm.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logoutDialog.dismiss();
+                resumeDialog.dismiss();
             }
         });
         push.setOnClickListener(new View.OnClickListener() {
@@ -181,7 +181,7 @@ public class Resume1Fragment extends BaseFragment {
                 RequestParams params = new RequestParams();
                 params.put("id", list1.get(diex).getId());
                 Post(Connector.publicResume, params, publicCode);
-                logoutDialog.dismiss();
+                resumeDialog.dismiss();
             }
         });
 
@@ -221,7 +221,7 @@ public class Resume1Fragment extends BaseFragment {
                 } else {
                     ShowToast("删除失败！");
                 }
-                logoutDialog.dismiss();
+                resumeDialog.dismiss();
                 break;
             case publicCode:
                 // code 1 marks the row public, 0 shows a failure, and any other value marks it not

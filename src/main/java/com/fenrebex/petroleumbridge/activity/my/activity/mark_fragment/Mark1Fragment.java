@@ -50,7 +50,7 @@ public class Mark1Fragment extends BaseFragment {
     int deleteRequestCode = 2;
     int MaxPage;
     int fetchRequestCode = 1;
-    private AlertDialog logoutDialog;
+    private AlertDialog deleteDialog;
     public int          diex;
     private List<Carouselinfo> list1 = new ArrayList<>();
 
@@ -124,7 +124,7 @@ public class Mark1Fragment extends BaseFragment {
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // diex is read only when the dialog's delete button is clicked, so setting it
                 // after the dialog opens still targets this row.
-                LoginDialog();
+                showDeleteDialog();
                 diex=position;
                 return true;
             }
@@ -206,7 +206,7 @@ public class Mark1Fragment extends BaseFragment {
                     // closed only on success and stays open after a failure.
                     list1.remove(diex);
                     adapter.notifyDataSetChanged();
-                    logoutDialog.dismiss();
+                    deleteDialog.dismiss();
                     T.showShort(getActivity(), "删除成功");
                 }else {
                     T.showShort(getActivity(), "删除失败");
@@ -215,17 +215,17 @@ public class Mark1Fragment extends BaseFragment {
         }
     }
 
-    private void LoginDialog() {
+    private void showDeleteDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        logoutDialog = builder.create();
-        logoutDialog.show();
-        Window window = logoutDialog.getWindow();
+        deleteDialog = builder.create();
+        deleteDialog.show();
+        Window window = deleteDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         View v = View.inflate(getActivity(), R.layout.clean_dialog, null);
-        TextView logoutcancel = (TextView) v.findViewById(R.id.clean);
-        TextView logoutconfirm = (TextView) v.findViewById(R.id.returnl);
+        TextView deleteButton = (TextView) v.findViewById(R.id.clean);
+        TextView cancelButton = (TextView) v.findViewById(R.id.returnl);
 
-        logoutDialog.setCanceledOnTouchOutside(true);
+        deleteDialog.setCanceledOnTouchOutside(true);
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lParams = window.getAttributes();
@@ -233,7 +233,7 @@ public class Mark1Fragment extends BaseFragment {
         lParams.width = (int) (display.getWidth() * 2.7 / 3.1); // 设置宽度
         window.setAttributes(lParams);
 
-        logoutcancel.setOnClickListener(new View.OnClickListener() {
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -249,10 +249,10 @@ public class Mark1Fragment extends BaseFragment {
                 }
             }
         });
-        logoutconfirm.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logoutDialog.dismiss();
+                deleteDialog.dismiss();
             }
         });
         window.setContentView(v);

@@ -53,7 +53,7 @@ public class Mark3Fragment extends BaseFragment {
      */
     int fetchRequestCode = 1;
     int deleteRequestCode = 2;
-    private AlertDialog logoutDialog;
+    private AlertDialog deleteDialog;
     private List<Projectinfo> list1 = new ArrayList<>();
     /**
      * Row index of the last long press. Both the delete request and its success handler read it.
@@ -129,8 +129,8 @@ public class Mark3Fragment extends BaseFragment {
         list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                LoginDialog();
-                // This is set after LoginDialog returns, which is still before either dialog
+                showDeleteDialog();
+                // This is set after showDeleteDialog returns, which is still before either dialog
                 // button can be clicked, so the delete click reads this position.
                 diex = position;
                 return true;
@@ -214,7 +214,7 @@ public class Mark3Fragment extends BaseFragment {
                     // dialog stays open and list1 is unchanged.
                     list1.remove(diex);
                     adapter.notifyDataSetChanged();
-                    logoutDialog.dismiss();
+                    deleteDialog.dismiss();
                     T.showShort(getActivity(), "删除成功");
                 } else {
                     T.showShort(getActivity(), "删除失败");
@@ -228,17 +228,17 @@ public class Mark3Fragment extends BaseFragment {
      * Builds the delete confirmation. The view with id clean sends the delete request, and returnl
      * only closes the dialog. The content is set on the window after show().
      */
-    private void LoginDialog() {
+    private void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        logoutDialog = builder.create();
-        logoutDialog.show();
-        Window window = logoutDialog.getWindow();
+        deleteDialog = builder.create();
+        deleteDialog.show();
+        Window window = deleteDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         View v = View.inflate(getActivity(), R.layout.clean_dialog, null);
-        TextView logoutcancel = (TextView) v
+        TextView deleteButton = (TextView) v
                 .findViewById(R.id.clean);
-        TextView logoutconfirm = (TextView) v.findViewById(R.id.returnl);
-        logoutDialog.setCanceledOnTouchOutside(true);
+        TextView cancelButton = (TextView) v.findViewById(R.id.returnl);
+        deleteDialog.setCanceledOnTouchOutside(true);
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lParams = window.getAttributes();
@@ -246,7 +246,7 @@ public class Mark3Fragment extends BaseFragment {
         // px.
         lParams.width = (int) (display.getWidth() * 2.7 / 3.1);
         window.setAttributes(lParams);
-        logoutcancel.setOnClickListener((new View.OnClickListener() {
+        deleteButton.setOnClickListener((new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -259,11 +259,11 @@ public class Mark3Fragment extends BaseFragment {
                 Post(Connector.deletes, params, deleteRequestCode);
             }
         }));
-        logoutconfirm.setOnClickListener((new View.OnClickListener() {
+        cancelButton.setOnClickListener((new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                logoutDialog.dismiss();
+                deleteDialog.dismiss();
             }
         }));
 

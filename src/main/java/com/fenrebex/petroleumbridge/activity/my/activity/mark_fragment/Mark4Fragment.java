@@ -52,7 +52,7 @@ public class Mark4Fragment extends BaseFragment {
     int fetchRequestCode = 1;
     int deleteRequestCode = 2;
     int thisPage = 1;
-    private AlertDialog logoutDialog;
+    private AlertDialog deleteDialog;
     private List<question> list1 = new ArrayList<>();
     /**
      * Position of the row last long-pressed, read by the delete click and by the success handler.
@@ -121,7 +121,7 @@ public class Mark4Fragment extends BaseFragment {
         list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                LoginDialog();
+                showDeleteDialog();
                 // Assigned after the dialog is shown but before any button in it can be clicked,
                 // so the delete click reads this value.
                 diex = position;
@@ -203,7 +203,7 @@ public class Mark4Fragment extends BaseFragment {
                     // another try.
                     list1.remove(diex);
                     adapter.notifyDataSetChanged();
-                    logoutDialog.dismiss();
+                    deleteDialog.dismiss();
                     T.showShort(getActivity(), "删除成功");
                 } else {
                     T.showShort(getActivity(), "删除失败");
@@ -216,24 +216,24 @@ public class Mark4Fragment extends BaseFragment {
      * Builds the delete confirmation. The clean view posts the delete, and returnl just dismisses.
      * Its width is set from the display after show().
      */
-    private void LoginDialog() {
+    private void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        logoutDialog = builder.create();
-        logoutDialog.show();
-        Window window = logoutDialog.getWindow();
+        deleteDialog = builder.create();
+        deleteDialog.show();
+        Window window = deleteDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         View v = View.inflate(getActivity(), R.layout.clean_dialog, null);
-        TextView logoutcancel = (TextView) v
+        TextView deleteButton = (TextView) v
                 .findViewById(R.id.clean);
-        TextView logoutconfirm = (TextView) v.findViewById(R.id.returnl);
-        logoutDialog.setCanceledOnTouchOutside(true);
+        TextView cancelButton = (TextView) v.findViewById(R.id.returnl);
+        deleteDialog.setCanceledOnTouchOutside(true);
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lParams = window.getAttributes();
         // 2.7/3.1 is about 87% of the display width; 720 px gives 627 px.
         lParams.width = (int) (display.getWidth() * 2.7 / 3.1);
         window.setAttributes(lParams);
-        logoutcancel.setOnClickListener((new View.OnClickListener() {
+        deleteButton.setOnClickListener((new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -246,11 +246,11 @@ public class Mark4Fragment extends BaseFragment {
                 Post(Connector.deletes, params, deleteRequestCode);
             }
         }));
-        logoutconfirm.setOnClickListener((new View.OnClickListener() {
+        cancelButton.setOnClickListener((new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                logoutDialog.dismiss();
+                deleteDialog.dismiss();
             }
         }));
 

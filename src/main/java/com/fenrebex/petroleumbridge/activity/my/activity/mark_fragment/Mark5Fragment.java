@@ -57,7 +57,7 @@ public class Mark5Fragment extends BaseFragment {
      * Row index from the last long press, used by the delete click and by the success handler.
      */
     public int diex;
-    private AlertDialog logoutDialog;
+    private AlertDialog deleteDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -111,8 +111,8 @@ public class Mark5Fragment extends BaseFragment {
         list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                LoginDialog();
-                // Set after LoginDialog returns, yet before either dialog button can be pressed,
+                showDeleteDialog();
+                // Set after showDeleteDialog returns, yet before either dialog button can be pressed,
                 // so the delete click sees this row.
                 diex = position;
                 return true;
@@ -207,7 +207,7 @@ public class Mark5Fragment extends BaseFragment {
                     // as they are.
                     list1.remove(diex);
                     adapter.notifyDataSetChanged();
-                    logoutDialog.dismiss();
+                    deleteDialog.dismiss();
                     T.showShort(getActivity(), "删除成功");
                 } else {
                     T.showShort(getActivity(), "删除失败");
@@ -221,24 +221,24 @@ public class Mark5Fragment extends BaseFragment {
      * Builds the delete confirmation. clean sends the delete and returnl closes the dialog. The
      * window is sized from the display after show().
      */
-    private void LoginDialog() {
+    private void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        logoutDialog = builder.create();
-        logoutDialog.show();
-        Window window = logoutDialog.getWindow();
+        deleteDialog = builder.create();
+        deleteDialog.show();
+        Window window = deleteDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         View v = View.inflate(getActivity(), R.layout.clean_dialog, null);
-        TextView logoutcancel = (TextView) v
+        TextView deleteButton = (TextView) v
                 .findViewById(R.id.clean);
-        TextView logoutconfirm = (TextView) v.findViewById(R.id.returnl);
-        logoutDialog.setCanceledOnTouchOutside(true);
+        TextView cancelButton = (TextView) v.findViewById(R.id.returnl);
+        deleteDialog.setCanceledOnTouchOutside(true);
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lParams = window.getAttributes();
         // The width ratio 2.7/3.1 is about 0.87, so a 1440 px display gives 1254 px.
         lParams.width = (int) (display.getWidth() * 2.7 / 3.1);
         window.setAttributes(lParams);
-        logoutcancel.setOnClickListener((new View.OnClickListener() {
+        deleteButton.setOnClickListener((new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -251,11 +251,11 @@ public class Mark5Fragment extends BaseFragment {
                 Post(Connector.deletes, params, deleteRequestCode);
             }
         }));
-        logoutconfirm.setOnClickListener((new View.OnClickListener() {
+        cancelButton.setOnClickListener((new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                logoutDialog.dismiss();
+                deleteDialog.dismiss();
             }
         }));
 

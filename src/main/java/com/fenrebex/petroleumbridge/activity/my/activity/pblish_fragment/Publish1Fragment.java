@@ -48,7 +48,7 @@ public class Publish1Fragment extends BaseFragment {
     RelativeLayout layout;
     ListView list;
     SwipeRefreshLayout swip;
-    private AlertDialog logoutDialog;
+    private AlertDialog editDialog;
     private int pson;
     int thisPage = 1;
     /**
@@ -125,7 +125,7 @@ public class Publish1Fragment extends BaseFragment {
         list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-                LoginDialog(position);
+                showEditDialog(position);
                 return true;
             }
         });
@@ -166,29 +166,29 @@ public class Publish1Fragment extends BaseFragment {
             }
         });
     }
-    private void LoginDialog(final int position) {
+    private void showEditDialog(final int position) {
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        logoutDialog = builder.create();
+        editDialog = builder.create();
         // The dialog is shown before its window is configured. The custom layout is set at the end
         // and replaces the dialog's own content.
-        logoutDialog.show();
-        final Window window = logoutDialog.getWindow();
+        editDialog.show();
+        final Window window = editDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         View v = View.inflate(getActivity(),
                 R.layout.clean_dialog, null);
-        final TextView logoutcancel = (TextView) v.findViewById(R.id.clean);
-        final TextView logoutconfirm = (TextView) v.findViewById(R.id.returnl);
+        final TextView editButton = (TextView) v.findViewById(R.id.clean);
+        final TextView cancelButton = (TextView) v.findViewById(R.id.returnl);
         final TextView push = (TextView) v.findViewById(R.id.push);
 
         //修改ui
-        logoutcancel.setText("编辑");
+        editButton.setText("编辑");
         push.setText("删除");
 
 
         // 设置显示点击可关闭Dialog
-        logoutDialog.setCanceledOnTouchOutside(true);
+        editDialog.setCanceledOnTouchOutside(true);
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lParams = window.getAttributes();
@@ -199,7 +199,7 @@ public class Publish1Fragment extends BaseFragment {
 
         window.setAttributes(lParams);
 
-        logoutcancel.setOnClickListener(new View.OnClickListener() {
+        editButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -207,17 +207,17 @@ public class Publish1Fragment extends BaseFragment {
                 // "type" is sent as an int, not a String, so the receiver must read it with the
                 // int getter.
                 startActivity(new Intent(getActivity(), PublishEquipmentDetails.class).putExtra("id",list1.get(position).getId()).putExtra("type",1));
-                logoutDialog.dismiss();
+                editDialog.dismiss();
 
             }
         });
 
-        logoutconfirm.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                logoutDialog.dismiss();
+                editDialog.dismiss();
 
             }
         });
@@ -234,7 +234,7 @@ public class Publish1Fragment extends BaseFragment {
                 params.put("id",list1.get(position).getId());
                 Post(Connector.delete,params,deleteRequestCode);
 
-                logoutDialog.dismiss();
+                editDialog.dismiss();
 
             }
         });

@@ -59,7 +59,7 @@ public class Publish2Fragment extends BaseFragment {
      */
     int MaxPage;
     int thisPage = 1;
-    private AlertDialog logoutDialog;
+    private AlertDialog editDialog;
     List<String> list2 = new ArrayList<>();
     int pson;
     /**
@@ -156,7 +156,7 @@ public class Publish2Fragment extends BaseFragment {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
 
-                LoginDialog(position);
+                showEditDialog(position);
 
                 return true;
             }
@@ -185,29 +185,29 @@ public class Publish2Fragment extends BaseFragment {
         params.put("type", "2");
         Get(Connector.myrelease_Personal, params, fetchRequestCode);
     }
-    private void LoginDialog(final int position) {
+    private void showEditDialog(final int position) {
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        logoutDialog = builder.create();
+        editDialog = builder.create();
         // show() must come before getWindow() is configured. setContentView at the end replaces
         // the default dialog content.
-        logoutDialog.show();
-        final Window window = logoutDialog.getWindow();
+        editDialog.show();
+        final Window window = editDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         View v = View.inflate(getActivity(),
                 R.layout.clean_dialog, null);
-        final TextView logoutcancel = (TextView) v.findViewById(R.id.clean);
-        final TextView logoutconfirm = (TextView) v.findViewById(R.id.returnl);
+        final TextView editButton = (TextView) v.findViewById(R.id.clean);
+        final TextView cancelButton = (TextView) v.findViewById(R.id.returnl);
         final TextView push = (TextView) v.findViewById(R.id.push);
 
         //修改ui
-        logoutcancel.setText("编辑");
+        editButton.setText("编辑");
         push.setText("删除");
 
 
         // 设置显示点击可关闭Dialog
-        logoutDialog.setCanceledOnTouchOutside(true);
+        editDialog.setCanceledOnTouchOutside(true);
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lParams = window.getAttributes();
@@ -218,7 +218,7 @@ public class Publish2Fragment extends BaseFragment {
 
         window.setAttributes(lParams);
 
-        logoutcancel.setOnClickListener(new View.OnClickListener() {
+        editButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -226,17 +226,17 @@ public class Publish2Fragment extends BaseFragment {
                 // "type" is sent as the int 2, which tells this screen apart from the type-1 list
                 // that opens the same activity.
                 startActivity(new Intent(getActivity(),PublishEquipmentDetails.class).putExtra("id",list1.get(position).getId()).putExtra("type",2));
-                logoutDialog.dismiss();
+                editDialog.dismiss();
 
             }
         });
 
-        logoutconfirm.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                logoutDialog.dismiss();
+                editDialog.dismiss();
 
             }
         });
@@ -254,7 +254,7 @@ public class Publish2Fragment extends BaseFragment {
                 // Projects are deleted through Connector.Project_delete, not Connector.delete.
                 Post(Connector.Project_delete,params,deleteRequestCode);
 
-                logoutDialog.dismiss();
+                editDialog.dismiss();
 
             }
         });
