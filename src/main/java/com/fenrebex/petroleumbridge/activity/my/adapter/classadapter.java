@@ -26,14 +26,14 @@ import java.util.List;
 public class classadapter extends BaseAdapter {
     private Context context;
     private List<String> list1;
-    private List<Classificationinfo> Classificationinfo1;
+    private List<Classificationinfo> classificationinfo;
     List<String> list2;
     List<String> list3;
 
     public classadapter(Context context, List<String> list, List<Classificationinfo> classificationinfo) {
         this.context = context;
         this.list1 = list;
-        this.Classificationinfo1 = classificationinfo;
+        this.classificationinfo = classificationinfo;
     }
 
     @Override
@@ -72,11 +72,11 @@ public class classadapter extends BaseAdapter {
         list2.clear();
         list3.clear();
         // An empty sub-list gives an empty grid for that row.
-        int contetnt = Classificationinfo1.get(position).getList().size();
-        L.e("kl", "" + contetnt);
-        for (int j = 0; j < contetnt; j++) {
-            list2.add(Classificationinfo1.get(position).getList().get(j).getNames());
-            list3.add(Classificationinfo1.get(position).getList().get(j).getId());
+        int subCount = classificationinfo.get(position).getList().size();
+        L.e("kl", "" + subCount);
+        for (int j = 0; j < subCount; j++) {
+            list2.add(classificationinfo.get(position).getList().get(j).getNames());
+            list3.add(classificationinfo.get(position).getList().get(j).getId());
         }
         L.e("gridaview" + list2.toString());
         // The grid adapter is rebuilt on every bind, because a recycled row still holds the
@@ -84,7 +84,7 @@ public class classadapter extends BaseAdapter {
         holder.gallery.setAdapter(new gridviewad(context, list2));
         // The listener captures this row's index so a tap in the nested grid maps back to its
         // group. It is replaced on each bind so a recycled row does not keep an old group.
-        holder.gallery.setOnItemClickListener(new AdapterView1(position) {
+        holder.gallery.setOnItemClickListener(new SubCategoryClickListener(position) {
 
         });
         return convertView;
@@ -99,13 +99,13 @@ public class classadapter extends BaseAdapter {
     /**
      * Stores the chosen sub-category of the given group and closes the activity.
      */
-    public class AdapterView1 implements AdapterView.OnItemClickListener {
+    public class SubCategoryClickListener implements AdapterView.OnItemClickListener {
         /**
-         * Index of the group in Classificationinfo1.
+         * Index of the group in classificationinfo.
          */
         int psn;
 
-        public AdapterView1(int i) {
+        public SubCategoryClickListener(int i) {
             this.psn = i;
 
         }
@@ -117,8 +117,8 @@ public class classadapter extends BaseAdapter {
             // Name and id come from the same sub-category entry so the two static APP fields stay
             // paired. They are read after this screen closes. The cast below requires the context
             // to be an Activity.
-            APP.professional = Classificationinfo1.get(psn).getList().get(position).getNames();
-            APP.Professionalid = Classificationinfo1.get(psn).getList().get(position).getId();
+            APP.professional = classificationinfo.get(psn).getList().get(position).getNames();
+            APP.Professionalid = classificationinfo.get(psn).getList().get(position).getId();
             ((Activity) context).finish();
         }
     }

@@ -24,7 +24,7 @@ public class chooseactivity extends BarBaseActivity{
     List<String>  list1                         = new ArrayList<>();
     List<String>  list2                         = new ArrayList<>();
     ListView                                    listview;
-    List<Classificationinfo>                Classificationinfo1   =new ArrayList<>();
+    List<Classificationinfo>                classificationinfo   =new ArrayList<>();
     private classadapter                     classAdapter;
     int requestCode=1;
     @Override
@@ -32,14 +32,14 @@ public class chooseactivity extends BarBaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chooseactivity);
         setTitleString("专业选择");
-        inthdatae();
+        initView();
         getDatae();
     }
-    public void inthdatae() {
+    public void initView() {
         listview=getView(R.id.list);
-        // Rows are later appended to the same list and Classificationinfo1 objects given to this
+        // Rows are later appended to the same list and classificationinfo objects given to this
         // adapter, so they appear only after notifyDataSetChanged.
-        listview.setAdapter(classAdapter=new classadapter(mContext, list, Classificationinfo1));
+        listview.setAdapter(classAdapter=new classadapter(mContext, list, classificationinfo));
     }
       public void getDatae(){
           RequestParams params=new RequestParams();
@@ -54,14 +54,14 @@ public class chooseactivity extends BarBaseActivity{
             JSONArray jsonArray=jsonObject.getJSONArray("classificationinfo");
             if (jsonArray.size()!=0){
                 //取出整个数组
-                int coten=jsonArray.size();
+                int count=jsonArray.size();
                 List<Classificationinfo> newStr= JSONObject.parseArray(jsonArray.toJSONString(),Classificationinfo.class);
-                Classificationinfo1.addAll(newStr);
-                // Indexes 0..coten-1 line up with the rows just parsed only because
-                // Classificationinfo1 starts empty. getDatae runs just once, from onCreate.
-                for (int i=0;i<coten;i++){
-                    list.add(Classificationinfo1.get(i).getNames());
-                    Classificationinfo1.get(i).getList().size();
+                classificationinfo.addAll(newStr);
+                // Indexes 0..count-1 line up with the rows just parsed only because
+                // classificationinfo starts empty. getDatae runs just once, from onCreate.
+                for (int i=0;i<count;i++){
+                    list.add(classificationinfo.get(i).getNames());
+                    classificationinfo.get(i).getList().size();
                 }
                 classAdapter.notifyDataSetChanged();
             }
