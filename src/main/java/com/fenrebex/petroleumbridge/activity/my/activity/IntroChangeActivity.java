@@ -27,7 +27,7 @@ public class IntroChangeActivity extends NoBarBaseActivity {
     private final int data_intro=22;
     EditText intro;
     RelativeLayout back;
-    TextView conten;
+    TextView counter;
     TextView ok;
     int requestCode=1;
     @Override
@@ -46,8 +46,8 @@ public class IntroChangeActivity extends NoBarBaseActivity {
         // throws. The key read here is "into", while the result is written under "intro".
         intro.setText(getIntent().getExtras().getString("into"));
         back=(RelativeLayout)getView(R.id.back);
-        conten=(TextView)getView(R.id.conten);
-        conten.setText((140 - intro.getText().length()) + "/140");
+        counter=(TextView)getView(R.id.conten);
+        counter.setText((140 - intro.getText().length()) + "/140");
         ok=(TextView)getView(R.id.ok);
         back.setOnClickListener(this);
         ok.setOnClickListener(this);
@@ -62,7 +62,7 @@ public class IntroChangeActivity extends NoBarBaseActivity {
                 // Shows the characters left, e.g. 100 typed gives "40/140". Past 140 the counter
                 // keeps its last value.
                 if (intro.getText().length() <= 140) {
-                    conten.setText((140 - intro.getText().length()) + "/140");
+                    counter.setText((140 - intro.getText().length()) + "/140");
                 }
                 // Fires only at exactly 140, not on every longer length.
                 if (intro.getText().length() == 140) {
@@ -87,15 +87,15 @@ public class IntroChangeActivity extends NoBarBaseActivity {
     }
     public void getDatae()
     {
-        String say=intro.getText().toString();
+        String newIntro=intro.getText().toString();
         L.e("id", "");
         // Only the empty string is rejected, so whitespace-only text is still sent.
-        if(!say.equals("")) {
+        if(!newIntro.equals("")) {
 
             RequestParams params = new RequestParams();
             params.put("id", APP.uuid);
             params.put("type", "6");
-            params.put("brief", say);
+            params.put("brief", newIntro);
             Post(Connector.modifys, params, requestCode);
         }
         else

@@ -27,7 +27,7 @@ import com.fenrebex.petroleumbridge.utils.NoBarBaseActivity;
 public class SkillChangeActivity extends NoBarBaseActivity {
     RelativeLayout back;
     EditText skill;
-    TextView ok, conten;
+    TextView ok, counter;
     ImageView clear;
     int requestCode = 1;
     private final int data_skill = 21;
@@ -45,8 +45,8 @@ public class SkillChangeActivity extends NoBarBaseActivity {
             skill.setSelection(skill.getText().length());
             clear.setVisibility(View.VISIBLE);
         }
-        conten = (TextView) getView(R.id.conten);
-        conten.setText((24 - skill.getText().length()) + "/24");
+        counter = (TextView) getView(R.id.conten);
+        counter.setText((24 - skill.getText().length()) + "/24");
         // The watcher is attached after initView has set the prefilled text, so that first setText
         // does not reach onTextChanged; the line above counts it.
         skill.addTextChangedListener(new TextWatcher() {
@@ -62,7 +62,7 @@ public class SkillChangeActivity extends NoBarBaseActivity {
                     clear.setVisibility(View.VISIBLE);
                 }
                 // Shows characters left, not used. For example, 5 characters gives "19/24".
-                conten.setText((24 - skill.getText().length()) + "/24");
+                counter.setText((24 - skill.getText().length()) + "/24");
                 // The toast fires only when the length is exactly 24.
                 if (skill.getText().length() == 24) {
                     ShowToast("您不能再进行输入了，已达最大限制！");
