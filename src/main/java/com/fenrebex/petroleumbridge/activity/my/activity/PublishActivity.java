@@ -33,7 +33,7 @@ RelativeLayout back;
      */
     private List<Fragment> pagerContent = new ArrayList<>();
     public RelativeLayout have_layout,want_layout;
-    int SATAT=1;
+    int requestCode=1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
