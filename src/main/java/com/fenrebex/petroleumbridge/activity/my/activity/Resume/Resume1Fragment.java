@@ -45,7 +45,7 @@ public class Resume1Fragment extends BaseFragment {
      * Row index of the last long press. The dialog buttons and the publicCode reply read list1 at
      * this index, so it must still match list1 when they run.
      */
-    private int diex = -1;
+    private int selectedPosition = -1;
 
     private final int deleteCode = 2;
     private final int publicCode = 3;
@@ -113,7 +113,7 @@ public class Resume1Fragment extends BaseFragment {
         list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                diex = position;
+                selectedPosition = position;
                 showResumeDialog();
                 // Returning true consumes the long press, so the item click does not also open the
                 // edit screen.
@@ -137,10 +137,10 @@ public class Resume1Fragment extends BaseFragment {
         TextView deleteButton = (TextView) v.findViewById(R.id.clean);
         TextView cancelButton = (TextView) v.findViewById(R.id.returnl);
         TextView push = (TextView) v.findViewById(R.id.push);
-        L.e("gongkai", list1.get(diex).getIs_public());
+        L.e("gongkai", list1.get(selectedPosition).getIs_public());
         // The label changes to "cancel public" only when is_public is "1"; otherwise the layout's
         // own text stays.
-        if (list1.get(diex).getIs_public().equals("1")) {
+        if (list1.get(selectedPosition).getIs_public().equals("1")) {
             push.setText("取消公开");
         }
         // 为按钮绑定事件监听器
@@ -160,7 +160,7 @@ public class Resume1Fragment extends BaseFragment {
                 RequestParams params = new RequestParams();
                 params.put("uid", APP.uuid);
                 params.put("type", 2);
-                params.put("id", list1.get(diex).getId());
+                params.put("id", list1.get(selectedPosition).getId());
                 Post(Connector.delResume, params, deleteCode);
 
                 resumeDialog.dismiss();
@@ -179,7 +179,7 @@ public class Resume1Fragment extends BaseFragment {
                 // The same request serves both publishing and unpublishing. The reply's "code"
                 // says which one happened.
                 RequestParams params = new RequestParams();
-                params.put("id", list1.get(diex).getId());
+                params.put("id", list1.get(selectedPosition).getId());
                 Post(Connector.publicResume, params, publicCode);
                 resumeDialog.dismiss();
             }
@@ -229,13 +229,13 @@ public class Resume1Fragment extends BaseFragment {
                 // without a reload.
                 if (jsonObject.getIntValue("code") == 1) {
                     ShowToast("公开成功！");
-                    list1.get(diex).setIs_public("1");
+                    list1.get(selectedPosition).setIs_public("1");
                     myadapter.notifyDataSetChanged();
                 } else if (jsonObject.getIntValue("code") == 0) {
                     ShowToast("失败");
                 } else {
                     ShowToast("取消公开成功！");
-                    list1.get(diex).setIs_public("0");
+                    list1.get(selectedPosition).setIs_public("0");
                     myadapter.notifyDataSetChanged();
                 }
                 break;

@@ -51,7 +51,7 @@ public class Mark1Fragment extends BaseFragment {
     int MaxPage;
     int fetchRequestCode = 1;
     private AlertDialog deleteDialog;
-    public int          diex;
+    public int          selectedPosition;
     private List<Carouselinfo> list1 = new ArrayList<>();
 
     List<String>  Img_list          = new ArrayList<String>();
@@ -122,10 +122,10 @@ public class Mark1Fragment extends BaseFragment {
         list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                // diex is read only when the dialog's delete button is clicked, so setting it
+                // selectedPosition is read only when the dialog's delete button is clicked, so setting it
                 // after the dialog opens still targets this row.
                 showDeleteDialog();
-                diex=position;
+                selectedPosition=position;
                 return true;
             }
         });
@@ -204,7 +204,7 @@ public class Mark1Fragment extends BaseFragment {
                 if (jsonObject.getIntValue("msg")==1){
                     // Removes the long-pressed row locally instead of reloading. The dialog is
                     // closed only on success and stays open after a failure.
-                    list1.remove(diex);
+                    list1.remove(selectedPosition);
                     adapter.notifyDataSetChanged();
                     deleteDialog.dismiss();
                     T.showShort(getActivity(), "删除成功");
@@ -238,13 +238,13 @@ public class Mark1Fragment extends BaseFragment {
             public void onClick(View v) {
 
 
-                L.e("id", list1.get(diex).getId());
+                L.e("id", list1.get(selectedPosition).getId());
                 {
                     RequestParams params = new RequestParams();
                     params.put("uid", APP.uuid);
                     // Deletion of this list uses type 2, while Mark2Fragment sends type 3.
                     params.put("type", 2);
-                    params.put("id", list1.get(diex).getId());
+                    params.put("id", list1.get(selectedPosition).getId());
                     Post(Connector.deletes, params, deleteRequestCode);
                 }
             }

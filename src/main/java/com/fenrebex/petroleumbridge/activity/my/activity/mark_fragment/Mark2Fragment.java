@@ -50,7 +50,7 @@ public class Mark2Fragment extends BaseFragment {
     int MaxPage;
 
     private AlertDialog deleteDialog;
-    public int          diex;
+    public int          selectedPosition;
     List<recurtiuiinfo> list1 = new ArrayList<>();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -114,10 +114,10 @@ public class Mark2Fragment extends BaseFragment {
         list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                // diex is read only when the dialog's delete button is clicked, so setting it
+                // selectedPosition is read only when the dialog's delete button is clicked, so setting it
                 // after the dialog opens still targets this row.
                 showDeleteDialog();
-                diex=position;
+                selectedPosition=position;
                 return true;
             }
         });
@@ -192,7 +192,7 @@ public class Mark2Fragment extends BaseFragment {
                 //取出是否成功的标记
                 if (jsonObject.getIntValue("msg")==1){
                     // Removes the long-pressed row locally. The dialog is closed only on success.
-                    list1.remove(diex);
+                    list1.remove(selectedPosition);
                     adapter.notifyDataSetChanged();
                     deleteDialog.dismiss();
                     T.showShort(getActivity(), "删除成功");
@@ -229,7 +229,7 @@ public class Mark2Fragment extends BaseFragment {
                 params.put("uid", APP.uuid);
                 // Deletion of recruitment collections uses type 3.
                 params.put("type",3);
-                params.put("id",list1.get(diex).getId());
+                params.put("id",list1.get(selectedPosition).getId());
                 Post(Connector.deletes, params, deleteRequestCode);
             }
         });

@@ -58,7 +58,7 @@ public class Mark3Fragment extends BaseFragment {
     /**
      * Row index of the last long press. Both the delete request and its success handler read it.
      */
-    public int diex;
+    public int selectedPosition;
     private List<String> Img_list6 = new ArrayList<String>();
 
     @Override
@@ -132,7 +132,7 @@ public class Mark3Fragment extends BaseFragment {
                 showDeleteDialog();
                 // This is set after showDeleteDialog returns, which is still before either dialog
                 // button can be clicked, so the delete click reads this position.
-                diex = position;
+                selectedPosition = position;
                 return true;
             }
         });
@@ -212,7 +212,7 @@ public class Mark3Fragment extends BaseFragment {
                 if (jsonObject.getIntValue("msg") == 1) {
                     // The row is removed only after the server reports success. On failure the
                     // dialog stays open and list1 is unchanged.
-                    list1.remove(diex);
+                    list1.remove(selectedPosition);
                     adapter.notifyDataSetChanged();
                     deleteDialog.dismiss();
                     T.showShort(getActivity(), "删除成功");
@@ -255,7 +255,7 @@ public class Mark3Fragment extends BaseFragment {
                 // The delete request uses type 4 and sends the user as "uid", while the list
                 // request uses type 3 and "id".
                 params.put("type", 4);
-                params.put("id", list1.get(diex).getId());
+                params.put("id", list1.get(selectedPosition).getId());
                 Post(Connector.deletes, params, deleteRequestCode);
             }
         }));

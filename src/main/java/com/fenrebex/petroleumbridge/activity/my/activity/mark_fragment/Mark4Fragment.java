@@ -57,7 +57,7 @@ public class Mark4Fragment extends BaseFragment {
     /**
      * Position of the row last long-pressed, read by the delete click and by the success handler.
      */
-    public int diex;
+    public int selectedPosition;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -124,7 +124,7 @@ public class Mark4Fragment extends BaseFragment {
                 showDeleteDialog();
                 // Assigned after the dialog is shown but before any button in it can be clicked,
                 // so the delete click reads this value.
-                diex = position;
+                selectedPosition = position;
                 return true;
             }
         });
@@ -201,7 +201,7 @@ public class Mark4Fragment extends BaseFragment {
                 if (jsonObject.getIntValue("msg") == 1) {
                     // The row leaves list1 only on msg 1. A failure keeps the dialog open for
                     // another try.
-                    list1.remove(diex);
+                    list1.remove(selectedPosition);
                     adapter.notifyDataSetChanged();
                     deleteDialog.dismiss();
                     T.showShort(getActivity(), "删除成功");
@@ -242,7 +242,7 @@ public class Mark4Fragment extends BaseFragment {
                 // The delete uses type 5, not the 4 used for listing, and identifies the user by
                 // "uid".
                 params.put("type", 5);
-                params.put("id", list1.get(diex).getId());
+                params.put("id", list1.get(selectedPosition).getId());
                 Post(Connector.deletes, params, deleteRequestCode);
             }
         }));

@@ -56,7 +56,7 @@ public class Mark5Fragment extends BaseFragment {
     /**
      * Row index from the last long press, used by the delete click and by the success handler.
      */
-    public int diex;
+    public int selectedPosition;
     private AlertDialog deleteDialog;
 
     @Override
@@ -114,7 +114,7 @@ public class Mark5Fragment extends BaseFragment {
                 showDeleteDialog();
                 // Set after showDeleteDialog returns, yet before either dialog button can be pressed,
                 // so the delete click sees this row.
-                diex = position;
+                selectedPosition = position;
                 return true;
             }
         });
@@ -205,7 +205,7 @@ public class Mark5Fragment extends BaseFragment {
                 if (jsonObject.getIntValue("msg") == 1) {
                     // Removal happens only on msg 1. Otherwise list1 and the open dialog are left
                     // as they are.
-                    list1.remove(diex);
+                    list1.remove(selectedPosition);
                     adapter.notifyDataSetChanged();
                     deleteDialog.dismiss();
                     T.showShort(getActivity(), "删除成功");
@@ -247,7 +247,7 @@ public class Mark5Fragment extends BaseFragment {
                 // The delete uses type 1 while this list is fetched with type 5. The user goes
                 // under "uid".
                 params.put("type", 1);
-                params.put("id", list1.get(diex).getId());
+                params.put("id", list1.get(selectedPosition).getId());
                 Post(Connector.deletes, params, deleteRequestCode);
             }
         }));
