@@ -32,8 +32,8 @@ public class MarkActivity extends NoBarBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mark);
         getView(R.id.back).setOnClickListener(this);
-        tabs = (TabLayout) getView(R.id.tabs);
-        pager = (ViewPager) getView(R.id.pager);
+        tabs = getView(R.id.tabs);
+        pager = getView(R.id.pager);
         pagerContent.add(new Mark1Fragment());
         pagerContent.add(new Mark2Fragment());
         pagerContent.add(new Mark3Fragment());

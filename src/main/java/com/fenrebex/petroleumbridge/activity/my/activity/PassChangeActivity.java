@@ -24,9 +24,9 @@ public class PassChangeActivity extends BarBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pass_change);
         setTitleString("修改密码");
-        oldPass = (EditText) getView(R.id.old_pass);
-        newPass = (EditText) getView(R.id.new_pass);
-        againPass = (EditText) getView(R.id.again_pass);
+        oldPass = getView(R.id.old_pass);
+        newPass = getView(R.id.new_pass);
+        againPass = getView(R.id.again_pass);
         getView(R.id.ok).setOnClickListener(this);
     }
 

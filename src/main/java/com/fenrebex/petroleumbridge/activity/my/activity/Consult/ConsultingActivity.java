@@ -43,9 +43,9 @@ public class ConsultingActivity extends BarBaseActivity {
         setContentView(R.layout.activity_consulting);
         setTitleString("咨询记录");
         userId = APP.useridlpp;
-        list = (ListView) getView(R.id.list);
-        swip = (SwipeRefreshLayout) getView(R.id.swip);
-        layout = (RelativeLayout) getView(R.id.layout);
+        list = getView(R.id.list);
+        swip = getView(R.id.swip);
+        layout = getView(R.id.layout);
         adapter = new problemadapter(this, questions);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -26,8 +26,8 @@ public class ResumeActivity extends NoBarBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_resume);
         getView(R.id.back).setOnClickListener(this);
-        tabs = (TabLayout) getView(R.id.tabs);
-        pager = (ViewPager) getView(R.id.pager);
+        tabs = getView(R.id.tabs);
+        pager = getView(R.id.pager);
         pagerContent.add(new Resume1Fragment());
         pagerContent.add(new Resume2Fragment());
         pager.setAdapter(new MarkPagerAdapter(getSupportFragmentManager(), pagerContent, "我的简历", "投递记录"));
