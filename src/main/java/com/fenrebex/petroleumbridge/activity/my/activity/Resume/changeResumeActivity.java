@@ -79,7 +79,7 @@ public class changeResumeActivity extends NoBarBaseActivity {
     private ImageView avatarIv;
     private String education = "[]", project = "[]", jjson = "[]";
     private AlertDialog picDialog;
-    private AlertDialog logoutDialog1;
+    private AlertDialog titleDialog;
 
     int resumeRequestType = 1;
     TextView look;
@@ -613,25 +613,25 @@ public class changeResumeActivity extends NoBarBaseActivity {
 
 
     //标题弹窗
-    private void LoginDialog2() {
+    private void showTitleDialog() {
         // 得到提示框
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        logoutDialog1 = builder.create();
-        logoutDialog1.show();
+        titleDialog = builder.create();
+        titleDialog.show();
         //设置属性
-        Window window = logoutDialog1.getWindow();
+        Window window = titleDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         // 设置布局
         View v = View.inflate(mContext, R.layout.dialog_titlayout, null);
 
-        TextView logoutcancel = (TextView) v
+        TextView cancelButton = (TextView) v
                 .findViewById(R.id.upload_from_local);
-        TextView logoutconfirm = (TextView) v
+        TextView submitButton = (TextView) v
                 .findViewById(R.id.pic_cancel);
         title = (EditText) v.findViewById(R.id.title);
         title.setText(titlename);
 
-        logoutDialog1.setCanceledOnTouchOutside(true);
+        titleDialog.setCanceledOnTouchOutside(true);
 
         WindowManager windowManager = mContext.getWindowManager();
         Display display = windowManager.getDefaultDisplay();
@@ -641,16 +641,16 @@ public class changeResumeActivity extends NoBarBaseActivity {
         window.setAttributes(lParams);
 
 
-        logoutcancel.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logoutDialog1.dismiss();
+                titleDialog.dismiss();
             }
         });
 
         // The view with id pic_cancel submits the resume here, and upload_from_local above only
         // closes the dialog.
-        logoutconfirm.setOnClickListener(new View.OnClickListener() {
+        submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
 
@@ -706,16 +706,16 @@ public class changeResumeActivity extends NoBarBaseActivity {
 
                 // Uses resumeRequestType (1), so the reply lands in Getsuccess case 1.
                 Post(Connector.resume, params, resumeRequestType);
-                logoutDialog1.dismiss();
+                titleDialog.dismiss();
 
             }
         });
         window.setContentView(v);
         // Clearing these flags lets the title EditText take focus and bring up the soft keyboard
         // inside the AlertDialog.
-        logoutDialog1.getWindow().clearFlags(
+        titleDialog.getWindow().clearFlags(
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        logoutDialog1
+        titleDialog
                 .getWindow()
                 .setSoftInputMode(
                         WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
@@ -794,7 +794,7 @@ public class changeResumeActivity extends NoBarBaseActivity {
         }
 
         if (asdf != 0) {
-            LoginDialog2();
+            showTitleDialog();
         } else {
             com.fenrebex.auxiliary.Utils.T.showShort(mContext, "信息要填全哦！");
         }
