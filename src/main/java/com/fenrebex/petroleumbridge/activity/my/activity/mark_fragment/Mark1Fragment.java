@@ -49,9 +49,9 @@ public class Mark1Fragment extends BaseFragment {
 
     int deleteRequestCode = 2;
     int MaxPage;
-    int SATAT                       = 1;
-    private AlertDialog logoutDialog;
-    public int          diex;
+    int fetchRequestCode = 1;
+    private AlertDialog deleteDialog;
+    public int          selectedPosition;
     private List<Carouselinfo> list1 = new ArrayList<>();
 
     List<String>  Img_list          = new ArrayList<String>();
@@ -76,14 +76,14 @@ public class Mark1Fragment extends BaseFragment {
 
     /**
      * Runs on every onResume. It posts without a "list" page parameter, while fetchData sends the
-     * page with a GET. Both use SATAT (1), so both results are handled as case 1.
+     * page with a GET. Both use fetchRequestCode (1), so both results are handled as case 1.
      */
     public void getDatae(){
         thisPage = 1;
         RequestParams params=new RequestParams();
         params.put("type",1);
         params.put("id", APP.uuid);
-        Post(Connector.mycollection,params,SATAT);
+        Post(Connector.mycollection,params,fetchRequestCode);
     }
 
     @Override
@@ -122,10 +122,10 @@ public class Mark1Fragment extends BaseFragment {
         list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                // diex is read only when the dialog's delete button is clicked, so setting it
+                // selectedPosition is read only when the dialog's delete button is clicked, so setting it
                 // after the dialog opens still targets this row.
-                LoginDialog();
-                diex=position;
+                showDeleteDialog();
+                selectedPosition=position;
                 return true;
             }
         });
@@ -164,7 +164,7 @@ public class Mark1Fragment extends BaseFragment {
         params.put("list",thisPage);
         params.put("type",1);
         params.put("id",APP.uuid);
-        Get(Connector.mycollection,params,SATAT);
+        Get(Connector.mycollection,params,fetchRequestCode);
     }
 
     @Override
@@ -204,9 +204,9 @@ public class Mark1Fragment extends BaseFragment {
                 if (jsonObject.getIntValue("msg")==1){
                     // Removes the long-pressed row locally instead of reloading. The dialog is
                     // closed only on success and stays open after a failure.
-                    list1.remove(diex);
+                    list1.remove(selectedPosition);
                     adapter.notifyDataSetChanged();
-                    logoutDialog.dismiss();
+                    deleteDialog.dismiss();
                     T.showShort(getActivity(), "删除成功");
                 }else {
                     T.showShort(getActivity(), "删除失败");
@@ -215,17 +215,17 @@ public class Mark1Fragment extends BaseFragment {
         }
     }
 
-    private void LoginDialog() {
+    private void showDeleteDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        logoutDialog = builder.create();
-        logoutDialog.show();
-        Window window = logoutDialog.getWindow();
+        deleteDialog = builder.create();
+        deleteDialog.show();
+        Window window = deleteDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         View v = View.inflate(getActivity(), R.layout.clean_dialog, null);
-        TextView logoutcancel = (TextView) v.findViewById(R.id.clean);
-        TextView logoutconfirm = (TextView) v.findViewById(R.id.returnl);
+        TextView deleteButton = (TextView) v.findViewById(R.id.clean);
+        TextView cancelButton = (TextView) v.findViewById(R.id.returnl);
 
-        logoutDialog.setCanceledOnTouchOutside(true);
+        deleteDialog.setCanceledOnTouchOutside(true);
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lParams = window.getAttributes();
@@ -233,26 +233,26 @@ public class Mark1Fragment extends BaseFragment {
         lParams.width = (int) (display.getWidth() * 2.7 / 3.1); // 设置宽度
         window.setAttributes(lParams);
 
-        logoutcancel.setOnClickListener(new View.OnClickListener() {
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
 
-                L.e("id", list1.get(diex).getId());
+                L.e("id", list1.get(selectedPosition).getId());
                 {
                     RequestParams params = new RequestParams();
                     params.put("uid", APP.uuid);
                     // Deletion of this list uses type 2, while Mark2Fragment sends type 3.
                     params.put("type", 2);
-                    params.put("id", list1.get(diex).getId());
+                    params.put("id", list1.get(selectedPosition).getId());
                     Post(Connector.deletes, params, deleteRequestCode);
                 }
             }
         });
-        logoutconfirm.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logoutDialog.dismiss();
+                deleteDialog.dismiss();
             }
         });
         window.setContentView(v);

@@ -49,8 +49,8 @@ public class Mark2Fragment extends BaseFragment {
     int deleteRequestCode = 2;
     int MaxPage;
 
-    private AlertDialog logoutDialog;
-    public int          diex;
+    private AlertDialog deleteDialog;
+    public int          selectedPosition;
     List<recurtiuiinfo> list1 = new ArrayList<>();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -114,10 +114,10 @@ public class Mark2Fragment extends BaseFragment {
         list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                // diex is read only when the dialog's delete button is clicked, so setting it
+                // selectedPosition is read only when the dialog's delete button is clicked, so setting it
                 // after the dialog opens still targets this row.
-                LoginDialog();
-                diex=position;
+                showDeleteDialog();
+                selectedPosition=position;
                 return true;
             }
         });
@@ -192,9 +192,9 @@ public class Mark2Fragment extends BaseFragment {
                 //取出是否成功的标记
                 if (jsonObject.getIntValue("msg")==1){
                     // Removes the long-pressed row locally. The dialog is closed only on success.
-                    list1.remove(diex);
+                    list1.remove(selectedPosition);
                     adapter.notifyDataSetChanged();
-                    logoutDialog.dismiss();
+                    deleteDialog.dismiss();
                     T.showShort(getActivity(), "删除成功");
                 }else {
                     T.showShort(getActivity(), "删除失败");
@@ -203,17 +203,17 @@ public class Mark2Fragment extends BaseFragment {
         }
     }
 
-    private void LoginDialog() {
+    private void showDeleteDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        logoutDialog = builder.create();
-        logoutDialog.show();
-        Window window = logoutDialog.getWindow();
+        deleteDialog = builder.create();
+        deleteDialog.show();
+        Window window = deleteDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         View v = View.inflate(getActivity(), R.layout.clean_dialog, null);
-        TextView logoutcancel = (TextView) v.findViewById(R.id.clean);
-        TextView logoutconfirm = (TextView) v.findViewById(R.id.returnl);
+        TextView deleteButton = (TextView) v.findViewById(R.id.clean);
+        TextView cancelButton = (TextView) v.findViewById(R.id.returnl);
 
-        logoutDialog.setCanceledOnTouchOutside(true);
+        deleteDialog.setCanceledOnTouchOutside(true);
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lParams = window.getAttributes();
@@ -221,7 +221,7 @@ public class Mark2Fragment extends BaseFragment {
         lParams.width = (int) (display.getWidth() * 2.7 / 3.1); // 设置宽度
         window.setAttributes(lParams);
 
-        logoutcancel.setOnClickListener(new View.OnClickListener() {
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -229,14 +229,14 @@ public class Mark2Fragment extends BaseFragment {
                 params.put("uid", APP.uuid);
                 // Deletion of recruitment collections uses type 3.
                 params.put("type",3);
-                params.put("id",list1.get(diex).getId());
+                params.put("id",list1.get(selectedPosition).getId());
                 Post(Connector.deletes, params, deleteRequestCode);
             }
         });
-        logoutconfirm.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logoutDialog.dismiss();
+                deleteDialog.dismiss();
             }
         });
         window.setContentView(v);
