@@ -31,27 +31,27 @@ public class StartActivty extends NoBarBaseActivity{
     int JKAGJA=2;
     private String route;
     private AlertDialog logoutDialog1;
-    RelativeLayout kl;
-    int kll=0;
+    RelativeLayout skipLayer;
+    int hasLaunchImage=0;
     String title;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_activty);
-        kl();
-        codeFetch= (TextView) getView(R.id.codeFetch);
+        makeBarsTransparent();
+        codeFetch= getView(R.id.codeFetch);
         codeFetch.setOnClickListener(this);
-        kl= (RelativeLayout) getView(R.id.kl);
+        skipLayer= getView(R.id.kl);
         // Keeps this layout above the launch image loaded into img.
-        kl.bringToFront();
+        skipLayer.bringToFront();
         codeFetch.setClickable(true);
-        img= (ImageView) getView(R.id.img);
-        getDatae();
-        gettime();
+        img= getView(R.id.img);
+        getLaunchImage();
+        startCountdown();
     }
     //渐变透明色
-    public void kl() {
+    public void makeBarsTransparent() {
         if (Build .VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS |
@@ -80,7 +80,7 @@ public class StartActivty extends NoBarBaseActivity{
         JPushInterface.onPause(this);
         MobclickAgent.onPause(this);
     }
-    public void gettime() {
+    public void startCountdown() {
         // Ticks about once a second for 3 s; integer division truncates, so 2999 ms left shows
         // "2".
         timer = new CountDownTimer(3000, 1000) {      //启动页倒计时
@@ -115,7 +115,7 @@ public class StartActivty extends NoBarBaseActivity{
             }
         }.start();
     }
-    public void getDatae(){
+    public void getLaunchImage(){
         RequestParams params=new RequestParams();
         // START is 1, which Getsuccess matches as case 1.
         Postl(Connector.launch,params,START);
@@ -127,7 +127,7 @@ public class StartActivty extends NoBarBaseActivity{
             case 1:
                 if(jsonObject.getIntValue("msg")==1){   //获取启动图
                     // Marks that a launch image exists.
-                    kll=1;   // 如果成功认可广告位存在
+                    hasLaunchImage=1;   // 如果成功认可广告位存在
                     JSONObject j=jsonObject.getJSONObject("launch");
                     String url=j.getString("url");
                     codeFetch.setText("3");

@@ -43,7 +43,7 @@ public class StartTest extends AppTest {
     @Test
     public void launchImageComesFromTheBackend() {
         StartActivty start = start(StartActivty.class);
-        waitFor(() -> start.kll == 1);
+        waitFor(() -> start.hasLaunchImage == 1);
         ImageView img = start.findViewById(R.id.img);
         waitFor(() -> img.getDrawable() != null);
         assertNotNull(img.getDrawable());
