@@ -46,8 +46,8 @@ public class information extends NoBarBaseActivity {
 	RoundImageView header;
 	PopupWindow PopupWindow;
 	LinearLayout bought,project,mark,publish;
-	int SATAT=1;
-	int SATAga=2;
+	int REQUEST_PROFILE=1;
+	int REQUEST_REPORT=2;
 	ListView list;
 
 	RelativeLayout add_user;
@@ -60,7 +60,7 @@ public class information extends NoBarBaseActivity {
 	String id="";
 	private int share;
 	private List<User> contactListuser =new ArrayList<>();
-	String launch="";
+	String avatarPath="";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -86,36 +86,36 @@ public class information extends NoBarBaseActivity {
 		super.onResume();
 		// The profile is fetched again each time the page comes back to the front, for example
 		// after returning from ChangeNameActivity.
-		getDataae();
+		getProfile();
 	}
 
 	public void getinitview() {
-		header = (RoundImageView) getView(R.id.header);
-		name = (TextView) getView(R.id.name);
-		saying = (TextView) getView(R.id.saying);
-		tag2 = (ImageView) getView(R.id.tag2);
-		tag3 = (ImageView) getView(R.id.tag3);
-		push = (TextView) getView(R.id.push);
-		answer = (TextView) getView(R.id.answer);
-		adbout = (TextView) getView(R.id.adbout);
-		beijubao = (TextView) getView(R.id.beijubao);
-		publish= (LinearLayout) getView(R.id.publish);
+		header = getView(R.id.header);
+		name = getView(R.id.name);
+		saying = getView(R.id.saying);
+		tag2 = getView(R.id.tag2);
+		tag3 = getView(R.id.tag3);
+		push = getView(R.id.push);
+		answer = getView(R.id.answer);
+		adbout = getView(R.id.adbout);
+		beijubao = getView(R.id.beijubao);
+		publish= getView(R.id.publish);
 		publish.setOnClickListener(this);
-		project= (LinearLayout) getView(R.id.project);
+		project= getView(R.id.project);
 		project.setOnClickListener(this);
-		mark= (LinearLayout) getView(R.id.mark);
+		mark= getView(R.id.mark);
 		mark.setOnClickListener(this);
-		bought= (LinearLayout) getView(R.id.bought);
-		add_user = (RelativeLayout) getView(R.id.add_user);
-		chat = (TextView) getView(R.id.chat);
-		changge_name = (TextView) getView(R.id.changge_name);
-		add_to_blacklist = (TextView) getView(R.id.add_to_blacklist);
-		add_to_user = (TextView) getView(R.id.add_to_user);
+		bought= getView(R.id.bought);
+		add_user = getView(R.id.add_user);
+		chat = getView(R.id.chat);
+		changge_name = getView(R.id.changge_name);
+		add_to_blacklist = getView(R.id.add_to_blacklist);
+		add_to_user = getView(R.id.add_to_user);
 		add_to_user.setOnClickListener(this);
 		chat.setOnClickListener(this);
 		changge_name.setOnClickListener(this);
 		add_to_blacklist.setOnClickListener(this);
-		lv_grade = (TextView) getView(R.id.lv_grade);
+		lv_grade = getView(R.id.lv_grade);
 		lv_grade.setOnClickListener(this);
 		// Each friend that doesn't match sets the stranger state, and a match sets the friend
 		// state and stops the loop. If friendList is empty, the layout's default visibility stays.
@@ -148,13 +148,13 @@ public class information extends NoBarBaseActivity {
 		getView(R.id.back).setOnClickListener(this);
 
 	}
- public void getDataae(){
+ public void getProfile(){
 	 RequestParams parms=new RequestParams();
 	 parms.put("mobilephone",getIntent().getExtras().getString("username"));
 	 parms.put("id",APP.uuid);
-	 // Request code SATAT (1) sends the reply to case 1 of Getsuccess. The report request uses
-	 // SATAga (2), which goes to case 2.
-	 Postl(Connector.datal,parms,SATAT);
+	 // Request code REQUEST_PROFILE (1) sends the reply to case 1 of Getsuccess. The report request uses
+	 // REQUEST_REPORT (2), which goes to case 2.
+	 Postl(Connector.datal,parms,REQUEST_PROFILE);
  }
 	@Override
 	public void onClick(View v) {
@@ -263,9 +263,9 @@ public class information extends NoBarBaseActivity {
 			case R.id.chat:
 				// Chat opens only once the profile reply has filled in the avatar path. Before
 				// that, taps do nothing.
-				if(!launch.equals("")){
+				if(!avatarPath.equals("")){
 				startActivity(new Intent(mContext, ChatActivity.class).putExtra("userId",getIntent().getExtras().getString("username")).putExtra("id","0")
-						.putExtra("type","0").putExtra("header",launch));
+						.putExtra("type","0").putExtra("header",avatarPath));
 				}
 				break;
 			case R.id.changge_name:
@@ -359,7 +359,7 @@ public class information extends NoBarBaseActivity {
 				// report is sent before that reply arrives.
 				params.put("be_user_id",id);
 				params.put("user_id",APP.uuid);
-				Postl(Connector.report,params,SATAga);
+				Postl(Connector.report,params,REQUEST_REPORT);
 				PopupWindow.dismiss();
 
 			}
@@ -379,10 +379,10 @@ public class information extends NoBarBaseActivity {
 					id=job.getString("id");
 					// The user id is also written to the shared APP field.
 					APP.useridlpp=job.getString("id");
-					launch=job.getString("header");
+					avatarPath=job.getString("header");
 					// The avatar URL is Connector.lll followed by the header path. The image is
 					// cropped and resized to 70 x 70.
-					Glide.with(getApplicationContext()).load(Connector.lll+launch).centerCrop().override(70, 70).into(header);
+					Glide.with(getApplicationContext()).load(Connector.lll+avatarPath).centerCrop().override(70, 70).into(header);
 					UserDao dao=new UserDao(information.this);
 					lv_grade.setText("Lv "+job.getString("level"));
 					name.setText(job.getString("nickname"));
@@ -411,7 +411,7 @@ public class information extends NoBarBaseActivity {
 				if(jsonObject.getIntValue("status")==1){
 				// After a successful report the profile is fetched again, so report_num updates.
 				// The server message is shown whatever the status.
-				getDataae();}
+				getProfile();}
 				ShowToast(jsonObject.getString("msg"));
 				break;
 		}
