@@ -46,9 +46,9 @@ public class blacklistBook extends BarBaseActivity {
 	
 	 protected List<String> blackList;
 	 protected List<String> nickname = new ArrayList<>();
-	 private AlertDialog logoutDialog;
-	 private int SATAR=1;
-	 List<String> list3=new ArrayList<>();
+	 private AlertDialog removeDialog;
+	 private int REQUEST_NICKNAMES=1;
+	 List<String> headers=new ArrayList<>();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -57,40 +57,40 @@ public class blacklistBook extends BarBaseActivity {
 	 // This snapshot of blocked usernames sets the row order. Getsuccess pairs it by index with
 	 // name_list and header_list, and the long-press handler indexes it by row position.
 	 blackList = EMContactManager.getInstance().getBlackListUsernames();
-		swip=(SwipeRefreshLayout) getView(R.id.swip);
-		activity_blacklist_book=(RelativeLayout) getView(R.id.activity_blacklist_book);
-		list=(ListView) getView(R.id.list);
+		swip=getView(R.id.swip);
+		activity_blacklist_book=getView(R.id.activity_blacklist_book);
+		list=getView(R.id.list);
 		RequestParams params=new RequestParams();
 		params.put("id",APP.uuid);
 		// The blocked usernames go to the server as a JSON array. The server's reply is what
 		// builds the list, so nothing shows until that reply arrives.
 		params.put("mobile_json", JSONArray.toJSONString(blackList));
-		Post(Connector.returnNickname,params,SATAR);
+		Post(Connector.returnNickname,params,REQUEST_NICKNAMES);
 
 		list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 				// The row position picks a username from blackList, not a nickname. This works
 				// only while the adapter rows stay in blackList order.
-				LoginDialog(   blackList.get(position));
+				showRemoveDialog(   blackList.get(position));
 				return true;
 			}
 		});
 	}
-	private void LoginDialog(final String name) {
+	private void showRemoveDialog(final String name) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		// show() must come before the window is changed. The width, gravity and content below all
 		// go onto the window that show() sets up.
-		logoutDialog = builder.create();
-		logoutDialog.show();
+		removeDialog = builder.create();
+		removeDialog.show();
 
-		Window window = logoutDialog.getWindow();
+		Window window = removeDialog.getWindow();
 		window.setGravity(Gravity.CENTER);
 		View v = View.inflate(this, R.layout.pop_dledt_xml, null);
-		TextView  logoutcancel = (TextView) v.findViewById(R.id.id2);
+		TextView  remove = (TextView) v.findViewById(R.id.id2);
 
 
-		logoutDialog.setCanceledOnTouchOutside(true);
+		removeDialog.setCanceledOnTouchOutside(true);
 		WindowManager windowManager = getWindowManager();
 		Display d = windowManager.getDefaultDisplay(); // 获取屏幕宽、高用
 		WindowManager.LayoutParams lParams = window.getAttributes();
@@ -99,12 +99,12 @@ public class blacklistBook extends BarBaseActivity {
 		lParams.width = (int) (d.getWidth() * 2.7/ 3.1); // 宽度设置为屏幕的2.7/3.1
 		window.setAttributes(lParams);
 		// 监听
-		logoutcancel.setOnClickListener(new View.OnClickListener() {
+		remove.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				movelist(name);
-				logoutDialog.dismiss();
+				removeFromBlacklist(name);
+				removeDialog.dismiss();
 			}
 		});
 
@@ -115,7 +115,7 @@ public class blacklistBook extends BarBaseActivity {
 	/**
 	 * 移出黑名单
 	 */
-	protected void movelist(final String username) {
+	protected void removeFromBlacklist(final String username) {
 		final ProgressDialog pd = new ProgressDialog(mContext);
 		String  st1 = mContext.getResources().getString(R.string.Is_moved_to_blacklist);
 		final String st2 = mContext.getResources().getString(R.string.Move_to_blacklist_success);
@@ -139,7 +139,7 @@ public class blacklistBook extends BarBaseActivity {
 							RequestParams params=new RequestParams();
 							params.put("id",APP.uuid);
 							params.put("mobile_json", JSONArray.toJSONString(blackList));
-							Post(Connector.returnNickname,params,SATAR);
+							Post(Connector.returnNickname,params,REQUEST_NICKNAMES);
 
 						}
 					});
@@ -162,19 +162,18 @@ public class blacklistBook extends BarBaseActivity {
 		// Both lists are cleared first, because each removal triggers another reply. Without this,
 		// rows would be added twice.
 		nickname.clear();
-		list3.clear();
+		headers.clear();
 		JSONArray list2=jsonObject.getJSONArray("name_list");
-		List<String> newStr4=JSONObject.parseArray(list2.toJSONString(), String.class);
-		nickname.addAll(newStr4);
+		nickname.addAll(JSONObject.parseArray(list2.toJSONString(), String.class));
 		L.e("blackList", blackList.toString());
 		JSONArray list1=jsonObject.getJSONArray("header_list");
 		for (int i = 0; i < list1.size(); i++) {
 			Log.e("===",list1.getString(i));
-			list3.add(list1.getString(i));
+			headers.add(list1.getString(i));
 		}
 		// Getsuccess does not check the request code. Every reply is treated as the nickname and
 		// avatar lists.
-		adapter=new blasckadapter(blacklistBook.this,nickname,blackList, list3);
+		adapter=new blasckadapter(blacklistBook.this,nickname,blackList, headers);
 		list.setAdapter(adapter);
 	}
 }
