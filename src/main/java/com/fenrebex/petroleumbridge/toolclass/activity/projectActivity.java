@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class projectActivity extends BarBaseActivity {
     ListView list;
-    int SATAT = 1;
+    int REQUEST_RECORDS = 1;
     private AlertDialog logoutDialog;
     private List<Carouselinfo> list1 = new ArrayList<>();
     have_list_adapter adapter;
@@ -64,12 +64,12 @@ public class projectActivity extends BarBaseActivity {
         RequestParams params = new RequestParams();
         params.put("id", id);
         params.put("type","1");
-        Post(Connector.myrelease_Personal, params, SATAT);
+        Post(Connector.myrelease_Personal, params, REQUEST_RECORDS);
     }
 
     public void setview() {
-        list = (ListView) getView(R.id.list);
-        swip = (SwipeRefreshLayout) getView(R.id.swip);
+        list = getView(R.id.list);
+        swip = getView(R.id.swip);
     }
 
     public void havelist_view() {
@@ -145,7 +145,7 @@ public class projectActivity extends BarBaseActivity {
         params.put("list", thisPage);
         params.put("id",id);
         params.put("type","1");
-        Get(Connector.myrelease_Personal, params, SATAT);
+        Get(Connector.myrelease_Personal, params, REQUEST_RECORDS);
     }
 
     @Override
@@ -159,8 +159,7 @@ public class projectActivity extends BarBaseActivity {
             // A msg of 1 must come with a "carouselinfo" array. A missing key gives null here, and
             // toJSONString then throws.
             JSONArray jsonArray = jsonObject.getJSONArray("carouselinfo");
-            List<Carouselinfo> newStr2 = JSONObject.parseArray(jsonArray.toJSONString(), Carouselinfo.class);
-            list1.addAll(newStr2);
+            list1.addAll(JSONObject.parseArray(jsonArray.toJSONString(), Carouselinfo.class));
             MaxPage = jsonObject.getIntValue("page");
             adapter.notifyDataSetChanged();
         }

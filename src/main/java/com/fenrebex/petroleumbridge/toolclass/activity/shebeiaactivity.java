@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class shebeiaactivity extends BarBaseActivity {
     ListView list;
-    int SATAT = 1;
+    int REQUEST_RECORDS = 1;
     private List<Projectinfo> list1 = new ArrayList<>();
     private ListAdapter adapterNOtif;
     ProjectReleaseAdapter adapter;
@@ -76,12 +76,12 @@ public class shebeiaactivity extends BarBaseActivity {
         RequestParams params = new RequestParams();
         params.put("id", id);
         params.put("type","2");
-        Post(Connector.myrelease_Personal, params, SATAT);
+        Post(Connector.myrelease_Personal, params, REQUEST_RECORDS);
     }
 
     public void setview() {
-        list = (ListView) getView(R.id.list);
-        swip = (SwipeRefreshLayout)getView(R.id.swip);
+        list = getView(R.id.list);
+        swip = getView(R.id.swip);
     }
 
     private void setAdapter() {
@@ -141,7 +141,7 @@ public class shebeiaactivity extends BarBaseActivity {
         params.put("list", thisPage);
         params.put("id",id);
         params.put("type","2");
-        Get(Connector.myrelease_Personal, params, SATAT);
+        Get(Connector.myrelease_Personal, params, REQUEST_RECORDS);
     }
     @Override
     public void Getsuccess(JSONObject jsonObject, int what) {
@@ -156,8 +156,7 @@ public class shebeiaactivity extends BarBaseActivity {
             // A msg of 1 must include a "projectinfo" array. If the key is missing this is null
             // and the next line throws.
             JSONArray projectinfo = jsonObject.getJSONArray("projectinfo");
-            List<Projectinfo> newStr = JSONObject.parseArray(projectinfo.toJSONString(), Projectinfo.class);
-            list1.addAll(newStr );
+            list1.addAll(JSONObject.parseArray(projectinfo.toJSONString(), Projectinfo.class));
             MaxPage = jsonObject.getIntValue("page");
             Log.e("===",list1.toString());
             // Until the first successful response there is no adapter or listener, so taps and
