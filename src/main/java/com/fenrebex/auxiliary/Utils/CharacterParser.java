@@ -22,7 +22,7 @@ public class CharacterParser {
         return INSTANCE;
     }
 
-    public String getSelling(String chs) {
+    public String getSpelling(String chs) {
         StringBuilder spelling = new StringBuilder();
         for (char c : chs.toCharArray()) {
             String[] readings = null;

@@ -266,7 +266,7 @@ public class city_choose extends NoBarBaseActivity {
         // with "yan" gets "Y". An empty pinyin string would make charAt(0) throw.
         for (int i = 0; i < nowCities.size(); i++) {
 
-            String pinyin = CharacterParser.getInstance().getSelling(nowCities.get(i).getName());
+            String pinyin = CharacterParser.getInstance().getSpelling(nowCities.get(i).getName());
             nowCities.get(i).setId(pinyin.toUpperCase().charAt(0) + "");
 
 

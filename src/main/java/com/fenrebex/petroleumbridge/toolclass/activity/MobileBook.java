@@ -298,8 +298,8 @@ public class MobileBook extends BarBaseActivity implements moblebookadapter.Call
                     }
 
                     for (int i = 0; i < haoyouList.size(); i++) {
-                        String selling = CharacterParser.getInstance().getSelling(haoyouList.get(i).getName());
-                        haoyouList.get(i).setHeader(selling.toUpperCase().charAt(0) + "");
+                        String spelling = CharacterParser.getInstance().getSpelling(haoyouList.get(i).getName());
+                        haoyouList.get(i).setHeader(spelling.toUpperCase().charAt(0) + "");
                     }
                     L.e("header", haoyouList.toString());
                     try {
