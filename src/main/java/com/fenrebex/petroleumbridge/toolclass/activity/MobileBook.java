@@ -57,15 +57,15 @@ public class MobileBook extends BarBaseActivity implements moblebookadapter.Call
     List<phonell> shiyouList = new ArrayList<phonell>();
     List<phonell> haoyouList = new ArrayList<phonell>();
     List<phonell> contans = new ArrayList<phonell>();
-    List<String> list1 = new ArrayList<String>();
+    List<String> registeredPhones = new ArrayList<String>();
     private boolean isRunning;
     private Runnable contactsRunnable;
     private List<String> blackList;
     ScrollView scroll;
     private List<EaseUser> contactList1 = new ArrayList<EaseUser>();
     private Map<String, EaseUser> contactsMap;
-    List<String> listll = new ArrayList<String>();
-    List<String> code = new ArrayList<String>();
+    List<String> inviteFlags = new ArrayList<String>();
+    List<String> addFlags = new ArrayList<String>();
     int contactStatus;
     int REQUEST_BOOK_LIST = 1;
     int REQUEST_ALL = 2;
@@ -93,15 +93,15 @@ public class MobileBook extends BarBaseActivity implements moblebookadapter.Call
         setContentView(R.layout.activity_mobile_book);
         setTitleString("通讯录");
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        list = (ListView) getView(R.id.list);
-        listall = (ListView) getView(R.id.list_all);
-        scroll = (ScrollView) getView(R.id.scroll);
-        sidebar = (Sidebar3) getView(R.id.sideBar);
+        list = getView(R.id.list);
+        listall = getView(R.id.list_all);
+        scroll = getView(R.id.scroll);
+        sidebar = getView(R.id.sideBar);
         sidebar.setListView(list);
-        getDatael();
-        adapter1 = new Alreadydapter(mContext, shiyouList, code);
+        getFriendList();
+        adapter1 = new Alreadydapter(mContext, shiyouList, addFlags);
 
-        adapter = new moblebookadapter(mContext, R.layout.item_already_layout, haoyouList, listll, MobileBook.this);
+        adapter = new moblebookadapter(mContext, R.layout.item_already_layout, haoyouList, inviteFlags, MobileBook.this);
 
         listall.setAdapter(adapter1);
         list.setAdapter(adapter);
@@ -130,11 +130,11 @@ public class MobileBook extends BarBaseActivity implements moblebookadapter.Call
                 startActivity(new Intent(MobileBook.this, ChatActivity.class).putExtra("userId", shiyouList.get(i).getPhone()).putExtra("nickname", shiyouList.get(i).getName()));
             }
         });
-        query = (EditText) getView(R.id.query);
+        query = getView(R.id.query);
 
         //设置搜索框提示文字
         query.setHint(R.string.search);
-        clearSearch = (ImageButton) getView(R.id.search_clear);
+        clearSearch = getView(R.id.search_clear);
 
         query.addTextChangedListener(new TextWatcher() {
 
@@ -169,7 +169,7 @@ public class MobileBook extends BarBaseActivity implements moblebookadapter.Call
 
     }
 
-    public void getDatael() {
+    public void getFriendList() {
         RequestParams params = new RequestParams();
         params.put("phone", EMChatManager.getInstance().getCurrentUser());
         Postl(Connector.friendList, params, REQUEST_FRIEND_LIST);
@@ -246,12 +246,12 @@ public class MobileBook extends BarBaseActivity implements moblebookadapter.Call
                     haoyouList.clear();
                     JSONArray is_yet = jsonObject.getJSONArray("is_yet");
                    List<String> is_yetList = JSONObject.parseArray(is_yet.toJSONString(),String.class);
-                    list1.addAll(is_yetList);
-                    if (list1.size() != 0) {
+                    registeredPhones.addAll(is_yetList);
+                    if (registeredPhones.size() != 0) {
                         haoyouList.addAll(contans);
-                        for (int j = 0; j < list1.size(); j++) {
+                        for (int j = 0; j < registeredPhones.size(); j++) {
                             for (int i = 0; i < contans.size(); i++) {
-                                if (contans.get(i).getPhone().equals(list1.get(j))) {
+                                if (contans.get(i).getPhone().equals(registeredPhones.get(j))) {
                                     shiyouList.add(contans.get(i));
                                 }
                             }
@@ -259,14 +259,14 @@ public class MobileBook extends BarBaseActivity implements moblebookadapter.Call
                     } else {
                         haoyouList.addAll(contans);
                     }
-                    listll.clear();
+                    inviteFlags.clear();
                     for (int k = 0; k < haoyouList.size(); k++) {
-                        listll.add("ture");
+                        inviteFlags.add("ture");
                     }
 
                     L.e("mmmAll", APP.contactList.toString());
                     haoyouList.removeAll(shiyouList);
-                    code.clear();
+                    addFlags.clear();
                     L.e("mmmAPP", haoyouList.toString());
                     L.e("mmm", shiyouList.toString());
                     L.e("contaclist", APP.contactList1.toString());
@@ -289,10 +289,10 @@ public class MobileBook extends BarBaseActivity implements moblebookadapter.Call
                             contactStatus = 2;
                         }
                         if (contactStatus == 1) {
-                            code.add("false");
+                            addFlags.add("false");
                             contactStatus = 0;
                         } else if (contactStatus == 2) {
-                            code.add("true");
+                            addFlags.add("true");
                             contactStatus = 0;
                         }
                     }
@@ -368,12 +368,12 @@ public class MobileBook extends BarBaseActivity implements moblebookadapter.Call
 
     @Override
     public void click(View v) {
-        listll.clear();
+        inviteFlags.clear();
         for (int k = 0; k < haoyouList.size(); k++) {
             if (k == (Integer) (v.getTag())) {
-                listll.add("false");
+                inviteFlags.add("false");
             } else {
-                listll.add("true");
+                inviteFlags.add("true");
             }
         }
         adapter.notifyDataSetChanged();
