@@ -47,8 +47,7 @@ public class NewFriendsMsgActivity extends NoBarBaseActivity implements NewFrien
 		for (int i = 0; i < msgs.size(); i++) {
 			list1.add(msgs.get(i).getFrom());
 		}
-		int size = list1.size();
-		String[] array = (String[]) list1.toArray(new String[size]);
+		String[] array = list1.toArray(new String[list1.size()]);
 		RequestParams params = new RequestParams();
 		params.put("ids", array);
 		Postl(Connector.newApply, params, REQUEST_NEW_APPLY);
