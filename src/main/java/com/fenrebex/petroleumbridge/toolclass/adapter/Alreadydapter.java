@@ -96,7 +96,7 @@ public class Alreadydapter extends BaseAdapter {
             }
             // A new listener is created on every bind, fixed to this position and this row's
             // TextView.
-            viewholder.unread_msg_number.setOnClickListener(new AdapterView1(position, viewholder.unread_msg_number));
+            viewholder.unread_msg_number.setOnClickListener(new AddClickListener(position, viewholder.unread_msg_number));
         }
 
 
@@ -114,14 +114,14 @@ public class Alreadydapter extends BaseAdapter {
     /**
      * Click handler for one row's add button. psn is the position captured at bind time.
      */
-    public class AdapterView1 implements View.OnClickListener {
+    public class AddClickListener implements View.OnClickListener {
         int psn;
         TextView textView;
         Alreadydapter adapter;
-        public AdapterView1(int position, TextView imageView) {
+        public AddClickListener(int position, TextView textView) {
             this.psn = position;
             L.e("position=",""+position);
-            this.textView = imageView;
+            this.textView = textView;
             L.e("code",code.toString());
         }
         @Override

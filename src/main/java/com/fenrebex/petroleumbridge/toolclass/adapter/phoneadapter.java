@@ -118,13 +118,13 @@ public class phoneadapter extends BaseAdapter {
     /**
      * Shows the invited state on its TextView right away, then forwards the click to Callback.
      */
-    public class AdapterView1 implements View.OnClickListener {
+    public class InviteClickListener implements View.OnClickListener {
         int psn;
         TextView textView;
 
-        public AdapterView1(int position, TextView imageView) {
+        public InviteClickListener(int position, TextView textView) {
             this.psn = position;
-            this.textView = imageView;
+            this.textView = textView;
         }
 
         @Override
