@@ -72,7 +72,7 @@ public class UuidUtil {
     }
 
     /** Takes the category of that name out of the saved ones. */
-    public static void SetList(Context context, String name) {
+    public static void RemoveList(Context context, String name) {
         List<UserList> list = GetList(context);
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getName().equals(name)) {

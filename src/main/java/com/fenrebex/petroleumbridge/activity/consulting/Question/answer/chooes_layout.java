@@ -73,7 +73,7 @@ public class chooes_layout extends BarBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 提交
-                UuidUtil.SetList(BMapManager.getContext(), userLists.get(position).getName());
+                UuidUtil.RemoveList(BMapManager.getContext(), userLists.get(position).getName());
                 finish();
             }
         });
