@@ -41,10 +41,10 @@ public class ShareUtil {
     /**
      * Shares text, title and link to WeChat, WeChat Moments or QQ from a bottom dialog.
      */
-    public static void showConflictDialog( final Activity activity, final String title, final String text, final String url) {
-        showConflictDialog(activity, title, text, url, null);
+    public static void showShareDialog( final Activity activity, final String title, final String text, final String url) {
+        showShareDialog(activity, title, text, url, null);
     }
-    public static void showConflictDialog( final Activity activity, final String title, final String text, final String url, final String imgUrl) {
+    public static void showShareDialog( final Activity activity, final String title, final String text, final String url, final String imgUrl) {
         AlertDialog dlgShowBack = new AlertDialog.Builder(activity).create();
         dlgShowBack.setCancelable(false);
         // The window is adjusted only after show(). The window.setContentView call below then

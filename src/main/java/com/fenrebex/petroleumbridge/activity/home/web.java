@@ -73,7 +73,7 @@ public class web extends NoBarBaseActivity {
             case R.id.rl_share://分享
 
                 // The share link is built from the same id as the page loaded above.
-                ShareUtil.showConflictDialog(this, "石油桥新闻", "新闻详情", Connector.BASEHTTPURL + "home/wap/news/id/" + url);
+                ShareUtil.showShareDialog(this, "石油桥新闻", "新闻详情", Connector.BASEHTTPURL + "home/wap/news/id/" + url);
 
                 break;
 

@@ -166,7 +166,7 @@ ImageView img;
         if(UuidUtil.checkLoginState()){
         switch (v.getId()) {
             case R.id.Sharegift:
-                ShareUtil.showConflictDialog(getActivity(),
+                ShareUtil.showShareDialog(getActivity(),
                         "石油桥APP", "石油桥APP分享", Connector.BASEHTTPURL + "index.php/Api/Share/index");
                 break;
             case R.id.bought:

@@ -314,7 +314,7 @@ public class problem_area_activity extends NoBarBaseActivity {
             case R.id.iv_share:
                 // The share image is the first question picture prefixed with Connector.lll, or
                 // null when the question has none.
-                ShareUtil.showConflictDialog(problem_area_activity.this,title,content,Connector.BASEHTTPURL+"home/wap/question/id/"+id,list==null||list.size()<=0?null:Connector.lll+list.get(0));
+                ShareUtil.showShareDialog(problem_area_activity.this,title,content,Connector.BASEHTTPURL+"home/wap/question/id/"+id,list==null||list.size()<=0?null:Connector.lll+list.get(0));
                 break;
             case R.id.lay_collection://收藏
 

@@ -168,7 +168,7 @@ public class Position_activity extends NoBarBaseActivity {
             case R.id.iv_share:
                 // picture stays null until the details load. Until then the share dialog gets a
                 // null image rather than a broken URL.
-                ShareUtil.showConflictDialog(this, title, description, Connector.BASEHTTPURL + "home/wap/recruit/id/" + id, picture == null ? null : Connector.lll + picture);
+                ShareUtil.showShareDialog(this, title, description, Connector.BASEHTTPURL + "home/wap/recruit/id/" + id, picture == null ? null : Connector.lll + picture);
                 break;
             case R.id.lm_star:
                 RequestParams params = new RequestParams();

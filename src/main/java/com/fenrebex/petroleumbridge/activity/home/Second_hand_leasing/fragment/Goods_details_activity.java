@@ -290,7 +290,7 @@ public class Goods_details_activity extends NoBarBaseActivity implements Adapter
                 Goods_details_activity.this.finish();
                 break;
             case R.id.iv_share:
-                ShareUtil.showConflictDialog(this, title, description, Connector.BASEHTTPURL + "home/wap/carousel/id/" + goodsId, list1 != null && list1.size() > 0 ? Connector.lll + list1.get(0) : null);
+                ShareUtil.showShareDialog(this, title, description, Connector.BASEHTTPURL + "home/wap/carousel/id/" + goodsId, list1 != null && list1.size() > 0 ? Connector.lll + list1.get(0) : null);
                 break;
             case R.id.ld_chat:
                 try {

@@ -91,7 +91,7 @@ public class OilHeadLineDetailActivity extends NopersonbaseActivity {
             case R.id.iv_share:
                 // The shared link points to the news page for the same id. The image path gets the
                 // same Connector.lll prefix as list images; a headline without pictures shares none.
-                ShareUtil.showConflictDialog(this, title, content, Connector.BASEHTTPURL + "home/wap/news/id/" + articleId,imageUrl==null?null:Connector.lll+imageUrl);
+                ShareUtil.showShareDialog(this, title, content, Connector.BASEHTTPURL + "home/wap/news/id/" + articleId,imageUrl==null?null:Connector.lll+imageUrl);
                 break;
             case R.id.lm_star://收藏
                 if (nice == 0) {

@@ -167,7 +167,7 @@ public class ProjectDetailActivity extends NoBarBaseActivity implements AdapterV
                 parent.setVisibility(View.GONE);
                 break;
             case R.id.iv_share:
-                ShareUtil.showConflictDialog(this, title, description,Connector.BASEHTTPURL+"home/wap/project/id/"+projectId,list1!=null&&list1.size()>0?Connector.lll+list1.get(0):null);
+                ShareUtil.showShareDialog(this, title, description,Connector.BASEHTTPURL+"home/wap/project/id/"+projectId,list1!=null&&list1.size()>0?Connector.lll+list1.get(0):null);
                 break;
             case R.id.ld_chat:
                 try {
