@@ -30,7 +30,7 @@ public class NewFriendsMsgActivity extends NoBarBaseActivity implements NewFrien
 	private ListView listView;
 	InviteMessgeDao dao;
 	List<InviteMessage> msgs ;
-	List<String> list1 = new ArrayList<String>();
+	List<String> inviters = new ArrayList<String>();
 	List<newfriend> list = new ArrayList<newfriend>();
 	private int REQUEST_NEW_APPLY = 1;
 	String friengdphone ;
@@ -45,9 +45,9 @@ public class NewFriendsMsgActivity extends NoBarBaseActivity implements NewFrien
 		dao = new InviteMessgeDao(this);
 		msgs = dao.getMessagesList();
 		for (int i = 0; i < msgs.size(); i++) {
-			list1.add(msgs.get(i).getFrom());
+			inviters.add(msgs.get(i).getFrom());
 		}
-		String[] array = list1.toArray(new String[list1.size()]);
+		String[] array = inviters.toArray(new String[inviters.size()]);
 		RequestParams params = new RequestParams();
 		params.put("ids", array);
 		Postl(Connector.newApply, params, REQUEST_NEW_APPLY);
