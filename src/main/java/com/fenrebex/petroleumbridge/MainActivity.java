@@ -27,8 +27,8 @@ public class MainActivity extends NoBarBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        tabs = new TextView[]{(TextView) getView(R.id.tab_home), (TextView) getView(R.id.tab_consult), (TextView) getView(R.id.tab_contacts),
-                (TextView) getView(R.id.tab_mine)};
+        tabs = new TextView[]{getView(R.id.tab_home), getView(R.id.tab_consult), getView(R.id.tab_contacts),
+                getView(R.id.tab_mine)};
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }

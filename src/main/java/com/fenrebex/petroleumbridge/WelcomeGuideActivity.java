@@ -21,7 +21,7 @@ public class WelcomeGuideActivity extends NoBarBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome_guide);
-        ViewPager pager = (ViewPager) getView(R.id.guide_pager);
+        ViewPager pager = getView(R.id.guide_pager);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

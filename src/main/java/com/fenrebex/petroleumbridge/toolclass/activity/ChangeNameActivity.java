@@ -25,7 +25,7 @@ public class ChangeNameActivity extends BarBaseActivity {
         setTitleString("设置备注");
         username = getIntent().getStringExtra("nameid");
         dao = new UserDao(this);
-        name = (EditText) getView(R.id.name);
+        name = getView(R.id.name);
         User user = dao.getUser(username);
         if (user != null && user.getNick() != null) {
             name.setText(user.getNick());

@@ -43,8 +43,8 @@ public class ChatActivity extends BarBaseActivity {
             setTitleString(nickname != null && !"".equals(nickname) ? nickname : toChatUsername);
         }
         conversation = EMChatManager.getInstance().getConversation(toChatUsername);
-        list = (ListView) getView(R.id.list);
-        input = (EditText) getView(R.id.et_sendmessage);
+        list = getView(R.id.list);
+        input = getView(R.id.et_sendmessage);
         adapter = new MessageAdapter();
         list.setAdapter(adapter);
         getView(R.id.btn_send).setOnClickListener(this);
