@@ -35,10 +35,10 @@ public class APP extends Application {
     public static String header = "";
     public static String saying = "";
     /** The avatar just uploaded from the profile screen. */
-    public static Bitmap heade;
+    public static Bitmap headerBitmap;
     /** "" until the guide has been seen. */
     public static String is_guide = "";
-    public static String getIs_guide3 = "";
+    public static String is_me_guide = "";
     /** Expiry (epoch seconds) of the packages that allow publishing. */
     public static int rental1;
     public static int recruit1;
@@ -52,7 +52,7 @@ public class APP extends Application {
     /** The chat contacts, as the chat screens keep them. */
     public static List<EaseUser> contactList1 = new ArrayList<>();
     /** Server id of the user whose consultations ConsultingActivity lists. */
-    public static String useridlpp = "";
+    public static String consultUserId = "";
 
     public static String baiduCity = "";
     public static String cityName = "";
@@ -60,7 +60,7 @@ public class APP extends Application {
     /** Id of the company of the job posting last opened. */
     public static String id = "";
     /** City last picked for a job search (ChooseAreaActivity, listType 1). */
-    public static String citycjoser = "";
+    public static String jobCity = "";
     /** City last picked for a publication (ChooseAreaActivity, listType 0, and ChooseAreaActivity2). */
     public static String region = "";
     /** Wear grade last picked (old_new_activity). */
@@ -100,7 +100,7 @@ public class APP extends Application {
     public static String induWorking_year = "";
     /** The job expectation of the résumé being edited (expect): job, place, job type, salary. */
     public static String zhiwei = "";
-    public static String address111 = "";
+    public static String workplace = "";
     public static String leix = "";
     public static String cxiprice = "";
 

@@ -96,7 +96,7 @@ public class MeTest extends AppTest {
     public void theGuideShowsOnceOnly() {
         MainActivity first = Me.openMe("1");
         assertEquals(1, tips(first.getWindow().getDecorView()));
-        assertEquals("1", APP.getIs_guide3);
+        assertEquals("1", APP.is_me_guide);
         MainActivity again = Me.openMe("1");
         assertEquals(0, tips(again.getWindow().getDecorView()));
     }

@@ -28,7 +28,7 @@ public class UuidUtil {
                 .putString("nickname", APP.nickname)
                 .putString("header", APP.header)
                 .putString("is_guide", APP.is_guide)
-                .putString("getIs_guide3", APP.getIs_guide3)
+                .putString("getIs_guide3", APP.is_me_guide)
                 .putInt("rental1", APP.rental1)
                 .putInt("recruit1", APP.recruit1)
                 .putInt("project1", APP.project1)
@@ -43,7 +43,7 @@ public class UuidUtil {
         APP.nickname = prefs.getString("nickname", "");
         APP.header = prefs.getString("header", "");
         APP.is_guide = prefs.getString("is_guide", "");
-        APP.getIs_guide3 = prefs.getString("getIs_guide3", "");
+        APP.is_me_guide = prefs.getString("getIs_guide3", "");
         APP.rental1 = prefs.getInt("rental1", 0);
         APP.recruit1 = prefs.getInt("recruit1", 0);
         APP.project1 = prefs.getInt("project1", 0);

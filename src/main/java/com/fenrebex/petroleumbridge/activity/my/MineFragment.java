@@ -127,7 +127,7 @@ ImageView img;
         getView(R.id.qiye).setOnClickListener(this);
         getView(R.id.zhuanjia).setOnClickListener(this);
  // The guide shows only while the flag is empty. show() sets and saves it, so it appears once.
- if ("".equals(APP.getIs_guide3)) {
+ if ("".equals(APP.is_me_guide)) {
      show();
  }
     }
@@ -153,7 +153,7 @@ ImageView img;
         guideHelper.nextPage();
         // The flag is saved before the guide is displayed, so closing the guide early still counts
         // as seen.
-        APP.getIs_guide3 = "1";
+        APP.is_me_guide = "1";
         UuidUtil.saveLoginInfo(getActivity().getApplicationContext());
         guideHelper.show(false);
     }
@@ -220,7 +220,7 @@ ImageView img;
                 break;
             case R.id.question:
                 // The consulting screen is opened for the current user, with id 0.
-                APP.useridlpp = APP.uuid;
+                APP.consultUserId = APP.uuid;
                 intent = new Intent(getContext(), ConsultingActivity.class);
                 intent.putExtra("id",0);
                 startActivity(intent);
@@ -349,9 +349,9 @@ ImageView img;
 
         }
 
-        // APP.heade is cleared on every resume.
-        if (APP.heade!=null) {
-            APP.heade =null;
+        // APP.headerBitmap is cleared on every resume.
+        if (APP.headerBitmap!=null) {
+            APP.headerBitmap =null;
 
         }
         // APP.nickname and APP.saying must be non-null. Local values fill the labels immediately,

@@ -378,7 +378,7 @@ public class information extends NoBarBaseActivity {
 
 					id=job.getString("id");
 					// The user id is also written to the shared APP field.
-					APP.useridlpp=job.getString("id");
+					APP.consultUserId=job.getString("id");
 					avatarPath=job.getString("header");
 					// The avatar URL is Connector.lll followed by the header path. The image is
 					// cropped and resized to 70 x 70.

@@ -117,7 +117,7 @@ public class Recruitment_activity extends BarBaseActivity {
         list_yuexing = (ListView) getView(R.id.list_yuexing);
         // Resets the shared city choice held on APP so a previous screen's selection does not
         // carry over.
-        APP.citycjoser="";
+        APP.jobCity="";
         lists=new ArrayList<>();
         setTitleString("招聘");
         didian = (TextView) getView(R.id.didian);

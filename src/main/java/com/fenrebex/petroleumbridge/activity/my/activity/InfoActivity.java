@@ -381,7 +381,7 @@ public class InfoActivity extends NoBarBaseActivity {
                     RequestParams params = new RequestParams();
                     params.put("id", APP.uuid);
                     // Type "1" marks a header upload. Its reply arrives as case 2 in Getsuccess,
-                    // where bitmap becomes APP.heade.
+                    // where bitmap becomes APP.headerBitmap.
                     params.put("type", "1");
                     params.put("file", is, "tem.png", "image/png");
                     Post(Connector.modifys, params, KJKAF);
@@ -513,7 +513,7 @@ public class InfoActivity extends NoBarBaseActivity {
                     // Reloads the profile with tag SATAT so case 1 shows the new header from the
                     // server.
                     Postl(Connector.index_Personal, params, SATAT);
-                    APP.heade = bitmap;
+                    APP.headerBitmap = bitmap;
                     T.showShort(this, "上传照片成功");
                 } else {
                     T.showShort(this, "上传照片失败");

@@ -40,7 +40,7 @@ public class expect extends BarBaseActivity {
         // Fields start from the shared APP values. Saving writes them back there rather than
         // returning them through setResult.
         worlk.setText(APP.zhiwei);
-        address.setText(APP.address111);
+        address.setText(APP.workplace);
         Type.setText(APP.leix);
         price.setText(APP.cxiprice);
         Type.setOnClickListener(this);
@@ -58,7 +58,7 @@ public class expect extends BarBaseActivity {
         worlk.setText(APP.zhiwei);
         price.setText(APP.cxiprice);
         Type.setText(APP.leix);
-        address.setText(APP.address111);
+        address.setText(APP.workplace);
     }
 
 
@@ -114,7 +114,7 @@ public class expect extends BarBaseActivity {
                 if (oksuccess == true) {
                     // These APP statics are the only output. Callers read them after this screen
                     // finishes.
-                    APP.address111 = address_t;
+                    APP.workplace = address_t;
                     APP.zhiwei = worlk_t;
                     APP.leix = Type_t;
                     APP.cxiprice = price_t;

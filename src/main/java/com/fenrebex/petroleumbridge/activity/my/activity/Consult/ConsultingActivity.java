@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * The questions a user has asked (咨询), paged, for the user whose server id the opener put in
- * APP.useridlpp (its "id" extra is that id as a String from a profile, 0 from the Me tab).
+ * APP.consultUserId (its "id" extra is that id as a String from a profile, 0 from the Me tab).
  */
 public class ConsultingActivity extends BarBaseActivity {
     ListView list;
@@ -42,7 +42,7 @@ public class ConsultingActivity extends BarBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_consulting);
         setTitleString("咨询记录");
-        userId = APP.useridlpp;
+        userId = APP.consultUserId;
         list = (ListView) getView(R.id.list);
         swip = (SwipeRefreshLayout) getView(R.id.swip);
         layout = (RelativeLayout) getView(R.id.layout);

@@ -568,7 +568,7 @@ public class changeResumeActivity extends NoBarBaseActivity {
                     jobschool.setText(object.getString("workplace") + "  |  " + object.getString("jobtype"));//地址 类型
                     jobprice.setText(object.getString("salary"));//薪资
                     //期望数据处理
-                    APP.address111 = object.getString("workplace");
+                    APP.workplace = object.getString("workplace");
                     APP.zhiwei = object.getString("position");
                     APP.leix = object.getString("jobtype");
                     APP.cxiprice = object.getString("salary");
@@ -604,7 +604,7 @@ public class changeResumeActivity extends NoBarBaseActivity {
         // value does not blank what Getsuccess set.
         if (!APP.zhiwei.equals("")) {
             jobExpectedTv.setText(APP.zhiwei);
-            jobschool.setText(APP.address111 + "  |  " + APP.leix);
+            jobschool.setText(APP.workplace + "  |  " + APP.leix);
             jobprice.setText(APP.cxiprice);
         }
         skillEvaluationTv.setText(APP.skill);
@@ -692,10 +692,10 @@ public class changeResumeActivity extends NoBarBaseActivity {
 
 
                 // These keys round-trip the same fields read in Getsuccess: position from
-                // zhiwei, workplace from address111.
+                // zhiwei, workplace from workplace.
                 params.put("position", APP.zhiwei);
                 params.put("jobtype", APP.leix);
-                params.put("workplace", APP.address111);
+                params.put("workplace", APP.workplace);
                 params.put("salary", APP.cxiprice);
 
                 params.put("skill", skill);
@@ -772,7 +772,7 @@ public class changeResumeActivity extends NoBarBaseActivity {
         } else {
             asdf = asdf & 0;
         }
-        if (!APP.address111.equals("")) {
+        if (!APP.workplace.equals("")) {
             asdf = asdf & 1;
         } else {
             asdf = asdf & 0;

@@ -56,7 +56,7 @@ public class FillResumeActivity extends NoBarBaseActivity {
     /** A new résumé starts empty. */
     private void clearResume() {
         APP.namesl = APP.sex = APP.xuel = APP.worlk = APP.city = APP.phones = APP.email = "";
-        APP.zhiwei = APP.address111 = APP.leix = APP.cxiprice = "";
+        APP.zhiwei = APP.workplace = APP.leix = APP.cxiprice = "";
         APP.skill = APP.self = "";
         APP.indexnumse = 0;
         APP.educationlist.clear();
@@ -173,7 +173,7 @@ public class FillResumeActivity extends NoBarBaseActivity {
         xueliTv.setText(APP.xuel);
         if (!APP.zhiwei.equals("")) {
             jobExpectedTv.setText(APP.zhiwei);
-            jobschool.setText(APP.address111 + "  |  " + APP.leix);
+            jobschool.setText(APP.workplace + "  |  " + APP.leix);
             jobprice.setText(APP.cxiprice);
         }
         workExperienceAdapter.notifyDataSetChanged();
@@ -230,7 +230,7 @@ public class FillResumeActivity extends NoBarBaseActivity {
         params.put("email", APP.email);
         params.put("position", APP.zhiwei);
         params.put("jobtype", APP.leix);
-        params.put("workplace", APP.address111);
+        params.put("workplace", APP.workplace);
         params.put("salary", APP.cxiprice);
         params.put("skill", skillEvaluationTv.getText().toString());
         params.put("self", selfDescriptionTv.getText().toString());

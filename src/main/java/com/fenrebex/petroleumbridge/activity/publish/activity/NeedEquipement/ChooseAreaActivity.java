@@ -79,7 +79,7 @@ public class ChooseAreaActivity extends BarBaseActivity {
                             APP.region = region.get(position).getName();
                             break;
                         case 1:
-                            APP.citycjoser = region.get(position).getName();
+                            APP.jobCity = region.get(position).getName();
                             // The second setResult replaces the first, so the caller gets code 22
                             // with the "intro" extra. Other listType values set no result.
                             setResult(234, new Intent().putExtra("academicDegree",region.get(position).getName()));
