@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
 import com.fenrebex.petroleumbridge.APP;
-import com.fenrebex.petroleumbridge.bean.UserList;
+import com.fenrebex.petroleumbridge.bean.QuestionCategory;
 
 import java.util.List;
 
@@ -51,20 +51,20 @@ public class UuidUtil {
     }
 
     /** The saved question categories, in the order they were added; never null. */
-    public static List<UserList> GetList(Context context) {
+    public static List<QuestionCategory> GetList(Context context) {
         String saved = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("categories", "[]");
-        return JSON.parseArray(saved, UserList.class);
+        return JSON.parseArray(saved, QuestionCategory.class);
     }
 
     /** Adds a category at the end, unless one with that id is saved already. */
     public static void AddList(Context context, String name, String id) {
-        List<UserList> list = GetList(context);
-        for (UserList saved : list) {
+        List<QuestionCategory> list = GetList(context);
+        for (QuestionCategory saved : list) {
             if (saved.getId().equals(id)) {
                 return;
             }
         }
-        UserList added = new UserList();
+        QuestionCategory added = new QuestionCategory();
         added.setId(id);
         added.setName(name);
         list.add(added);
@@ -73,7 +73,7 @@ public class UuidUtil {
 
     /** Takes the category of that name out of the saved ones. */
     public static void RemoveList(Context context, String name) {
-        List<UserList> list = GetList(context);
+        List<QuestionCategory> list = GetList(context);
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getName().equals(name)) {
                 list.remove(i);
@@ -83,7 +83,7 @@ public class UuidUtil {
         saveList(context, list);
     }
 
-    private static void saveList(Context context, List<UserList> list) {
+    private static void saveList(Context context, List<QuestionCategory> list) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                 .putString("categories", JSON.toJSONString(list)).apply();
     }

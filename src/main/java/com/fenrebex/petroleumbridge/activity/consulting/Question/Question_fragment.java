@@ -23,7 +23,7 @@ import com.fenrebex.petroleumbridge.activity.consulting.Question.answer.chooes_l
 import com.fenrebex.petroleumbridge.activity.consulting.simple_fragment;
 import com.fenrebex.petroleumbridge.activity.publish.activity.NeedEquipement.Classificationinfos1;
 import com.fenrebex.petroleumbridge.adapters.MyFragmentPagerAdapter;
-import com.fenrebex.petroleumbridge.bean.UserList;
+import com.fenrebex.petroleumbridge.bean.QuestionCategory;
 import com.fenrebex.petroleumbridge.utils.Connector;
 import com.fenrebex.petroleumbridge.utils.UuidUtil;
 
@@ -50,7 +50,7 @@ public class Question_fragment extends NoBaseFragment {
     private MyFragmentPagerAdapter aapteer;
     int questionRequestCode = 1;
     private List<Classificationinfos1> classificationinfos1 = new ArrayList<>();
-    List<UserList> userLists = new ArrayList<>();
+    List<QuestionCategory> userLists = new ArrayList<>();
     FragmentManager manager;
       int i = 0;
 
@@ -78,7 +78,7 @@ public class Question_fragment extends NoBaseFragment {
             getDatae();
         } else {
             userLists.clear();
-            UserList userList = new UserList();
+            QuestionCategory userList = new QuestionCategory();
             userList.setId("0");
             userList.setName("全部");
             userLists.add(userList);
@@ -211,7 +211,7 @@ public class Question_fragment extends NoBaseFragment {
 
                 UuidUtil.AddList(getActivity(), classificationinfos1.get(0).getList().get(j).getNames(), classificationinfos1.get(0).getList().get(j).getId());
             }
-            UserList userList = new UserList();
+            QuestionCategory userList = new QuestionCategory();
             userList.setId("0");
             userList.setName("全部");
             // This path runs only when the saved list was empty, so userLists holds nothing before
@@ -246,7 +246,7 @@ public class Question_fragment extends NoBaseFragment {
         // printed and the pager keeps its previous fragments.
         if (!UuidUtil.GetList(getContext()).toString().equals(userLists.subList(Math.min(1, userLists.size()), userLists.size()).toString())) {
             userLists.clear();
-            UserList userList = new UserList();
+            QuestionCategory userList = new QuestionCategory();
             userList.setId("0");
             userList.setName("全部");
             userLists.add(userList);

@@ -15,7 +15,7 @@ import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.activity.consulting.Question.gridview_adapter;
 import com.fenrebex.petroleumbridge.activity.consulting.Question.publish.chooseclean;
 import com.fenrebex.petroleumbridge.activity.consulting.bean.Classificationinfo;
-import com.fenrebex.petroleumbridge.bean.UserList;
+import com.fenrebex.petroleumbridge.bean.QuestionCategory;
 import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 import com.fenrebex.petroleumbridge.utils.Connector;
 import com.fenrebex.petroleumbridge.utils.UuidUtil;
@@ -38,7 +38,7 @@ public class chooes_layout extends BarBaseActivity {
     List<Classificationinfo> Classificationinfo1 = new ArrayList<>();
     RelativeLayout layout;
     GridView gridviewclean;
-    List<UserList> userLists = new ArrayList<>();
+    List<QuestionCategory> userLists = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

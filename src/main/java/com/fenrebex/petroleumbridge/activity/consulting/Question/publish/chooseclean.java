@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.fenrebex.petroleumbridge.R;
-import com.fenrebex.petroleumbridge.bean.UserList;
+import com.fenrebex.petroleumbridge.bean.QuestionCategory;
 
 import java.util.List;
 
@@ -16,9 +16,9 @@ import java.util.List;
  */
 public class chooseclean extends BaseAdapter {
     private Context mContext;
-    private List<UserList> list;
+    private List<QuestionCategory> list;
 
-    public chooseclean(Context context, List<UserList> list) {
+    public chooseclean(Context context, List<QuestionCategory> list) {
         mContext = context;
         this.list = list;
     }

@@ -3,7 +3,7 @@ package com.fenrebex.petroleumbridge.bean;
 /**
  * A question category saved as a tab of the questions page: its id and name.
  */
-public class UserList {
+public class QuestionCategory {
     private String id;
 
     private String name;
