@@ -190,12 +190,12 @@ public class information extends NoBarBaseActivity {
 				break;
 			case R.id.add_to_user:
 				LayoutInflater factory = LayoutInflater.from(this);
-				View myLoginView = factory.inflate(R.layout.dialog_chang_info, null);
-				TextView view = (TextView) myLoginView.findViewById(R.id.name);
-				final EditText edittext = (EditText) myLoginView.findViewById(R.id.edittext);
+				View messageView = factory.inflate(R.layout.dialog_chang_info, null);
+				TextView view = messageView.findViewById(R.id.name);
+				final EditText edittext = messageView.findViewById(R.id.edittext);
 				AlertDialog dlgShowBack = new AlertDialog.Builder(this).create();
 				dlgShowBack.setMessage("你需要发送验证申请，等待对方通过！");
-				dlgShowBack.setView(myLoginView);
+				dlgShowBack.setView(messageView);
 				dlgShowBack.setButton(AlertDialog.BUTTON_POSITIVE, "确定",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
