@@ -163,13 +163,13 @@ public class blacklistBook extends BarBaseActivity {
 		// rows would be added twice.
 		nickname.clear();
 		headers.clear();
-		JSONArray list2=jsonObject.getJSONArray("name_list");
-		nickname.addAll(JSONObject.parseArray(list2.toJSONString(), String.class));
+		JSONArray nameArray=jsonObject.getJSONArray("name_list");
+		nickname.addAll(JSONObject.parseArray(nameArray.toJSONString(), String.class));
 		L.e("blackList", blackList.toString());
-		JSONArray list1=jsonObject.getJSONArray("header_list");
-		for (int i = 0; i < list1.size(); i++) {
-			Log.e("===",list1.getString(i));
-			headers.add(list1.getString(i));
+		JSONArray headerArray=jsonObject.getJSONArray("header_list");
+		for (int i = 0; i < headerArray.size(); i++) {
+			Log.e("===",headerArray.getString(i));
+			headers.add(headerArray.getString(i));
 		}
 		// Getsuccess does not check the request code. Every reply is treated as the nickname and
 		// avatar lists.
