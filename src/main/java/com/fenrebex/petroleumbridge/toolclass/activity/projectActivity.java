@@ -26,23 +26,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the records for the user whose id comes in the "id" extra. Page 1 replaces list1; reaching
+ * Shows the records for the user whose id comes in the "id" extra. Page 1 replaces records; reaching
  * the bottom appends the next page until MaxPage.
  */
 public class projectActivity extends BarBaseActivity {
     ListView list;
     int REQUEST_RECORDS = 1;
     private AlertDialog logoutDialog;
-    private List<Carouselinfo> list1 = new ArrayList<>();
+    private List<Carouselinfo> records = new ArrayList<>();
     have_list_adapter adapter;
     SwipeRefreshLayout swip;
     /**
-     * The page last requested, from 1. Getsuccess clears list1 only while this equals 1.
+     * The page last requested, from 1. Getsuccess clears records only while this equals 1.
      */
     int thisPage = 1;
     int MaxPage;
     String id;
-    List<String> list2 = new ArrayList<>();
+    List<String> pictures = new ArrayList<>();
 
 
     @Override
@@ -73,7 +73,7 @@ public class projectActivity extends BarBaseActivity {
     }
 
     public void havelist_view() {
-        adapter = new have_list_adapter(this, list1);
+        adapter = new have_list_adapter(this, records);
         list.setAdapter(adapter);
     }
 
@@ -82,11 +82,11 @@ public class projectActivity extends BarBaseActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                list2.clear();
-                list2.addAll(list1.get(position).getPicture());
+                pictures.clear();
+                pictures.addAll(records.get(position).getPicture());
                 Intent intent = new Intent(projectActivity.this, Goods_details_activity.class);
-                intent.putExtra("id", list1.get(position).getId()+"");
-                intent.putStringArrayListExtra("list", (ArrayList<String>) list2);
+                intent.putExtra("id", records.get(position).getId()+"");
+                intent.putStringArrayListExtra("list", (ArrayList<String>) pictures);
                 startActivity(intent);
             }
         });
@@ -126,7 +126,7 @@ public class projectActivity extends BarBaseActivity {
                 // The spinner is stopped at once rather than on response. The reloaded data
                 // arrives later through Getsuccess.
                 swip.setRefreshing(false);
-                // Resetting to 1 makes Getsuccess clear list1 before adding, so a refresh replaces
+                // Resetting to 1 makes Getsuccess clear records before adding, so a refresh replaces
                 // the rows instead of appending to them.
                 thisPage = 1;
                 //  获取数据的方法
@@ -154,12 +154,12 @@ public class projectActivity extends BarBaseActivity {
         int msg = jsonObject.getIntValue("msg");
         if (msg == 1) {
             if (thisPage == 1) {
-                list1.clear();
+                records.clear();
             }
             // A msg of 1 must come with a "carouselinfo" array. A missing key gives null here, and
             // toJSONString then throws.
             JSONArray jsonArray = jsonObject.getJSONArray("carouselinfo");
-            list1.addAll(JSONObject.parseArray(jsonArray.toJSONString(), Carouselinfo.class));
+            records.addAll(JSONObject.parseArray(jsonArray.toJSONString(), Carouselinfo.class));
             MaxPage = jsonObject.getIntValue("page");
             adapter.notifyDataSetChanged();
         }

@@ -32,17 +32,17 @@ import java.util.List;
 public class shebeiaactivity extends BarBaseActivity {
     ListView list;
     int REQUEST_RECORDS = 1;
-    private List<Projectinfo> list1 = new ArrayList<>();
+    private List<Projectinfo> records = new ArrayList<>();
     private ListAdapter adapterNOtif;
     ProjectReleaseAdapter adapter;
     ImageView empty;
     SwipeRefreshLayout swip;
     /**
-     * Starts at 1, so the first successful response clears list1 before filling it.
+     * Starts at 1, so the first successful response clears records before filling it.
      */
     int thisPage=1;
     int MaxPage;
-    List<String> list2 = new ArrayList<>();
+    List<String> pictures = new ArrayList<>();
     String id;
 
     @Override
@@ -63,7 +63,7 @@ public class shebeiaactivity extends BarBaseActivity {
                 // The spinner is hidden immediately; the reloaded rows arrive later through
                 // Getsuccess.
                 swip.setRefreshing(false);
-                // Page 1 makes Getsuccess clear list1, so a refresh replaces the rows instead of
+                // Page 1 makes Getsuccess clear records, so a refresh replaces the rows instead of
                 // appending.
                 thisPage = 1;
                 //  获取数据的方法
@@ -85,7 +85,7 @@ public class shebeiaactivity extends BarBaseActivity {
     }
 
     private void setAdapter() {
-        adapter = new ProjectReleaseAdapter(this, list1);
+        adapter = new ProjectReleaseAdapter(this, records);
         list.setAdapter(adapter);
     }
 
@@ -93,14 +93,14 @@ public class shebeiaactivity extends BarBaseActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                list2.clear();
-                list2.addAll(list1.get(position).getPicture());
+                pictures.clear();
+                pictures.addAll(records.get(position).getPicture());
                 // The context only resolves the target component. startActivity is still called on
                 // this activity.
                 Intent intent = new Intent(shebeiaactivity.this, ProjectDetailActivity.class);
                 intent.putExtra("type","1");
-                intent.putExtra("id", list1.get(position).getId() + "");
-                intent.putStringArrayListExtra("list", (ArrayList<String>) list2);
+                intent.putExtra("id", records.get(position).getId() + "");
+                intent.putStringArrayListExtra("list", (ArrayList<String>) pictures);
                 startActivity(intent);
             }
         });
@@ -147,18 +147,18 @@ public class shebeiaactivity extends BarBaseActivity {
     public void Getsuccess(JSONObject jsonObject, int what) {
         super.Getsuccess(jsonObject, what);
         int msg = jsonObject.getIntValue("msg");
-        // Responses with any msg other than 1 are ignored and leave list1, MaxPage, the adapter
+        // Responses with any msg other than 1 are ignored and leave records, MaxPage, the adapter
         // and the listeners as they were.
         if (msg == 1) {
             if (thisPage == 1) {
-                list1.clear();
+                records.clear();
             }
             // A msg of 1 must include a "projectinfo" array. If the key is missing this is null
             // and the next line throws.
             JSONArray projectinfo = jsonObject.getJSONArray("projectinfo");
-            list1.addAll(JSONObject.parseArray(projectinfo.toJSONString(), Projectinfo.class));
+            records.addAll(JSONObject.parseArray(projectinfo.toJSONString(), Projectinfo.class));
             MaxPage = jsonObject.getIntValue("page");
-            Log.e("===",list1.toString());
+            Log.e("===",records.toString());
             // Until the first successful response there is no adapter or listener, so taps and
             // scrolls do nothing. Later successes only refresh it, so the list keeps its place.
             if (adapter == null) {
