@@ -31,18 +31,18 @@ import java.util.List;
  */
 public class shebeiaactivity extends BarBaseActivity {
     ListView list;
-    int SATAT = 1;
-    private List<Projectinfo> list1 = new ArrayList<>();
+    int REQUEST_RECORDS = 1;
+    private List<Projectinfo> records = new ArrayList<>();
     private ListAdapter adapterNOtif;
     ProjectReleaseAdapter adapter;
     ImageView empty;
     SwipeRefreshLayout swip;
     /**
-     * Starts at 1, so the first successful response clears list1 before filling it.
+     * Starts at 1, so the first successful response clears records before filling it.
      */
     int thisPage=1;
     int MaxPage;
-    List<String> list2 = new ArrayList<>();
+    List<String> pictures = new ArrayList<>();
     String id;
 
     @Override
@@ -63,7 +63,7 @@ public class shebeiaactivity extends BarBaseActivity {
                 // The spinner is hidden immediately; the reloaded rows arrive later through
                 // Getsuccess.
                 swip.setRefreshing(false);
-                // Page 1 makes Getsuccess clear list1, so a refresh replaces the rows instead of
+                // Page 1 makes Getsuccess clear records, so a refresh replaces the rows instead of
                 // appending.
                 thisPage = 1;
                 //  获取数据的方法
@@ -76,16 +76,16 @@ public class shebeiaactivity extends BarBaseActivity {
         RequestParams params = new RequestParams();
         params.put("id", id);
         params.put("type","2");
-        Post(Connector.myrelease_Personal, params, SATAT);
+        Post(Connector.myrelease_Personal, params, REQUEST_RECORDS);
     }
 
     public void setview() {
-        list = (ListView) getView(R.id.list);
-        swip = (SwipeRefreshLayout)getView(R.id.swip);
+        list = getView(R.id.list);
+        swip = getView(R.id.swip);
     }
 
     private void setAdapter() {
-        adapter = new ProjectReleaseAdapter(this, list1);
+        adapter = new ProjectReleaseAdapter(this, records);
         list.setAdapter(adapter);
     }
 
@@ -93,14 +93,14 @@ public class shebeiaactivity extends BarBaseActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                list2.clear();
-                list2.addAll(list1.get(position).getPicture());
+                pictures.clear();
+                pictures.addAll(records.get(position).getPicture());
                 // The context only resolves the target component. startActivity is still called on
                 // this activity.
                 Intent intent = new Intent(shebeiaactivity.this, ProjectDetailActivity.class);
                 intent.putExtra("type","1");
-                intent.putExtra("id", list1.get(position).getId() + "");
-                intent.putStringArrayListExtra("list", (ArrayList<String>) list2);
+                intent.putExtra("id", records.get(position).getId() + "");
+                intent.putStringArrayListExtra("list", (ArrayList<String>) pictures);
                 startActivity(intent);
             }
         });
@@ -141,25 +141,24 @@ public class shebeiaactivity extends BarBaseActivity {
         params.put("list", thisPage);
         params.put("id",id);
         params.put("type","2");
-        Get(Connector.myrelease_Personal, params, SATAT);
+        Get(Connector.myrelease_Personal, params, REQUEST_RECORDS);
     }
     @Override
     public void Getsuccess(JSONObject jsonObject, int what) {
         super.Getsuccess(jsonObject, what);
         int msg = jsonObject.getIntValue("msg");
-        // Responses with any msg other than 1 are ignored and leave list1, MaxPage, the adapter
+        // Responses with any msg other than 1 are ignored and leave records, MaxPage, the adapter
         // and the listeners as they were.
         if (msg == 1) {
             if (thisPage == 1) {
-                list1.clear();
+                records.clear();
             }
             // A msg of 1 must include a "projectinfo" array. If the key is missing this is null
             // and the next line throws.
             JSONArray projectinfo = jsonObject.getJSONArray("projectinfo");
-            List<Projectinfo> newStr = JSONObject.parseArray(projectinfo.toJSONString(), Projectinfo.class);
-            list1.addAll(newStr );
+            records.addAll(JSONObject.parseArray(projectinfo.toJSONString(), Projectinfo.class));
             MaxPage = jsonObject.getIntValue("page");
-            Log.e("===",list1.toString());
+            Log.e("===",records.toString());
             // Until the first successful response there is no adapter or listener, so taps and
             // scrolls do nothing. Later successes only refresh it, so the list keeps its place.
             if (adapter == null) {
