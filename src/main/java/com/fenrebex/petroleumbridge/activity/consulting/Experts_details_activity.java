@@ -91,7 +91,7 @@ public class Experts_details_activity extends NoBarBaseActivity implements Adapt
         Post(Connector.expertsis, params, SATATA);
     }
 
-    Eper_details_adapter Eper_details_adapter;
+    Experts_details_adapter Experts_details_adapter;
     String caina, huida;
     TextView titlel, name, chooname;
 
@@ -116,8 +116,8 @@ public class Experts_details_activity extends NoBarBaseActivity implements Adapt
         name = (TextView) getView(R.id.name);
         getView(R.id.ld_chat).setOnClickListener(this);
         exper_det_list = (ListView) getView(R.id.exper_det_list);
-        Eper_details_adapter = new Eper_details_adapter(this, list2);
-        exper_det_list.setAdapter(Eper_details_adapter);
+        Experts_details_adapter = new Experts_details_adapter(this, list2);
+        exper_det_list.setAdapter(Experts_details_adapter);
         exper_det_list.post(new Runnable() {
             @Override
             public void run() {
@@ -402,7 +402,7 @@ public class Experts_details_activity extends NoBarBaseActivity implements Adapt
             if (jsarray != null) {
                 List<Answer2> newStr = JSONObject.parseArray(jsarray.toJSONString(), Answer2.class);
                 list2.addAll(newStr);
-                Eper_details_adapter.notifyDataSetChanged();
+                Experts_details_adapter.notifyDataSetChanged();
                 if (thisPage == 1) exper_det_list.post(new Runnable() {
                     @Override
                     public void run() {

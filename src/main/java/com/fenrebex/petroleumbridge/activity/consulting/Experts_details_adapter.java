@@ -17,11 +17,11 @@ import java.util.List;
 /**
  * List adapter for Answer2 rows: the author's avatar and nickname, the title and the time.
  */
-public class Eper_details_adapter extends BaseAdapter {
+public class Experts_details_adapter extends BaseAdapter {
    private Context mContext;
    List<Answer2> list2;
 
-   public Eper_details_adapter(Context mContext, List<Answer2> list2) {
+   public Experts_details_adapter(Context mContext, List<Answer2> list2) {
       this.mContext = mContext;
       this.list2 = list2;
    }
