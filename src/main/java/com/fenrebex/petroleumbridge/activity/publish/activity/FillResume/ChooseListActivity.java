@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.fenrebex.petroleumbridge.R;
-import com.fenrebex.petroleumbridge.activity.consulting.Question.stadapter2;
+import com.fenrebex.petroleumbridge.activity.consulting.Question.NameListAdapter;
 import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 
 /**
@@ -37,7 +37,7 @@ public class ChooseListActivity extends BarBaseActivity {
         listType = getIntent().getIntExtra("listType", 0);
         setTitleString(TITLES[listType]);
         ListView list = (ListView) getView(R.id.list);
-        list.setAdapter(new stadapter2(mContext, LISTS[listType]));
+        list.setAdapter(new NameListAdapter(mContext, LISTS[listType]));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

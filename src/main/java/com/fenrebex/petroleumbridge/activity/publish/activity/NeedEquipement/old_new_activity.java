@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.fenrebex.petroleumbridge.APP;
 import com.fenrebex.petroleumbridge.R;
-import com.fenrebex.petroleumbridge.activity.consulting.Question.stadapter2;
+import com.fenrebex.petroleumbridge.activity.consulting.Question.NameListAdapter;
 import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 
 /**
@@ -15,7 +15,7 @@ import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
  */
 public class old_new_activity extends BarBaseActivity{
     ListView list;
-    stadapter2 adapter;
+    NameListAdapter adapter;
     private String[] names={"一成新","二成新","三成新"
             ,"四成新","五成新"
             ,"六成新","七成新"
@@ -26,7 +26,7 @@ public class old_new_activity extends BarBaseActivity{
         setContentView(R.layout.activity_old_new_activity);
         setTitleString("新旧程度");
         list=(ListView)getView(R.id.list);
-        adapter=new stadapter2(mContext,names);
+        adapter=new NameListAdapter(mContext,names);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

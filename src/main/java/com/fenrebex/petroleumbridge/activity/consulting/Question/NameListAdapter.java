@@ -11,11 +11,11 @@ import com.fenrebex.petroleumbridge.R;
 /**
  * A plain list of names.
  */
-public class stadapter2 extends BaseAdapter {
+public class NameListAdapter extends BaseAdapter {
     private Context context;
     private String[] names;
 
-    public stadapter2(Context context, String[] names) {
+    public NameListAdapter(Context context, String[] names) {
         this.context = context;
         this.names = names;
     }
