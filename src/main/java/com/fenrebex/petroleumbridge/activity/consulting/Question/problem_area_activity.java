@@ -48,7 +48,7 @@ import com.fenrebex.petroleumbridge.View.NineGridView;
 import com.fenrebex.petroleumbridge.View.RoundImageView;
 import com.fenrebex.petroleumbridge.activity.consulting.Comment_details;
 import com.fenrebex.petroleumbridge.activity.consulting.Question.answer.answer_activity;
-import com.fenrebex.petroleumbridge.activity.consulting.Question.publish.gridview;
+import com.fenrebex.petroleumbridge.activity.consulting.Question.publish.PictureGridAdapter;
 import com.fenrebex.petroleumbridge.activity.consulting.bean.Answer;
 import com.fenrebex.petroleumbridge.activity.consulting.bean.Probleminfol;
 import com.fenrebex.petroleumbridge.toolclass.activity.information;
@@ -96,7 +96,7 @@ public class problem_area_activity extends NoBarBaseActivity {
     String width;
     GridView question_griadview;
     ViewPager viewPager;
-    gridview adapter1;
+    PictureGridAdapter adapter1;
     RelativeLayout huiadlayout;//回答布局
     LinearLayout dianjihuida;
 
@@ -184,7 +184,7 @@ public class problem_area_activity extends NoBarBaseActivity {
         question_griadview= (GridView) findViewById(R.id.question_griadview);
        // A new adapter and scroll listener are created on every load that has pictures, because
        // Getsuccess calls this each time the picture array is non-empty.
-       adapter1=new gridview(this,list);
+       adapter1=new PictureGridAdapter(this,list);
         question_griadview.setAdapter(adapter1);
         lv_scrollview.setOnScrollToBottomLintener(new BottomScrollView.OnScrollToBottomListener(){
                                                       @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.fenrebex.petroleumbridge.R;
-import com.fenrebex.petroleumbridge.activity.consulting.Question.publish.gridview;
+import com.fenrebex.petroleumbridge.activity.consulting.Question.publish.PictureGridAdapter;
 import com.fenrebex.petroleumbridge.activity.consulting.bean.question;
 import com.fenrebex.petroleumbridge.toolclass.activity.information;
 import com.fenrebex.petroleumbridge.utils.Connector;
@@ -25,7 +25,7 @@ import java.util.List;
 public class question_adapter extends BaseAdapter {
     private Context mContext;
     List<question> list1;
-    gridview adapter1;
+    PictureGridAdapter adapter1;
 
     public question_adapter(Context mContext, List<question> list1) {
         this.mContext = mContext;
@@ -75,7 +75,7 @@ public class question_adapter extends BaseAdapter {
         if (list1.get(position).getPicture().size() != 0) {
             // The field is overwritten on each bind and ends up holding only the last row's
             // picture adapter.
-            adapter1 = new gridview(mContext, list1.get(position).getPicture());
+            adapter1 = new PictureGridAdapter(mContext, list1.get(position).getPicture());
             indicator.question_griadview.setAdapter(adapter1);
             indicator.question_griadview.setVisibility(View.VISIBLE);
         } else {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.fenrebex.auxiliary.Utils.L;
 import com.fenrebex.petroleumbridge.R;
-import com.fenrebex.petroleumbridge.activity.consulting.Question.publish.gridview;
+import com.fenrebex.petroleumbridge.activity.consulting.Question.publish.PictureGridAdapter;
 import com.fenrebex.petroleumbridge.toolclass.activity.information;
 import com.fenrebex.petroleumbridge.utils.Connector;
 
@@ -29,7 +29,7 @@ public class adapter extends BaseAdapter {
          * Holds only the grid adapter made by the most recent bind. Each grid keeps its own
          * adapter through setAdapter.
          */
-        gridview adapter1;
+        PictureGridAdapter adapter1;
 
     /**
      * The caller's list is kept by reference. A null list gives zero rows.
@@ -76,10 +76,10 @@ public class adapter extends BaseAdapter {
          // getPicture must not return null, because size is called on it here and on the next
          // line.
          L.e("getPicture",list1.get(position).getPicture().size()+"");
-        // A new gridview adapter is built on each bind, so a recycled row never shows another
+        // A new PictureGridAdapter is built on each bind, so a recycled row never shows another
         // row's pictures. An empty list sets the grid to GONE so it takes no space.
         if (list1.get(position).getPicture().size()!=0){
-            adapter1=new gridview(mContext,list1.get(position).getPicture());
+            adapter1=new PictureGridAdapter(mContext,list1.get(position).getPicture());
             indicator.question_griadview.setAdapter(adapter1);
             indicator.question_griadview.setVisibility(View.VISIBLE);}
         else {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.fenrebex.petroleumbridge.R;
-import com.fenrebex.petroleumbridge.activity.consulting.Question.publish.gridview;
+import com.fenrebex.petroleumbridge.activity.consulting.Question.publish.PictureGridAdapter;
 import com.fenrebex.petroleumbridge.utils.Connector;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class problemadapter extends BaseAdapter {
             Connector.lll + "uploads/banner2.png",
             Connector.lll + "uploads/banner3.png"
     };
-    gridview adapter1;
+    PictureGridAdapter adapter1;
     List<Probleminfo> list1;
     private Context mContext;
     public problemadapter(Context mContext, List<Probleminfo> list1) {
@@ -82,7 +82,7 @@ public class problemadapter extends BaseAdapter {
             indicator.question_griadview.setVisibility(View.VISIBLE);
             // A new grid adapter is set on every bind, so a recycled row never keeps the previous
             // item's pictures.
-            adapter1=new gridview(mContext, list1.get(position).getPicture());
+            adapter1=new PictureGridAdapter(mContext, list1.get(position).getPicture());
             indicator.question_griadview.setAdapter(adapter1);
         }
         // The user's header path is appended to Connector.lll to form the avatar address.

@@ -17,11 +17,11 @@ import java.util.List;
  * The pictures of a question as cells of a GridView; the paths are the server's, relative to
  * Connector.lll.
  */
-public class gridview extends BaseAdapter {
+public class PictureGridAdapter extends BaseAdapter {
     private Context context;
     private List<String> paths;
 
-    public gridview(Context context, List<String> paths) {
+    public PictureGridAdapter(Context context, List<String> paths) {
         this.context = context;
         this.paths = paths;
     }
