@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.fenrebex.auxiliary.Utils.L;
 import com.fenrebex.petroleumbridge.R;
-import com.fenrebex.petroleumbridge.activity.consulting.Question.publish.gridviewad;
+import com.fenrebex.petroleumbridge.activity.consulting.Question.publish.NameGridAdapter;
 import com.fenrebex.petroleumbridge.activity.consulting.bean.Classificationinfo;
 import com.fenrebex.petroleumbridge.utils.UuidUtil;
 
@@ -80,7 +80,7 @@ public class gridview_adapter extends BaseAdapter {
         }
         // The inner grid shows names only. Clicks are resolved through Classificationinfo1, not
         // through list2.
-        indicator.gallery.setAdapter(new gridviewad(mContext, list2));
+        indicator.gallery.setAdapter(new NameGridAdapter(mContext, list2));
         // A new listener is set on every bind, so a recycled row answers for its current group
         // position.
         indicator.gallery.setOnItemClickListener(new AdapterView1(position));

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.fenrebex.auxiliary.Utils.L;
 import com.fenrebex.petroleumbridge.R;
-import com.fenrebex.petroleumbridge.activity.consulting.Question.publish.gridviewad;
+import com.fenrebex.petroleumbridge.activity.consulting.Question.publish.NameGridAdapter;
 import com.fenrebex.petroleumbridge.activity.consulting.bean.Classificationinfo;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class gridview_adapter2 extends BaseAdapter {
             list2.add(Classificationinfo1.get(position).getList().get(j).getNames());
             list1.add(Classificationinfo1.get(position).getList().get(j).getId());
         }
-        indicator.gallery.setAdapter(new gridviewad(mContext, list2));
+        indicator.gallery.setAdapter(new NameGridAdapter(mContext, list2));
         // The outer position is captured per bind, so recycled rows open the right group.
         indicator.gallery.setOnItemClickListener(new AdapterView1(position));
 

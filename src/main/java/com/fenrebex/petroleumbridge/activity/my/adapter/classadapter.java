@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.fenrebex.auxiliary.Utils.L;
 import com.fenrebex.petroleumbridge.APP;
 import com.fenrebex.petroleumbridge.R;
-import com.fenrebex.petroleumbridge.activity.consulting.Question.publish.gridviewad;
+import com.fenrebex.petroleumbridge.activity.consulting.Question.publish.NameGridAdapter;
 import com.fenrebex.petroleumbridge.activity.consulting.bean.Classificationinfo;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class classadapter extends BaseAdapter {
         L.e("gridaview" + list2.toString());
         // The grid adapter is rebuilt on every bind, because a recycled row still holds the
         // previous row's grid.
-        holder.gallery.setAdapter(new gridviewad(context, list2));
+        holder.gallery.setAdapter(new NameGridAdapter(context, list2));
         // The listener captures this row's index so a tap in the nested grid maps back to its
         // group. It is replaced on each bind so a recycled row does not keep an old group.
         holder.gallery.setOnItemClickListener(new AdapterView1(position) {

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Grid adapter that shows one string per cell in lv_titlname of graidview_allcat.
  */
-public class gridviewad extends BaseAdapter {
+public class NameGridAdapter extends BaseAdapter {
     private Context mContext;
     List<String> list1;
     List<String> list2;
@@ -21,7 +21,7 @@ public class gridviewad extends BaseAdapter {
     /**
      * The list must not be null, because getCount calls size on it with no check.
      */
-    public gridviewad(Context context, List<String> list) {
+    public NameGridAdapter(Context context, List<String> list) {
         mContext = context;
         list1 = list;
     }
@@ -52,7 +52,7 @@ public class gridviewad extends BaseAdapter {
             holder.tv_title = (TextView) conView.findViewById(R.id.lv_titlname);
             conView.setTag(holder);
         } else {
-            holder = (com.fenrebex.petroleumbridge.activity.consulting.Question.publish.gridviewad.ViewHolder) conView.getTag();
+            holder = (ViewHolder) conView.getTag();
         }
         holder.tv_title.setText(list1.get(position));
 
