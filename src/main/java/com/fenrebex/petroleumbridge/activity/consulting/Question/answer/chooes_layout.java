@@ -13,7 +13,7 @@ import com.baidu.mapapi.BMapManager;
 import com.loopj.android.http.RequestParams;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.activity.consulting.Question.gridview_adapter;
-import com.fenrebex.petroleumbridge.activity.consulting.Question.publish.chooseclean;
+import com.fenrebex.petroleumbridge.activity.consulting.Question.publish.SavedCategoryAdapter;
 import com.fenrebex.petroleumbridge.activity.consulting.bean.Classificationinfo;
 import com.fenrebex.petroleumbridge.bean.UserList;
 import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
@@ -58,7 +58,7 @@ public class chooes_layout extends BarBaseActivity {
     public void setintview() {
 
         // clear() empties the previous list. The field is then replaced by the list from
-        // UuidUtil.GetList. This must come before chooseclean is built, because the adapter is
+        // UuidUtil.GetList. This must come before SavedCategoryAdapter is built, because the adapter is
         // given this list.
         userLists.clear();
         userLists = UuidUtil.GetList(BMapManager.getContext());
@@ -68,7 +68,7 @@ public class chooes_layout extends BarBaseActivity {
 
 
         gridviewclean = (GridView) getView(R.id.gridviewclean);
-        gridviewclean.setAdapter(new chooseclean(mContext, userLists));
+        gridviewclean.setAdapter(new SavedCategoryAdapter(mContext, userLists));
         gridviewclean.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -14,11 +14,11 @@ import java.util.List;
 /**
  * The saved question categories, one name per cell, in graidview_allcat.
  */
-public class chooseclean extends BaseAdapter {
+public class SavedCategoryAdapter extends BaseAdapter {
     private Context mContext;
     private List<UserList> list;
 
-    public chooseclean(Context context, List<UserList> list) {
+    public SavedCategoryAdapter(Context context, List<UserList> list) {
         mContext = context;
         this.list = list;
     }
