@@ -16,7 +16,7 @@ import com.fenrebex.auxiliary.Utils.L;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.activity.consulting.Experts_details_activity;
 import com.fenrebex.petroleumbridge.activity.consulting.Question.publish.class_adapter2;
-import com.fenrebex.petroleumbridge.activity.consulting.Question.publish.listmovre;
+import com.fenrebex.petroleumbridge.activity.consulting.Question.publish.CategoryExpert;
 import com.fenrebex.petroleumbridge.utils.BarBaseActivity;
 import com.fenrebex.petroleumbridge.utils.Connector;
 
@@ -43,7 +43,7 @@ public class classification_more_activity2 extends BarBaseActivity {
      */
     private int MaxPage;
     private int thisPage = 1;
-    List<listmovre> list = new ArrayList<>();
+    List<CategoryExpert> list = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -163,7 +163,7 @@ public class classification_more_activity2 extends BarBaseActivity {
             JSONArray jsonArray = jsonObject.getJSONArray("list");
             // MaxPage is refreshed from "page" on every successful response.
             MaxPage = jsonObject.getIntValue("page");
-            List<listmovre> newStr = JSONObject.parseArray(jsonArray.toJSONString(), listmovre.class);
+            List<CategoryExpert> newStr = JSONObject.parseArray(jsonArray.toJSONString(), CategoryExpert.class);
             list.addAll(newStr);
             adapter.notifyDataSetChanged();
         }

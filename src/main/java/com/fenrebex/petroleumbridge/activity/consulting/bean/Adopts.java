@@ -1,7 +1,7 @@
 package com.fenrebex.petroleumbridge.activity.consulting.bean;
 
 /**
- * Holds the same fields as listmovre plus id and aercount. It is not Serializable, so it cannot be
+ * Holds the same fields as CategoryExpert plus id and aercount. It is not Serializable, so it cannot be
  * put into an Intent as an object.
  */
 public class Adopts {

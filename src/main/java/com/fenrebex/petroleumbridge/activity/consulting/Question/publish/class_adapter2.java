@@ -17,19 +17,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter that draws one listmovre per row from item_adopt_list. Each row view carries its
+ * List adapter that draws one CategoryExpert per row from item_adopt_list. Each row view carries its
  * Indicator in the tag, so recycled views skip the lookups.
  */
 public class class_adapter2 extends BaseAdapter {
-    List<listmovre> list = new ArrayList<>();
-    List<listmovre> list1 = new ArrayList<>();
+    List<CategoryExpert> list = new ArrayList<>();
+    List<CategoryExpert> list1 = new ArrayList<>();
     private Context mContext;
 
     /**
      * The caller's list is kept by reference, so later changes to it show up after
      * notifyDataSetChanged.
      */
-    public class_adapter2(Context mContext, List<listmovre> list) {
+    public class_adapter2(Context mContext, List<CategoryExpert> list) {
         this.mContext=mContext;
         this.list=list;
     }

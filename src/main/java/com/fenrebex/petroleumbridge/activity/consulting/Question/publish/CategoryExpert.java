@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Row data for class_adapter2. It is Serializable, so a whole row can travel in an Intent or
  * Bundle.
  */
-public class listmovre implements Serializable{
+public class CategoryExpert implements Serializable{
     String userid;
 
     String goodat;
@@ -50,7 +50,7 @@ public class listmovre implements Serializable{
      */
     @Override
     public String toString() {
-        return "listmovre{" +
+        return "CategoryExpert{" +
                 "userid='" + userid + '\'' +
                 ", goodat='" + goodat + '\'' +
                 ", nickname='" + nickname + '\'' +
