@@ -22,7 +22,7 @@ import com.fenrebex.auxiliary.Utils.L;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.activity.consulting.Question.problem_area_activity;
 import com.fenrebex.petroleumbridge.activity.consulting.bean.Probleminfo;
-import com.fenrebex.petroleumbridge.activity.consulting.bean.adapter;
+import com.fenrebex.petroleumbridge.activity.consulting.bean.ProblemListAdapter;
 import com.fenrebex.petroleumbridge.utils.Connector;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class simple_fragment extends BaseFragment {
      */
     public static simple_fragment nterfac;
     private List<Probleminfo> list1 = new ArrayList<>();
-    adapter adapter1;
+    ProblemListAdapter adapter1;
     private boolean isPrepared;
     RelativeLayout layout;
     public ProgressDialog dialog;
@@ -90,7 +90,7 @@ public class simple_fragment extends BaseFragment {
         layout = (RelativeLayout) v.findViewById(R.id.layout);
         lv_questiom = (ListView) v.findViewById(R.id.lv_questiom);
         swip = (SwipeRefreshLayout) getView(R.id.swip);
-        adapter1 = new adapter(getActivity(), list1);
+        adapter1 = new ProblemListAdapter(getActivity(), list1);
         lv_questiom.setAdapter(adapter1);
     }
 

@@ -22,7 +22,7 @@ import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.activity.consulting.Experts_details_activity;
 import com.fenrebex.petroleumbridge.activity.consulting.bean.Probleminfo;
 import com.fenrebex.petroleumbridge.activity.consulting.bean.Recommend;
-import com.fenrebex.petroleumbridge.activity.consulting.bean.adapter;
+import com.fenrebex.petroleumbridge.activity.consulting.bean.ProblemListAdapter;
 import com.fenrebex.petroleumbridge.activity.consulting.recommended_adapter;
 import com.fenrebex.petroleumbridge.utils.Connector;
 import com.fenrebex.petroleumbridge.utils.NoBarBaseActivity;
@@ -53,7 +53,7 @@ public class searchpronemple extends NoBarBaseActivity {
     int MaxPage;
     RelativeLayout layout;
     ListView list;
-    adapter adapter1;
+    ProblemListAdapter adapter1;
     ListView list3;
     recommended_adapter recommended_adapter;
     private List<Recommend> list2 = new ArrayList<>();
@@ -77,7 +77,7 @@ public class searchpronemple extends NoBarBaseActivity {
         list3 = (ListView) getView(R.id.list2);
         recommended_adapter = new recommended_adapter(this, list2);
         list3.setAdapter(recommended_adapter);
-        adapter1 = new adapter(mContext, list1);
+        adapter1 = new ProblemListAdapter(mContext, list1);
         list.setAdapter(adapter1);
         lisnener();
 

@@ -22,7 +22,7 @@ import java.util.List;
  * List adapter for Probleminfo rows from item_simeple_list. Each row has a picture grid that is
  * shown only when there are pictures.
  */
-public class adapter extends BaseAdapter {
+public class ProblemListAdapter extends BaseAdapter {
     private Context mContext;
     List<Probleminfo> list1;
         /**
@@ -34,7 +34,7 @@ public class adapter extends BaseAdapter {
     /**
      * The caller's list is kept by reference. A null list gives zero rows.
      */
-    public adapter(Context mContext, List<Probleminfo> list) {
+    public ProblemListAdapter(Context mContext, List<Probleminfo> list) {
         this.mContext = mContext;
         this.list1 = list;
     }
