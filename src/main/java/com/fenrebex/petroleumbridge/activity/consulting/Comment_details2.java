@@ -101,11 +101,11 @@ public class Comment_details2 extends NoBarBaseActivity {
      * and 5, so changing one of these fields means changing its case label too. JKNAGA (6) has no
      * case there.
      */
-    int SATAR = 1;
-    int CLEAN = 4;
-    int CLEANl = 5;
+    int LIST_REQUEST = 1;
+    int DELETE_REQUEST = 4;
+    int EDIT_REQUEST = 5;
     List<Commentinfo1> list = new ArrayList<>();
-    int JABKGA = 2;
+    int LIKE_REQUEST = 2;
 
     /**
      * Updated whenever a picture is tapped. setViewPager uses it as the first page shown and as
@@ -146,7 +146,7 @@ public class Comment_details2 extends NoBarBaseActivity {
     }
 
     /**
-     * Sends no "list" parameter, so it asks for page 1 again. It shares request code SATAR with
+     * Sends no "list" parameter, so it asks for page 1 again. It shares request code LIST_REQUEST with
      * fetchData, so both responses go through the same branch of Getsuccess.
      */
     public void getDatae() {
@@ -154,7 +154,7 @@ public class Comment_details2 extends NoBarBaseActivity {
         RequestParams params = new RequestParams();
         params.put("id", getIntent().getExtras().getString("id"));
         params.put("uid", APP.uuid);
-        Post(Connector.mynewsl, params, SATAR);
+        Post(Connector.mynewsl, params, LIST_REQUEST);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class Comment_details2 extends NoBarBaseActivity {
         params.put("list", thisPage);
         params.put("id", getIntent().getExtras().getString("id"));
         params.put("uid", APP.uuid);
-        Get(Connector.mynewsl, params, SATAR);
+        Get(Connector.mynewsl, params, LIST_REQUEST);
     }
 
 
@@ -271,7 +271,7 @@ public class Comment_details2 extends NoBarBaseActivity {
                 // The answer id from the response; the launching intent's id is the message's.
                 params.put("answerid", id);
                 params.put("uid", APP.uuid);
-                Postl(Connector.ZAN, params, JABKGA);
+                Postl(Connector.ZAN, params, LIKE_REQUEST);
                 break;
 
             case R.id.poppullwiond:
@@ -346,7 +346,7 @@ public class Comment_details2 extends NoBarBaseActivity {
                 RequestParams params = new RequestParams();
                 params.put("type", 3);
                 params.put("id", id);
-                Postl(Connector.modify, params, CLEAN);
+                Postl(Connector.modify, params, DELETE_REQUEST);
                 Toast.makeText(Comment_details2.this, "删除", Toast.LENGTH_SHORT).show();
                 PopupWindow.dismiss();
             }

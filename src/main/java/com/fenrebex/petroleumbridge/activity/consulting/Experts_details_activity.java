@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Experts_details_activity extends NoBarBaseActivity implements AdapterView.OnItemClickListener, ViewPager.OnPageChangeListener,OnItemClickListener {
-    int SATATA = 1;
+    int detailRequestCode = 1;
     String id = "";
     RelativeLayout back;
     ImageView backIcon;
@@ -88,7 +88,7 @@ public class Experts_details_activity extends NoBarBaseActivity implements Adapt
     public void getDatae() {
         RequestParams params = new RequestParams();
         params.put("id", id);
-        Post(Connector.expertsis, params, SATATA);
+        Post(Connector.expertsis, params, detailRequestCode);
     }
 
     Experts_details_adapter Experts_details_adapter;
@@ -154,7 +154,7 @@ public class Experts_details_activity extends NoBarBaseActivity implements Adapt
         RequestParams params = new RequestParams();
         params.put("list", thisPage);
         params.put("id", id);
-        Get(Connector.expertsis, params, SATATA);
+        Get(Connector.expertsis, params, detailRequestCode);
     }
 
     @Override

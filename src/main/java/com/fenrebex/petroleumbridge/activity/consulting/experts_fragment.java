@@ -42,7 +42,7 @@ public class experts_fragment extends BaseFragment {
      * lists, 2 for categories.
      */
     int adoptRequestCode = 1;
-    int SATART = 2;
+    int categoriesRequestCode = 2;
     List<String> listid = new ArrayList<>();
     List<String> listname = new ArrayList<>();
 
@@ -80,7 +80,7 @@ public class experts_fragment extends BaseFragment {
 
     public void getDatae() {
         RequestParams params = new RequestParams();
-        Postl(Connector.expert, params, SATART);
+        Postl(Connector.expert, params, categoriesRequestCode);
     }
 
     public void Gradview() {

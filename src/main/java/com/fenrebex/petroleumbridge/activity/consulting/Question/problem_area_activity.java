@@ -87,7 +87,7 @@ public class problem_area_activity extends NoBarBaseActivity {
      * Getsuccess, whose cases use the literals 1 to 7. Changing one here without changing its case
      * breaks the routing.
      */
-    int SHIUCHANG=3,JKNAGA=1,SAGNA=2,CLEAN=4,CLEANl=5,SATAR=6;
+    int COLLECT_REQUEST=3,DETAIL_REQUEST=1,COMMENT_REQUEST=2,DELETE_REQUEST=4,EDIT_REQUEST=5,ADOPT_REQUEST=6;
 
 
     TextView  lv_collection;//收藏
@@ -134,16 +134,16 @@ public class problem_area_activity extends NoBarBaseActivity {
                 RequestParams requestParams=new RequestParams();
                 requestParams.put("id",id);
                 requestParams.put("uid", APP.uuid);
-                // Both endpoints answer under JKNAGA, so either response is handled by case 1 of
+                // Both endpoints answer under DETAIL_REQUEST, so either response is handled by case 1 of
                 // Getsuccess.
-                Post(Connector.mynewsl,requestParams,JKNAGA);
+                Post(Connector.mynewsl,requestParams,DETAIL_REQUEST);
                 break;
             case 2:
 
                 RequestParams requestParams2=new RequestParams();
                 requestParams2.put("id",id);
                 requestParams2.put("uid", APP.uuid);
-                Post(Connector.detailsprm,requestParams2,JKNAGA);
+                Post(Connector.detailsprm,requestParams2,DETAIL_REQUEST);
 
                 break;
         }
@@ -211,17 +211,17 @@ public class problem_area_activity extends NoBarBaseActivity {
                 RequestParams requestParams=new RequestParams();
                 requestParams.put("id",id);
                 requestParams.put("uid", APP.uuid);
-                // GET is used here where getDatae uses POST. The code is still JKNAGA, so case 1
+                // GET is used here where getDatae uses POST. The code is still DETAIL_REQUEST, so case 1
                 // clears list3 and refills it; the result replaces the answers rather than
                 // appending to them.
-                Get(Connector.mynewsl,requestParams,JKNAGA);
+                Get(Connector.mynewsl,requestParams,DETAIL_REQUEST);
                 break;
             case 2:
 
                 RequestParams requestParams2=new RequestParams();
                 requestParams2.put("id",id);
                 requestParams2.put("uid", APP.uuid);
-                Get(Connector.detailsprm,requestParams2,JKNAGA);
+                Get(Connector.detailsprm,requestParams2,DETAIL_REQUEST);
 
                 break;
         }
@@ -322,7 +322,7 @@ public class problem_area_activity extends NoBarBaseActivity {
                 requestParams.put("type","6");
                 requestParams.put("uid", APP.uuid);
                 requestParams.put("id", id);
-                Postl(Connector.collection, requestParams, SHIUCHANG);
+                Postl(Connector.collection, requestParams, COLLECT_REQUEST);
                 break;
             case R.id.lv_answer:
                 // answerid holds the asker's user id (probleminfo "userid"). The asker is sent to
@@ -417,9 +417,9 @@ public class problem_area_activity extends NoBarBaseActivity {
                 RequestParams requestParams=new RequestParams();
                 requestParams.put("type",1);
                 requestParams.put("id",id);
-                // The delete request posts type 1 to the modify endpoint under CLEAN. Case 4
+                // The delete request posts type 1 to the modify endpoint under DELETE_REQUEST. Case 4
                 // closes this screen only when msg is 1.
-                Postl(Connector.modify,requestParams,CLEAN);
+                Postl(Connector.modify,requestParams,DELETE_REQUEST);
                 PopupWindow.dismiss();
 
             }
@@ -550,7 +550,7 @@ public class problem_area_activity extends NoBarBaseActivity {
         }
     }
 
-    private int JABKGA=7;
+    private int LIKE_REQUEST=7;
 
     //回答列表
     public class Answer_list_adapter extends BaseAdapter{
@@ -654,9 +654,9 @@ public class problem_area_activity extends NoBarBaseActivity {
                         RequestParams requestParams=new RequestParams();
                         requestParams.put("answerid",list3.get(position).getId());
                         requestParams.put("uid", APP.uuid);
-                        // The like request uses JABKGA. Case 7 reloads the whole question when msg
+                        // The like request uses LIKE_REQUEST. Case 7 reloads the whole question when msg
                         // is 1.
-                        Postl(Connector.ZAN, requestParams, JABKGA);
+                        Postl(Connector.ZAN, requestParams, LIKE_REQUEST);
 
                     }
                 });
@@ -729,7 +729,7 @@ public class problem_area_activity extends NoBarBaseActivity {
                 // The adopt request sends the answer id and that answer's author id. Case 6
                 // reloads the question when msg is 1.
                 requestParams.put("uid",list3.get(psn).getUserid());
-                Postl(Connector.subAbopt,requestParams,SATAR);
+                Postl(Connector.subAbopt,requestParams,ADOPT_REQUEST);
 
             }
         }

@@ -26,7 +26,7 @@ public class AllCategories extends BarBaseActivity {
     /**
      * Request code passed to Post; Getsuccess does not check it.
      */
-    int SATART = 1;
+    int categoriesRequestCode = 1;
     ListView lv_list;
     gridview_adapter2 adapter;
     List<String> list = new ArrayList<>();
@@ -59,7 +59,7 @@ public class AllCategories extends BarBaseActivity {
     public void getDatae() {
         RequestParams params = new RequestParams();
         params.put("", "");
-        Post(Connector.expert, params, SATART);
+        Post(Connector.expert, params, categoriesRequestCode);
     }
 
     @Override

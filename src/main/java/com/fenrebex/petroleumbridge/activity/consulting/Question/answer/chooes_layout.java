@@ -29,7 +29,7 @@ import java.util.List;
 
 public class chooes_layout extends BarBaseActivity {
 
-    int SATART = 1;
+    int categoriesRequestCode = 1;
     ListView lv_list;
     gridview_adapter adapter;
     List<String> list = new ArrayList<>();
@@ -82,9 +82,9 @@ public class chooes_layout extends BarBaseActivity {
     public void getDatae() {
         RequestParams params = new RequestParams();
         params.put("", "");
-        // This posts to Connector.putquestionsto with request code SATART; the response is read as
+        // This posts to Connector.putquestionsto with request code categoriesRequestCode; the response is read as
         // "classificationinfo".
-        Post(Connector.putquestionsto, params, SATART);
+        Post(Connector.putquestionsto, params, categoriesRequestCode);
     }
 
     @Override
