@@ -347,7 +347,7 @@ public class Comment_details extends NoBarBaseActivity {
                 indicator.gallery.setVisibility(View.VISIBLE);
                 NetworkImageAdapter adapter = new NetworkImageAdapter(activity, list.get(position).getPicture());
                 indicator.gallery.setAdapter(adapter);
-                indicator.gallery.setOnImageClickListener(new Nicgriadview(position));
+                indicator.gallery.setOnImageClickListener(new PictureClickListener(position));
             }
             return convertView;
         }
@@ -674,9 +674,9 @@ public class Comment_details extends NoBarBaseActivity {
      * Keeps the row index so a tap opens that row's pictures, while the tapped image index picks
      * the starting page.
      */
-    public class Nicgriadview implements NineGridView.OnImageClickListener{
+    public class PictureClickListener implements NineGridView.OnImageClickListener{
         private int posn;
-        public Nicgriadview(int postion){
+        public PictureClickListener(int postion){
             posn = postion;
         }
         @Override

@@ -521,7 +521,7 @@ public class Comment_details2 extends NoBarBaseActivity {
                 NetworkImageAdapter adapter = new NetworkImageAdapter(activity, list.get(position).getPicture());
                 indicator.gallery.setAdapter(adapter);
                 // Captures the row index so a tap opens that row's pictures.
-                indicator.gallery.setOnImageClickListener(new Comment_details2.Nicgriadview(position));
+                indicator.gallery.setOnImageClickListener(new Comment_details2.PictureClickListener(position));
             }
             return convertView;
         }
@@ -535,14 +535,14 @@ public class Comment_details2 extends NoBarBaseActivity {
     }
 
     //回答图片点击播放
-    public class Nicgriadview implements NineGridView.OnImageClickListener {
+    public class PictureClickListener implements NineGridView.OnImageClickListener {
         /**
          * Row index in the comment list. The position passed to onImageCilcked is the picture
          * index within that row.
          */
         private int posn;
 
-        public Nicgriadview(int postion) {
+        public PictureClickListener(int postion) {
             posn = postion;
         }
 

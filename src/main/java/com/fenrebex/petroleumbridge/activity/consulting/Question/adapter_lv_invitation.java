@@ -74,18 +74,18 @@ public class adapter_lv_invitation extends BaseAdapter {
         indicator.btn.setBackgroundColor(mContext.getResources().getColor(R.color.theme_green));
         // A new listener is attached on every bind with the current position and button. The tag
         // lets the Callback read the row index through v.getTag().
-        indicator.btn.setOnClickListener(new AdapterView1(position,indicator.btn));
+        indicator.btn.setOnClickListener(new InviteClickListener(position,indicator.btn));
         indicator.btn.setTag(position);
         return convertView;
     }
-    public class AdapterView1 implements View.OnClickListener {
+    public class InviteClickListener implements View.OnClickListener {
         TextView textView;
         int psn;
 
-        public AdapterView1(int position,TextView imageView) {
+        public InviteClickListener(int position,TextView button) {
             this.psn = position;
             L.e("position=",""+position);
-            textView=imageView;
+            textView=button;
 
         }
         @Override

@@ -83,15 +83,15 @@ public class gridview_adapter extends BaseAdapter {
         indicator.gallery.setAdapter(new NameGridAdapter(mContext, list2));
         // A new listener is set on every bind, so a recycled row answers for its current group
         // position.
-        indicator.gallery.setOnItemClickListener(new AdapterView1(position));
+        indicator.gallery.setOnItemClickListener(new SubcategoryClickListener(position));
 
         return convertView;
     }
 
-    public class AdapterView1 implements AdapterView.OnItemClickListener {
+    public class SubcategoryClickListener implements AdapterView.OnItemClickListener {
         int selectedPosition;
 
-        public AdapterView1(int position) {
+        public SubcategoryClickListener(int position) {
             selectedPosition = position;
         }
 

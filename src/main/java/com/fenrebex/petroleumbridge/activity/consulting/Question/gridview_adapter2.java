@@ -81,15 +81,15 @@ public class gridview_adapter2 extends BaseAdapter {
         }
         indicator.gallery.setAdapter(new NameGridAdapter(mContext, list2));
         // The outer position is captured per bind, so recycled rows open the right group.
-        indicator.gallery.setOnItemClickListener(new AdapterView1(position));
+        indicator.gallery.setOnItemClickListener(new SubcategoryClickListener(position));
 
         return convertView;
     }
 
-    public class AdapterView1 implements AdapterView.OnItemClickListener {
+    public class SubcategoryClickListener implements AdapterView.OnItemClickListener {
         int selectedPosition;
 
-        public AdapterView1(int position) {
+        public SubcategoryClickListener(int position) {
             selectedPosition = position;
         }
 

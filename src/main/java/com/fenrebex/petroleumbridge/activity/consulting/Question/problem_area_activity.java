@@ -462,7 +462,7 @@ public class problem_area_activity extends NoBarBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 current_posion=position;
                 // Grid taps open the viewer on the question pictures in list; answer pictures go
-                // through Nicgriadview instead.
+                // through PictureClickListener instead.
                 setViewPager(list);
             }
         });
@@ -536,9 +536,9 @@ public class problem_area_activity extends NoBarBaseActivity {
 
 
     //背景图片xianshi
-    public class Nicgriadview implements NineGridView.OnImageClickListener{
+    public class PictureClickListener implements NineGridView.OnImageClickListener{
         private int posn;
-        public Nicgriadview(int postion){
+        public PictureClickListener(int postion){
             posn=postion;
 
         }
@@ -679,7 +679,7 @@ public class problem_area_activity extends NoBarBaseActivity {
                             holder.shifucania.setVisibility(View.VISIBLE);
                             // Until an answer is adopted, the asker sees the tag on every row,
                             // acting as that row's adopt button.
-                            holder.shifucania.setOnClickListener(new AdapterView1(position, holder.shifucania,list3.get(position).getId()));
+                            holder.shifucania.setOnClickListener(new AdoptClickListener(position, holder.shifucania,list3.get(position).getId()));
 
                         }
                 }else {
@@ -702,7 +702,7 @@ public class problem_area_activity extends NoBarBaseActivity {
                     holder.gallery.setVisibility(View.VISIBLE);
                     NetworkImageAdapter adapter=new NetworkImageAdapter(activity,list3.get(position).getPicture());
                     holder.gallery.setAdapter(adapter);
-                    holder.gallery.setOnImageClickListener(new Nicgriadview(position));//图片点击事件
+                    holder.gallery.setOnImageClickListener(new PictureClickListener(position));//图片点击事件
 
 
                 }
@@ -710,16 +710,16 @@ public class problem_area_activity extends NoBarBaseActivity {
 
             return view;
         }
-        public class AdapterView1 implements  View.OnClickListener{
+        public class AdoptClickListener implements  View.OnClickListener{
 
             int psn;
             String id;
 
             TextView textView;
-            public AdapterView1(int position,TextView imageView,String id)
+            public AdoptClickListener(int position,TextView label,String id)
             {
                 psn   =   position;
-                textView = imageView;
+                textView = label;
                 this.id=id;
             }
             @Override
