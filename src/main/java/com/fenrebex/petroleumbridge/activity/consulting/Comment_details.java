@@ -667,7 +667,7 @@ public class Comment_details extends NoBarBaseActivity {
     /**
      * Replaces the displayed answer body text. The stored list4 entry is not changed.
      */
-    public void changwhth(String mm){
+    public void showEditedText(String mm){
         context.setText(mm);
     }
     /**

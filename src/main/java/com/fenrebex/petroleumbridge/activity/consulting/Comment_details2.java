@@ -687,7 +687,7 @@ public class Comment_details2 extends NoBarBaseActivity {
     /**
      * Replaces the shown answer text without reloading from the server.
      */
-    public void changwhth(String mm) {
+    public void showEditedText(String mm) {
         context.setText(mm);
     }
 }

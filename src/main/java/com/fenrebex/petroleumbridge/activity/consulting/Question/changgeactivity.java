@@ -14,7 +14,7 @@ import com.loopj.android.http.RequestParams;
 
 /**
  * Edits the text of one's own question (type 2) or answer (type 4) through modify. On success the
- * screen that shows the text is given the new one through its changwhth.
+ * screen that shows the text is given the new one through its showEditedText.
  */
 public class changgeactivity extends BarBaseActivity {
     int type;
@@ -57,13 +57,13 @@ public class changgeactivity extends BarBaseActivity {
         if (json.getIntValue("msg") == 1) {
             String text = content.getText().toString().trim();
             if (type == 2 && problem_area_activity.test_a != null) {
-                problem_area_activity.test_a.changwhth(text);
+                problem_area_activity.test_a.showEditedText(text);
             }
             if (type == 4 && Comment_details.test_a != null) {
-                Comment_details.test_a.changwhth(text);
+                Comment_details.test_a.showEditedText(text);
             }
             if (type == 4 && Comment_details2.test_a != null) {
-                Comment_details2.test_a.changwhth(text);
+                Comment_details2.test_a.showEditedText(text);
             }
             ShowToast("修改成功");
             finish();

@@ -945,7 +945,7 @@ public class problem_area_activity extends NoBarBaseActivity {
         getDatae();
     }
 
-    public  void  changwhth(String  mm){
+    public  void  showEditedText(String  mm){
         lv_context.setText(mm);
     }
 
