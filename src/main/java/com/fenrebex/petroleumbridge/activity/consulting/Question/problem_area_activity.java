@@ -149,7 +149,7 @@ public class problem_area_activity extends NoBarBaseActivity {
         }
 
     }
-    private JSONObject jsonArray;
+    private JSONObject problemInfo;
 
     public void setinitview(){//初始化
         textView15= (TextView) getView(R.id.textView15);
@@ -300,9 +300,9 @@ public class problem_area_activity extends NoBarBaseActivity {
     }
 
     String id,mobilephone="",title;
-    String phone,answerid;
+    String phone,askerId;
     String content;
-    private String userid;
+    private String questionId;
     private String is_caina;
 
     @Override
@@ -325,16 +325,16 @@ public class problem_area_activity extends NoBarBaseActivity {
                 Postl(Connector.collection, requestParams, COLLECT_REQUEST);
                 break;
             case R.id.lv_answer:
-                // answerid holds the asker's user id (probleminfo "userid"). The asker is sent to
-                // the invite screen. If no load has finished yet, answerid is null and the branch
+                // askerId holds the asker's user id (probleminfo "userid"). The asker is sent to
+                // the invite screen. If no load has finished yet, askerId is null and the branch
                 // falls to the answer screen.
-                if (APP.uuid.equals(answerid)) {
+                if (APP.uuid.equals(askerId)) {
                     startActivity(new Intent(mContext,invitation_activity.class).putExtra("problemid",id));
                 }else {
                     Intent intent=new Intent(this,answer_activity.class);
-                    // userid holds the question's own id (probleminfo "id"). Before the first load
+                    // questionId holds the question's own id (probleminfo "id"). Before the first load
                     // it is null, and the concatenation sends the text "null".
-                    intent.putExtra("id",""+userid);
+                    intent.putExtra("id",""+questionId);
                     intent.putExtra("title",title);
                     intent.putExtra("type",2);
                     startActivity(intent);
@@ -785,16 +785,16 @@ public class problem_area_activity extends NoBarBaseActivity {
                 // The server may send msg as the string "1" or the number 1; both are accepted.
                 else if (  jsonObject.getString("msg").equals("1")||(     jsonObject.getIntValue("msg")==1)){
                     list_img.clear();
-                    jsonArray=jsonObject.getJSONObject("probleminfo");
-                    userid=jsonArray.getString("id");
-                    answerid=jsonArray.getString("userid");
+                    problemInfo=jsonObject.getJSONObject("probleminfo");
+                    questionId=problemInfo.getString("id");
+                    askerId=problemInfo.getString("userid");
 
-                    title=jsonArray.getString("title");
-                    content=jsonArray.getString("content");
+                    title=problemInfo.getString("title");
+                    content=problemInfo.getString("content");
                     is_caina=jsonObject.getString("is_caina");
                     // Only the asker gets the edit/delete menu, and only while no answer is
                     // adopted. The asker also sees the button text changed to the invite label.
-                    if (APP.uuid.equals(answerid)){
+                    if (APP.uuid.equals(askerId)){
                         if (is_caina.equals("1")){
                             poppullwiond.setVisibility(View.GONE);
                         }else {
@@ -804,7 +804,7 @@ public class problem_area_activity extends NoBarBaseActivity {
                     }else {
                         poppullwiond.setVisibility(View.GONE);
                     }
-                    is_collect=jsonArray.getIntValue("is_collect");
+                    is_collect=problemInfo.getIntValue("is_collect");
                     if (is_collect==1){
                         lv_collection.setText("已收藏");
                         lv_collection.setTextColor(getResources().getColor(R.color.wenhong));
@@ -817,15 +817,15 @@ public class problem_area_activity extends NoBarBaseActivity {
 
                     lv_title.setText(title);//标题
 
-                    Glide.with(getApplicationContext()).load(Connector.lll+jsonArray.getString( "header")).centerCrop().placeholder(R.drawable.touxiang).into(lm_img);//头像
-                    lv_name.setText( jsonArray.getString("nickname"));//昵称
-                    phone=jsonArray.getString("mobilephone");
-                    lv_grade.setText("Lv "+(  jsonArray.getString("level")));//等级
+                    Glide.with(getApplicationContext()).load(Connector.lll+problemInfo.getString( "header")).centerCrop().placeholder(R.drawable.touxiang).into(lm_img);//头像
+                    lv_name.setText( problemInfo.getString("nickname"));//昵称
+                    phone=problemInfo.getString("mobilephone");
+                    lv_grade.setText("Lv "+(  problemInfo.getString("level")));//等级
 
-                    lv_context.setText(jsonArray.getString("content"));;
-                    lt_time.setText(jsonArray.getString("time"));//时间
+                    lv_context.setText(problemInfo.getString("content"));
+                    lt_time.setText(problemInfo.getString("time"));//时间
                     list.clear();
-                    JSONArray jsonArray1=jsonArray.getJSONArray("picture");//图片数组
+                    JSONArray jsonArray1=problemInfo.getJSONArray("picture");//图片数组
                     // An empty picture array clears list but leaves the grid and its listeners as
                     // they were.
                     if (jsonArray1.size()!=0) {
@@ -836,7 +836,7 @@ public class problem_area_activity extends NoBarBaseActivity {
 
                     }
 
-                    JSONArray jsonArray2=jsonArray.getJSONArray("answer");//回答数组
+                    JSONArray jsonArray2=problemInfo.getJSONArray("answer");//回答数组
                     list3.clear();
                     if (jsonArray2.size()!=0) {
                         List<Answer> nwestr = JSONObject.parseArray(jsonArray2.toJSONString(), Answer.class);
