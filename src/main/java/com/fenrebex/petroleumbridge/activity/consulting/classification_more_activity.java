@@ -46,7 +46,7 @@ public class classification_more_activity extends BarBaseActivity {
     private int MaxPage;
     SwipeRefreshLayout swip;
     RelativeLayout layout;
-    int title;
+    int listType;
     String titleText;
 
     @Override
@@ -54,10 +54,10 @@ public class classification_more_activity extends BarBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_activity);
         // classid must be 1 or 2. Any other value leaves titleText null and sends no request.
-        title = getIntent().getExtras().getInt("classid");
+        listType = getIntent().getExtras().getInt("classid");
 
-        L.e("title",""+title);
-        switch (title) {
+        L.e("title",""+listType);
+        switch (listType) {
             case 1:
                 titleText = "\u4e3a\u4f60\u63a8\u8350";
                 getDatae();
@@ -73,12 +73,12 @@ public class classification_more_activity extends BarBaseActivity {
     }
 
     /**
-     * Sends the current thisPage and title, as type. The reply is handled in Getsuccess.
+     * Sends the current thisPage and listType, as type. The reply is handled in Getsuccess.
      */
     public void getDatae() {
         RequestParams params = new RequestParams();
         params.put("p", thisPage);
-        params.put("type", title);
+        params.put("type", listType);
         Get(Connector.experts, params, requestCode);
     }
 
@@ -149,7 +149,7 @@ public class classification_more_activity extends BarBaseActivity {
             }
             JSONArray jsonArray = jsonObject.getJSONArray("userinfo");
             MaxPage = jsonObject.getIntValue("page");
-            switch (title) {
+            switch (listType) {
                 case 1:
                     List<Recommend> newStr1 = JSONObject.parseArray(jsonArray.toJSONString(), Recommend.class);
                     list.addAll(newStr1);

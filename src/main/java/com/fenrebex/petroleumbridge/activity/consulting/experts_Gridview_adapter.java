@@ -21,13 +21,13 @@ public class experts_Gridview_adapter extends BaseAdapter {
      */
     private int[] icon = {R.mipmap.well, R.mipmap.logging2, R.mipmap.direct, R.mipmap.drilli, R.mipmap.logging, R.mipmap.pic};
     private List<String> listname;
-    List<String> Classificationinfo1;
+    List<String> listid;
 
     private Context mContext;
 
-    public experts_Gridview_adapter(Context mContext, List<String> Classificationinfo1, List<String> listname) {
+    public experts_Gridview_adapter(Context mContext, List<String> listid, List<String> listname) {
         this.mContext = mContext;
-        this.Classificationinfo1 = Classificationinfo1;
+        this.listid = listid;
         this.listname = listname;
     }
 

@@ -30,7 +30,7 @@ public class classification_more_activity2 extends BarBaseActivity {
     SwipeRefreshLayout swip;
     ListView lv_classification_list;
     RelativeLayout layout;
-    String title, activityName;
+    String classId, activityName;
     class_adapter2 adapter;
     /**
      * Passed as the request code on every call, but Getsuccess ignores it, so both Get and Getl
@@ -52,11 +52,11 @@ public class classification_more_activity2 extends BarBaseActivity {
         // The category id arrives under "classid" and the heading under "name".
         // classification_more_activity2's caller in gridview_adapter2 sets both. getExtras() is
         // null when the intent has no extras, so launching without them fails here.
-        title = getIntent().getExtras().getString("classid");
+        classId = getIntent().getExtras().getString("classid");
         activityName = getIntent().getExtras().getString("name");
         layout = (RelativeLayout) getView(R.id.layout);
         swip = (SwipeRefreshLayout) getView(R.id.swip);
-        L.e("title", title + "");
+        L.e("title", classId + "");
         // The first page is requested with thisPage still 1, so Getsuccess replaces the list.
         getDatae();
         //设置标题
@@ -73,7 +73,7 @@ public class classification_more_activity2 extends BarBaseActivity {
         RequestParams params = new RequestParams();
         // The page number is 1-based; "id" carries the category id read from "classid".
         params.put("p", thisPage);
-        params.put("id", title);
+        params.put("id", classId);
         Get(Connector.expertlist, params, requestType);
     }
 
@@ -84,7 +84,7 @@ public class classification_more_activity2 extends BarBaseActivity {
     public void getDatael() {
         RequestParams params = new RequestParams();
         params.put("p", thisPage);
-        params.put("id", title);
+        params.put("id", classId);
         Getl(Connector.expertlist, params, requestType);
     }
 
