@@ -123,7 +123,7 @@ public class Comment_details2 extends NoBarBaseActivity {
     /**
      * The answer's pictures for adapter1. Getsuccess refills it from answer.pic.
      */
-    List<String> LIST = new ArrayList<>();
+    List<String> pictures = new ArrayList<>();
 
     /**
      * Set to the instance on every onCreate, so it refers to the most recently created screen.
@@ -168,7 +168,7 @@ public class Comment_details2 extends NoBarBaseActivity {
     public void initbackView() {
         getView(R.id.editText3).setOnClickListener(this);//回复信息
         question_griadview = (NineGridView) findViewById(R.id.question_griadview);
-        adapter1 = new NetworkImageAdapter(mContext, LIST);
+        adapter1 = new NetworkImageAdapter(mContext, pictures);
         question_griadview.setAdapter(adapter1);
         lv_grade = (TextView) getView(R.id.lv_grade);
         mParent = (RelativeLayout) findViewById(R.id.parent);
@@ -379,7 +379,7 @@ public class Comment_details2 extends NoBarBaseActivity {
             @Override
             public void onImageCilcked(int position, View view) {
                 current_posion = position;
-                setViewPager(LIST);
+                setViewPager(pictures);
             }
         });
     }
@@ -600,8 +600,8 @@ public class Comment_details2 extends NoBarBaseActivity {
                     JSONArray jsonArray = object.getJSONArray("pic");//问题的图片集合
                     if (jsonArray.size() != 0) {
                         List<String> newStr = JSONObject.parseArray(jsonArray.toJSONString(), String.class);
-                        LIST.clear();
-                        LIST.addAll(newStr);
+                        pictures.clear();
+                        pictures.addAll(newStr);
                         question_griadview.setAdapter(adapter1);
                     }
                     JSONObject jsonObj = jsonObject.getJSONObject("problem").getJSONObject("problem");//问题

@@ -77,8 +77,8 @@ public class Experts_details_activity extends NoBarBaseActivity implements Adapt
         mBg = (ImageView) findViewById(R.id.bg);
         parent.setOnClickListener(this);
         getView(R.id.back).setOnClickListener(this);
-        titlel = (TextView) getView(R.id.title);
-        titlel.setText(getIntent().getExtras().getString("title"));
+        titleView = (TextView) getView(R.id.title);
+        titleView.setText(getIntent().getExtras().getString("title"));
         getView(R.id.ld_photo).setOnClickListener(this);
         getDatae();
         initbanerView();
@@ -93,7 +93,7 @@ public class Experts_details_activity extends NoBarBaseActivity implements Adapt
 
     Experts_details_adapter Experts_details_adapter;
     String caina, huida;
-    TextView titlel, name, chooname;
+    TextView titleView, name, chooname;
 
     /**
      * 采纳

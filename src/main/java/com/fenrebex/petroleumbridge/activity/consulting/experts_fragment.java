@@ -65,14 +65,14 @@ public class experts_fragment extends BaseFragment {
         // Categories are fetched only here. Request 1 is also sent from onResume, so on first
         // display it goes out twice.
         getDatae();
-        getDatae1();
+        getExpertLists();
         Gradview();
         recommended_lsitview();
         adopt_listview();
         listener();
     }
 
-    public void getDatae1() {
+    public void getExpertLists() {
         RequestParams params = new RequestParams();
         params.put("", "");
         Postl(Connector.experts, params, adoptRequestCode);

@@ -42,7 +42,7 @@ public class simple_fragment extends BaseFragment {
      * Static and overwritten by each instance in onActivityCreated, so it points at the most
      * recently created page.
      */
-    public static simple_fragment nterfac;
+    public static simple_fragment instance;
     private List<Probleminfo> list1 = new ArrayList<>();
     ProblemListAdapter adapter1;
     private boolean isPrepared;
@@ -77,7 +77,7 @@ public class simple_fragment extends BaseFragment {
 
         // The views must be found before listeners attach to them. The id must be read before
         // getDatae, which sends it as typeid.
-        nterfac = this;
+        instance = this;
         listview1();
         lisnener();
         id = getArguments().getString("id");

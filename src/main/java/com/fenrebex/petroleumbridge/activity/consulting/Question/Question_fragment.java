@@ -44,10 +44,10 @@ public class Question_fragment extends NoBaseFragment {
     private View indicatorLine;
     private LinearLayout.LayoutParams indicatorParams;
     int listRequestCode = 1;
-    public static Question_fragment interfacel;
+    public static Question_fragment instance;
     private ArrayList<simple_fragment> innerFragments = new ArrayList<>();
     private HorizontalScrollView horizontal_scroll_view;
-    private MyFragmentPagerAdapter aapteer;
+    private MyFragmentPagerAdapter pagerAdapter;
     int questionRequestCode = 1;
     private List<Classificationinfos1> classificationinfos1 = new ArrayList<>();
     List<UserList> userLists = new ArrayList<>();
@@ -59,7 +59,7 @@ public class Question_fragment extends NoBaseFragment {
     public @Nullable
     View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_question, null);
-        interfacel = this;
+        instance = this;
 
 
         return v;
@@ -115,7 +115,7 @@ public class Question_fragment extends NoBaseFragment {
         addModelViews();
         modelEvent();
         // Set after the tabs are added, so selectedModel can find child views by page index.
-        mPager.setAdapter(aapteer = new MyFragmentPagerAdapter(getChildFragmentManager(), innerFragments));
+        mPager.setAdapter(pagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager(), innerFragments));
         mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -202,11 +202,11 @@ public class Question_fragment extends NoBaseFragment {
         // addAll accumulates, so repeated responses add to earlier entries.
         classificationinfos1.addAll(JSONArray.parseArray(jsonArray.toJSONString(), Classificationinfos1.class));
 
-        int citycount = classificationinfos1.get(0).getList().size();
+        int categoryCount = classificationinfos1.get(0).getList().size();
 
         // With fewer than five entries nothing is saved and no tabs are built. Otherwise exactly
         // the first five are saved.
-        if (citycount >= 5) {
+        if (categoryCount >= 5) {
             for (int j = 0; j < 5; j++) {
 
                 UuidUtil.AddList(getActivity(), classificationinfos1.get(0).getList().get(j).getNames(), classificationinfos1.get(0).getList().get(j).getId());
