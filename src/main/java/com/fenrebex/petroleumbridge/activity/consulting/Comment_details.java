@@ -541,7 +541,7 @@ public class Comment_details extends NoBarBaseActivity {
 
                 // Picture paths are joined to the Connector.lll prefix, the same as the avatar
                 // URLs.
-                Picasso.with(mContext).load(String.valueOf(Connector.lll + list.get(position))).placeholder(R.drawable.ic_placeholder).into(p);
+                Picasso.with(mContext).load(Connector.lll + list.get(position)).placeholder(R.drawable.ic_placeholder).into(p);
                 container.addView(p);
                 return p;
             }

@@ -429,7 +429,7 @@ public class problem_area_activity extends NoBarBaseActivity {
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lParams =window. getAttributes();
         // The dialog is stretched to the full display width.
-        lParams.width=(int) display.getWidth();
+        lParams.width=display.getWidth();
         window.setAttributes(lParams);
         window.setContentView(v);
     }
