@@ -36,7 +36,7 @@ import com.fenrebex.petroleumbridge.DemoHelper;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.View.BottomScrollView;
 import com.fenrebex.petroleumbridge.activity.consulting.Question.problem_area_activity;
-import com.fenrebex.petroleumbridge.activity.consulting.bean.Answer2;
+import com.fenrebex.petroleumbridge.activity.consulting.bean.AnsweredQuestion;
 import com.fenrebex.petroleumbridge.adapters.NetworkImageHolderView;
 import com.fenrebex.petroleumbridge.toolclass.activity.ChatActivity;
 import com.fenrebex.petroleumbridge.toolclass.utils.EaseCommonUtils;
@@ -400,7 +400,7 @@ public class Experts_details_activity extends NoBarBaseActivity implements Adapt
             JSONArray jsarray = s.getJSONArray("answer");
             MaxPage=s.getIntValue("page");
             if (jsarray != null) {
-                List<Answer2> newStr = JSONObject.parseArray(jsarray.toJSONString(), Answer2.class);
+                List<AnsweredQuestion> newStr = JSONObject.parseArray(jsarray.toJSONString(), AnsweredQuestion.class);
                 list2.addAll(newStr);
                 Experts_details_adapter.notifyDataSetChanged();
                 if (thisPage == 1) exper_det_list.post(new Runnable() {
@@ -416,7 +416,7 @@ public class Experts_details_activity extends NoBarBaseActivity implements Adapt
 
     private int thisPage = 1;
     List<String> list = new ArrayList<>();
-    List<Answer2> list2 = new ArrayList<>();
+    List<AnsweredQuestion> list2 = new ArrayList<>();
 
     private String telephone = "";
 

@@ -9,19 +9,19 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.fenrebex.petroleumbridge.R;
-import com.fenrebex.petroleumbridge.activity.consulting.bean.Answer2;
+import com.fenrebex.petroleumbridge.activity.consulting.bean.AnsweredQuestion;
 import com.fenrebex.petroleumbridge.utils.Connector;
 
 import java.util.List;
 
 /**
- * List adapter for Answer2 rows: the author's avatar and nickname, the title and the time.
+ * List adapter for AnsweredQuestion rows: the author's avatar and nickname, the title and the time.
  */
 public class Experts_details_adapter extends BaseAdapter {
    private Context mContext;
-   List<Answer2> list2;
+   List<AnsweredQuestion> list2;
 
-   public Experts_details_adapter(Context mContext, List<Answer2> list2) {
+   public Experts_details_adapter(Context mContext, List<AnsweredQuestion> list2) {
       this.mContext = mContext;
       this.list2 = list2;
    }

@@ -50,7 +50,7 @@ import com.fenrebex.petroleumbridge.activity.consulting.Comment_details;
 import com.fenrebex.petroleumbridge.activity.consulting.Question.answer.answer_activity;
 import com.fenrebex.petroleumbridge.activity.consulting.Question.publish.PictureGridAdapter;
 import com.fenrebex.petroleumbridge.activity.consulting.bean.Answer;
-import com.fenrebex.petroleumbridge.activity.consulting.bean.Probleminfol;
+import com.fenrebex.petroleumbridge.activity.consulting.bean.ProblemComment;
 import com.fenrebex.petroleumbridge.toolclass.activity.information;
 import com.fenrebex.petroleumbridge.utils.Connector;
 import com.fenrebex.petroleumbridge.utils.NoBarBaseActivity;
@@ -77,7 +77,7 @@ public class problem_area_activity extends NoBarBaseActivity {
     RelativeLayout lv_answer;//回答问题
     BottomScrollView lv_scrollview;
     List<String> list=new ArrayList<>();
-    List<Probleminfol> list1=new ArrayList<>();
+    List<ProblemComment> list1=new ArrayList<>();
 
     List<Answer> list3=new ArrayList<>();
     List<Answer> list4=new ArrayList<>();
@@ -863,7 +863,7 @@ public class problem_area_activity extends NoBarBaseActivity {
                 if (  jsonObject.getIntValue("msg")==1){
                     JSONArray jsonArray2=jsonObject.getJSONArray("commentinfo");//评论数组
                     if (jsonArray2.size()!=0) {
-                        List<Probleminfol> newStr = JSONObject.parseArray(jsonArray2.toJSONString(), Probleminfol.class);
+                        List<ProblemComment> newStr = JSONObject.parseArray(jsonArray2.toJSONString(), ProblemComment.class);
                         list1.addAll(newStr);
                     }
 

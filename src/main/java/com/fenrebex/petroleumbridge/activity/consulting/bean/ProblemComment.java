@@ -4,5 +4,5 @@ package com.fenrebex.petroleumbridge.activity.consulting.bean;
  * A row of a question's "commentinfo" list; no request of the app asks for one, so it carries no
  * fields.
  */
-public class Probleminfol {
+public class ProblemComment {
 }

@@ -4,7 +4,7 @@ package com.fenrebex.petroleumbridge.activity.consulting.bean;
  * A question an expert has answered (expertsis → answer): the question's id, title and time, and
  * its asker in userid.
  */
-public class Answer2 {
+public class AnsweredQuestion {
     private String id;
 
     private String title;
