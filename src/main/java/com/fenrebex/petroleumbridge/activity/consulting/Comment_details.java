@@ -44,7 +44,7 @@ import com.fenrebex.petroleumbridge.View.RoundImageView;
 import com.fenrebex.petroleumbridge.activity.consulting.Question.answer.answer_activity;
 import com.fenrebex.petroleumbridge.activity.consulting.Question.changgeactivity;
 import com.fenrebex.petroleumbridge.activity.consulting.bean.Answer;
-import com.fenrebex.petroleumbridge.activity.consulting.bean.Commentinfo1;
+import com.fenrebex.petroleumbridge.activity.consulting.bean.Commentinfo;
 import com.fenrebex.petroleumbridge.toolclass.activity.information;
 import com.fenrebex.petroleumbridge.utils.Connector;
 import com.fenrebex.petroleumbridge.utils.NoBarBaseActivity;
@@ -72,11 +72,11 @@ public class Comment_details extends NoBarBaseActivity {
     int LIST_REQUEST = 1;
     int DELETE_REQUEST  = 4;
     int EDIT_REQUEST = 5;
-    List<Commentinfo1> list = new ArrayList<>();
+    List<Commentinfo> list = new ArrayList<>();
     RelativeLayout editText3;
     private int MaxPage;
 
-    Answer_list_adapter1 adapter;
+    Comment_list_adapter adapter;
     int LIKE_REQUEST = 2 ;
 
     BottomScrollView lv_scrollview;
@@ -153,7 +153,7 @@ public class Comment_details extends NoBarBaseActivity {
 
     public void Answer_listView() {
         lv_Answer_list = (ListView) findViewById(R.id.lv_Answer_list);
-        adapter = new Answer_list_adapter1(Comment_details.this, list, mContext);
+        adapter = new Comment_list_adapter(Comment_details.this, list, mContext);
         lv_Answer_list.setAdapter(adapter);
         // Posting defers the scroll until after the first layout pass, so the outer scroll view
         // starts at the top rather than at the list.
@@ -277,12 +277,12 @@ public class Comment_details extends NoBarBaseActivity {
                 break;
         }
     }
-    public class Answer_list_adapter1 extends BaseAdapter {
+    public class Comment_list_adapter extends BaseAdapter {
         private Context mContext;
-        List<Commentinfo1> list;
+        List<Commentinfo> list;
         String[] urls;
         private Activity activity;
-        public Answer_list_adapter1(Context mContext, List<Commentinfo1> list, Activity activity) {
+        public Comment_list_adapter(Context mContext, List<Commentinfo> list, Activity activity) {
             this.mContext = mContext;
             this.list = list;
             this.activity = activity;
@@ -601,7 +601,7 @@ public class Comment_details extends NoBarBaseActivity {
                     }
                     JSONArray jsonArray = jsonObject.getJSONArray("commentinfo");
                     if (jsonArray.size() != 0) {
-                        List<Commentinfo1> newStr = JSONObject.parseArray(jsonArray.toJSONString(), Commentinfo1.class);
+                        List<Commentinfo> newStr = JSONObject.parseArray(jsonArray.toJSONString(), Commentinfo.class);
                         list.addAll(newStr);
                         adapter.notifyDataSetChanged();
 

@@ -44,7 +44,7 @@ import com.fenrebex.petroleumbridge.View.NineGridView;
 import com.fenrebex.petroleumbridge.View.RoundImageView;
 import com.fenrebex.petroleumbridge.activity.consulting.Question.answer.answer_activity;
 import com.fenrebex.petroleumbridge.activity.consulting.Question.changgeactivity;
-import com.fenrebex.petroleumbridge.activity.consulting.bean.Commentinfo1;
+import com.fenrebex.petroleumbridge.activity.consulting.bean.Commentinfo;
 import com.fenrebex.petroleumbridge.toolclass.activity.information;
 import com.fenrebex.petroleumbridge.utils.Connector;
 import com.fenrebex.petroleumbridge.utils.NoBarBaseActivity;
@@ -62,7 +62,7 @@ public class Comment_details2 extends NoBarBaseActivity {
     RoundImageView hedaer;
     private int MaxPage;
     PopupWindow PopupWindow;
-    Answer_list_adapter1 adapter;
+    Comment_list_adapter adapter;
     NetworkImageAdapter adapter1;
 
     TextView context;//内容
@@ -104,7 +104,7 @@ public class Comment_details2 extends NoBarBaseActivity {
     int LIST_REQUEST = 1;
     int DELETE_REQUEST = 4;
     int EDIT_REQUEST = 5;
-    List<Commentinfo1> list = new ArrayList<>();
+    List<Commentinfo> list = new ArrayList<>();
     int LIKE_REQUEST = 2;
 
     /**
@@ -190,7 +190,7 @@ public class Comment_details2 extends NoBarBaseActivity {
 
     public void Answer_listView() {
         lv_Answer_list = (ListView) findViewById(R.id.lv_Answer_list);
-        adapter = new Answer_list_adapter1(this, list, mContext);
+        adapter = new Comment_list_adapter(this, list, mContext);
         lv_Answer_list.setAdapter(adapter);
         // Deferred until after the list is laid out, so the scroll back to the top is applied
         // after the list has taken its height.
@@ -447,13 +447,13 @@ public class Comment_details2 extends NoBarBaseActivity {
     /**
      * 下面区域展示中，适配器
      */
-    public class Answer_list_adapter1 extends BaseAdapter {
+    public class Comment_list_adapter extends BaseAdapter {
         String[] urls;
         private Context mContext;
-        List<Commentinfo1> list;
+        List<Commentinfo> list;
         private Activity activity;
 
-        public Answer_list_adapter1(Context mContext, List<Commentinfo1> list, Activity activity) {
+        public Comment_list_adapter(Context mContext, List<Commentinfo> list, Activity activity) {
             this.mContext = mContext;
             this.list = list;
             this.activity = activity;
@@ -628,7 +628,7 @@ public class Comment_details2 extends NoBarBaseActivity {
                     }
                     JSONArray jsonArray1 = jsonObject.getJSONArray("commentinfo");//评论列表
                     if (jsonArray1.size() != 0) {
-                        List<Commentinfo1> newStr = JSONObject.parseArray(jsonArray1.toJSONString(), Commentinfo1.class);
+                        List<Commentinfo> newStr = JSONObject.parseArray(jsonArray1.toJSONString(), Commentinfo.class);
                         list.addAll(newStr);
                         // MaxPage is updated only when the page returned comments.
                         MaxPage = jsonObject.getIntValue("page");

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Not Serializable, unlike Answer, so it cannot be put into an Intent as an object.
  */
-public class Commentinfo1 { //评论实体类
+public class Commentinfo { //评论实体类
 
     private String id;
 
@@ -106,7 +106,7 @@ public class Commentinfo1 { //评论实体类
 
     @Override
     public String toString() {
-        return "Commentinfo1{" +
+        return "Commentinfo{" +
                 "id='" + id + '\'' +
                 ", userid='" + userid + '\'' +
                 ", conte='" + conte + '\'' +
