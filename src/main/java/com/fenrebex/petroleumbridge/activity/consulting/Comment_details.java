@@ -59,7 +59,7 @@ public class Comment_details extends NoBarBaseActivity {
     RoundImageView hedaer;
     RelativeLayout lay;
     int  coollextion;
-    PopupWindow PopupWindow;
+    PopupWindow popupWindow;
     List<Answer> list4;
     String contentl  ;
     NineGridView question_griadview;
@@ -362,18 +362,18 @@ public class Comment_details extends NoBarBaseActivity {
     public void popwind() {
         View view = LayoutInflater.from(this).inflate(R.layout.popuwind, null);
         // 创建PopupWindow对象
-        PopupWindow = new PopupWindow(view, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
+        popupWindow = new PopupWindow(view, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
         RelativeLayout btn = (RelativeLayout) view.findViewById(R.id.id1);
         RelativeLayout btn1 = (RelativeLayout) view.findViewById(R.id.id2);
         // A non-null background is what lets setOutsideTouchable dismiss the popup on an outside
         // tap on older Android versions.
-        PopupWindow.setBackgroundDrawable(new BitmapDrawable());
-        PopupWindow.setOutsideTouchable(true);// 设置空白处消失
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setOutsideTouchable(true);// 设置空白处消失
         int mxl = 30;
         // Offsets are in pixels: 30 to the left of and 30 below the anchor icon.
-        PopupWindow.showAsDropDown(poppullwiond, -mxl, 30);
-        PopupWindow.setFocusable(true);
-        PopupWindow.showAsDropDown(view);
+        popupWindow.showAsDropDown(poppullwiond, -mxl, 30);
+        popupWindow.setFocusable(true);
+        popupWindow.showAsDropDown(view);
 
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -386,7 +386,7 @@ public class Comment_details extends NoBarBaseActivity {
             public void onClick(View v) {
                 startActivity(new Intent(Comment_details.this, changgeactivity.class)
                         .putExtra("id",  list4.get(0).getId()).putExtra("type",  4));
-                PopupWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
     }
@@ -423,7 +423,7 @@ public class Comment_details extends NoBarBaseActivity {
                 // This toast appears before any server reply. The success or failure toast follows
                 // in Getsuccess.
                 Toast.makeText(Comment_details.this,"删除",Toast.LENGTH_SHORT).show();
-                PopupWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
         regulationDialog.setCanceledOnTouchOutside(true);//设置点击外部可取消

@@ -61,7 +61,7 @@ public class Comment_details2 extends NoBarBaseActivity {
 
     RoundImageView hedaer;
     private int MaxPage;
-    PopupWindow PopupWindow;
+    PopupWindow popupWindow;
     Comment_list_adapter adapter;
     NetworkImageAdapter adapter1;
 
@@ -285,18 +285,18 @@ public class Comment_details2 extends NoBarBaseActivity {
 
     public void popwind() {
         View view = LayoutInflater.from(this).inflate(R.layout.popuwind, null);
-        PopupWindow = new PopupWindow(view, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        popupWindow = new PopupWindow(view, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         RelativeLayout btn = (RelativeLayout) view.findViewById(R.id.id1);
         RelativeLayout btn1 = (RelativeLayout) view.findViewById(R.id.id2);
 
         //2、控制PopupWindow点击外部范围关闭PopupWindow
-        PopupWindow.setBackgroundDrawable(new BitmapDrawable());//要为popWindow设置一个透明背景
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());//要为popWindow设置一个透明背景
         // Drop-down offset in pixels: 30 to the left of the anchor and 30 below it.
         int mxl = 30;
-        PopupWindow.setOutsideTouchable(true);
-        PopupWindow.showAsDropDown(poppullwiond, -mxl, 30);
-        PopupWindow.setFocusable(true);
-        PopupWindow.showAsDropDown(view);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.showAsDropDown(poppullwiond, -mxl, 30);
+        popupWindow.setFocusable(true);
+        popupWindow.showAsDropDown(view);
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -309,7 +309,7 @@ public class Comment_details2 extends NoBarBaseActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(Comment_details2.this, changgeactivity.class).putExtra("id", id).putExtra("type", 4));
-                PopupWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
     }
@@ -348,7 +348,7 @@ public class Comment_details2 extends NoBarBaseActivity {
                 params.put("id", id);
                 Postl(Connector.modify, params, DELETE_REQUEST);
                 Toast.makeText(Comment_details2.this, "删除", Toast.LENGTH_SHORT).show();
-                PopupWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
 

@@ -351,16 +351,16 @@ public class problem_area_activity extends NoBarBaseActivity {
         }
     }
     ImageView poppullwiond;//弹出框
-    PopupWindow PopupWindow;
+    PopupWindow popupWindow;
     public void popwind(){
 
         // 一个自定义的布局，作为显示的内容
         View contentView = LayoutInflater.from(this).inflate(
                 R.layout.popuwind, null);
 
-        // A new popup is built on every tap, and the last one is kept in the PopupWindow field so
+        // A new popup is built on every tap, and the last one is kept in the popupWindow field so
         // the dialog and edit buttons can dismiss it.
-        PopupWindow = new PopupWindow(contentView,
+        popupWindow = new PopupWindow(contentView,
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
 
         RelativeLayout btn= (RelativeLayout) contentView.findViewById(R.id.id1);
@@ -368,12 +368,12 @@ public class problem_area_activity extends NoBarBaseActivity {
 
         // A background drawable is set so that, with outside touch enabled, tapping outside
         // dismisses the popup.
-        PopupWindow.setBackgroundDrawable(new BitmapDrawable());
-        PopupWindow.setOutsideTouchable(true);
-        PopupWindow.showAsDropDown(poppullwiond,-30,30);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.showAsDropDown(poppullwiond,-30,30);
 
-        PopupWindow.setFocusable(true);
-        PopupWindow.showAsDropDown(contentView);
+        popupWindow.setFocusable(true);
+        popupWindow.showAsDropDown(contentView);
 
         // 设置按钮的点击事件
         btn1.setOnClickListener(new View.OnClickListener() {
@@ -387,7 +387,7 @@ public class problem_area_activity extends NoBarBaseActivity {
             public void onClick(View v) {
                 // The edit screen gets type 2 and the question id.
                 startActivity(new Intent(problem_area_activity.this,changgeactivity.class).putExtra("type",2).putExtra("id",id));
-                PopupWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
     }
@@ -420,7 +420,7 @@ public class problem_area_activity extends NoBarBaseActivity {
                 // The delete request posts type 1 to the modify endpoint under DELETE_REQUEST. Case 4
                 // closes this screen only when msg is 1.
                 Postl(Connector.modify,requestParams,DELETE_REQUEST);
-                PopupWindow.dismiss();
+                popupWindow.dismiss();
 
             }
         });

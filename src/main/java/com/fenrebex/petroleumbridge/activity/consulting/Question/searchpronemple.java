@@ -57,7 +57,7 @@ public class searchpronemple extends NoBarBaseActivity {
     ListView list3;
     recommended_adapter recommended_adapter;
     private List<Recommend> list2 = new ArrayList<>();
-    PopupWindow PopupWindow;
+    PopupWindow popupWindow;
     LinearLayout seshahj;
     TextView leibie;
 
@@ -90,17 +90,17 @@ public class searchpronemple extends NoBarBaseActivity {
      */
     public void popwind() {
         View view = LayoutInflater.from(this).inflate(R.layout.popsearchl, null); // 获取要展示的布局
-        PopupWindow = new PopupWindow(view, LinearLayout.LayoutParams.WRAP_CONTENT,
+        popupWindow = new PopupWindow(view, LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, true);
         LinearLayout btn = (LinearLayout) view.findViewById(R.id.id1);
         LinearLayout btn1 = (LinearLayout) view.findViewById(R.id.id2);
         // The popup is given a background drawable so that setOutsideTouchable dismissal takes
         // effect.
-        PopupWindow.setBackgroundDrawable(new BitmapDrawable());
-        PopupWindow.setOutsideTouchable(true); // 设置点击popupwindow外屏幕其它地方消失
-        PopupWindow.showAsDropDown(seshahj, -120, 30);
-        PopupWindow.setFocusable(true);
-        PopupWindow.showAsDropDown(view);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setOutsideTouchable(true); // 设置点击popupwindow外屏幕其它地方消失
+        popupWindow.showAsDropDown(seshahj, -120, 30);
+        popupWindow.setFocusable(true);
+        popupWindow.showAsDropDown(view);
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,7 +108,7 @@ public class searchpronemple extends NoBarBaseActivity {
                 thispage = 1;
                 leibie.setText("专家");
 
-                PopupWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
         btn.setOnClickListener(new View.OnClickListener() {
@@ -118,7 +118,7 @@ public class searchpronemple extends NoBarBaseActivity {
                 thispage = 1;
                 leibie.setText("问题");
 
-                PopupWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
     }
