@@ -112,8 +112,8 @@ public class classification_more_activity extends BarBaseActivity {
                     boolean bol = thisPage < MaxPage;
                     // A showing progress bar counts as a request in flight. Without this check,
                     // every scroll stop at the bottom would advance thisPage again.
-                    boolean invalide = bol & !progressBar.isShowing();
-                    if (invalide) {
+                    boolean canLoadMore = bol & !progressBar.isShowing();
+                    if (canLoadMore) {
                         thisPage++;
                         getDatae();
                     }

@@ -72,9 +72,9 @@ public class gridview_adapter extends BaseAdapter {
         list2.clear();
         list1.clear();
         // Each group's getList() must be non-null; an empty one gives an empty inner grid.
-        int contetnt = Classificationinfo1.get(position).getList().size();
-        L.e("kl", contetnt + "");
-        for (int j = 0; j < contetnt; j++) {
+        int count = Classificationinfo1.get(position).getList().size();
+        L.e("kl", count + "");
+        for (int j = 0; j < count; j++) {
             list2.add(Classificationinfo1.get(position).getList().get(j).getNames());
             list1.add(Classificationinfo1.get(position).getList().get(j).getId());
         }

@@ -73,9 +73,9 @@ public class gridview_adapter2 extends BaseAdapter {
         list1 = new ArrayList<>();
         // Each group's getList() must be non-null; its size sets how many cells the inner grid
         // gets.
-        int contetnt = Classificationinfo1.get(position).getList().size();
-        L.e("kl", contetnt + "");
-        for (int j = 0; j < contetnt; j++) {
+        int count = Classificationinfo1.get(position).getList().size();
+        L.e("kl", count + "");
+        for (int j = 0; j < count; j++) {
             list2.add(Classificationinfo1.get(position).getList().get(j).getNames());
             list1.add(Classificationinfo1.get(position).getList().get(j).getId());
         }
