@@ -61,7 +61,7 @@ public class Comment_details extends NoBarBaseActivity {
     int  coollextion;
     PopupWindow popupWindow;
     List<Answer> list4;
-    String contentl  ;
+    String questionTitle  ;
     NineGridView question_griadview;
     NetworkImageAdapter adapter1;
     ImageView poppullwiond,lm_collection;
@@ -93,7 +93,7 @@ public class Comment_details extends NoBarBaseActivity {
         // Every later use reads list4.get(0), so the caller must pass a non-empty Answer list
         // under "id". An empty list throws IndexOutOfBoundsException on the first access.
         list4  = (List<Answer>) getIntent().getExtras().getSerializable("id");
-        contentl  = getIntent().getExtras().getString("content");
+        questionTitle  = getIntent().getExtras().getString("content");
         lv_scrollview = (BottomScrollView) findViewById(R.id.lv_scrollview);
 
         lay  = (RelativeLayout) getView(R.id.klk);
@@ -147,7 +147,7 @@ public class Comment_details extends NoBarBaseActivity {
         nicname.setText(list4.get(0).getNickname());
         lt_time.setText(list4.get(0).getTime());
         lv_collection.setText(list4.get(0).getClick());
-        content.setText(contentl);
+        content.setText(questionTitle);
     }
 
 
@@ -253,7 +253,7 @@ public class Comment_details extends NoBarBaseActivity {
                 intent.putExtra("type",1);
                 intent.putExtra("id",""+list4.get(0).getId());
                 intent.putExtra("uid",list4.get(0).getUserid());
-                intent.putExtra("title",contentl);
+                intent.putExtra("title",questionTitle);
                 startActivity(intent);
                 break;
             case  R.id.hedaer:

@@ -76,7 +76,7 @@ public class Comment_details2 extends NoBarBaseActivity {
      * <p>
      */
     TextView content;
-    String contentl;
+    String questionTitle;
 
     RelativeLayout editText3;
 
