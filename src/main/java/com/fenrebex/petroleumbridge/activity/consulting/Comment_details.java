@@ -44,7 +44,7 @@ import com.fenrebex.petroleumbridge.View.RoundImageView;
 import com.fenrebex.petroleumbridge.activity.consulting.Question.answer.answer_activity;
 import com.fenrebex.petroleumbridge.activity.consulting.Question.changgeactivity;
 import com.fenrebex.petroleumbridge.activity.consulting.bean.Answer;
-import com.fenrebex.petroleumbridge.activity.consulting.bean.Commentinfo1;
+import com.fenrebex.petroleumbridge.activity.consulting.bean.Commentinfo;
 import com.fenrebex.petroleumbridge.toolclass.activity.information;
 import com.fenrebex.petroleumbridge.utils.Connector;
 import com.fenrebex.petroleumbridge.utils.NoBarBaseActivity;
@@ -59,9 +59,9 @@ public class Comment_details extends NoBarBaseActivity {
     RoundImageView hedaer;
     RelativeLayout lay;
     int  coollextion;
-    PopupWindow PopupWindow;
+    PopupWindow popupWindow;
     List<Answer> list4;
-    String contentl  ;
+    String questionTitle  ;
     NineGridView question_griadview;
     NetworkImageAdapter adapter1;
     ImageView poppullwiond,lm_collection;
@@ -72,11 +72,11 @@ public class Comment_details extends NoBarBaseActivity {
     int LIST_REQUEST = 1;
     int DELETE_REQUEST  = 4;
     int EDIT_REQUEST = 5;
-    List<Commentinfo1> list = new ArrayList<>();
+    List<Commentinfo> list = new ArrayList<>();
     RelativeLayout editText3;
     private int MaxPage;
 
-    Answer_list_adapter1 adapter;
+    Comment_list_adapter adapter;
     int LIKE_REQUEST = 2 ;
 
     BottomScrollView lv_scrollview;
@@ -93,7 +93,7 @@ public class Comment_details extends NoBarBaseActivity {
         // Every later use reads list4.get(0), so the caller must pass a non-empty Answer list
         // under "id". An empty list throws IndexOutOfBoundsException on the first access.
         list4  = (List<Answer>) getIntent().getExtras().getSerializable("id");
-        contentl  = getIntent().getExtras().getString("content");
+        questionTitle  = getIntent().getExtras().getString("content");
         lv_scrollview = (BottomScrollView) findViewById(R.id.lv_scrollview);
 
         lay  = (RelativeLayout) getView(R.id.klk);
@@ -147,13 +147,13 @@ public class Comment_details extends NoBarBaseActivity {
         nicname.setText(list4.get(0).getNickname());
         lt_time.setText(list4.get(0).getTime());
         lv_collection.setText(list4.get(0).getClick());
-        content.setText(contentl);
+        content.setText(questionTitle);
     }
 
 
     public void Answer_listView() {
         lv_Answer_list = (ListView) findViewById(R.id.lv_Answer_list);
-        adapter = new Answer_list_adapter1(Comment_details.this, list, mContext);
+        adapter = new Comment_list_adapter(Comment_details.this, list, mContext);
         lv_Answer_list.setAdapter(adapter);
         // Posting defers the scroll until after the first layout pass, so the outer scroll view
         // starts at the top rather than at the list.
@@ -253,7 +253,7 @@ public class Comment_details extends NoBarBaseActivity {
                 intent.putExtra("type",1);
                 intent.putExtra("id",""+list4.get(0).getId());
                 intent.putExtra("uid",list4.get(0).getUserid());
-                intent.putExtra("title",contentl);
+                intent.putExtra("title",questionTitle);
                 startActivity(intent);
                 break;
             case  R.id.hedaer:
@@ -277,12 +277,12 @@ public class Comment_details extends NoBarBaseActivity {
                 break;
         }
     }
-    public class Answer_list_adapter1 extends BaseAdapter {
+    public class Comment_list_adapter extends BaseAdapter {
         private Context mContext;
-        List<Commentinfo1> list;
+        List<Commentinfo> list;
         String[] urls;
         private Activity activity;
-        public Answer_list_adapter1(Context mContext, List<Commentinfo1> list, Activity activity) {
+        public Comment_list_adapter(Context mContext, List<Commentinfo> list, Activity activity) {
             this.mContext = mContext;
             this.list = list;
             this.activity = activity;
@@ -347,7 +347,7 @@ public class Comment_details extends NoBarBaseActivity {
                 indicator.gallery.setVisibility(View.VISIBLE);
                 NetworkImageAdapter adapter = new NetworkImageAdapter(activity, list.get(position).getPicture());
                 indicator.gallery.setAdapter(adapter);
-                indicator.gallery.setOnImageClickListener(new Nicgriadview(position));
+                indicator.gallery.setOnImageClickListener(new PictureClickListener(position));
             }
             return convertView;
         }
@@ -362,18 +362,18 @@ public class Comment_details extends NoBarBaseActivity {
     public void popwind() {
         View view = LayoutInflater.from(this).inflate(R.layout.popuwind, null);
         // 创建PopupWindow对象
-        PopupWindow = new PopupWindow(view, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
+        popupWindow = new PopupWindow(view, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
         RelativeLayout btn = (RelativeLayout) view.findViewById(R.id.id1);
         RelativeLayout btn1 = (RelativeLayout) view.findViewById(R.id.id2);
         // A non-null background is what lets setOutsideTouchable dismiss the popup on an outside
         // tap on older Android versions.
-        PopupWindow.setBackgroundDrawable(new BitmapDrawable());
-        PopupWindow.setOutsideTouchable(true);// 设置空白处消失
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setOutsideTouchable(true);// 设置空白处消失
         int mxl = 30;
         // Offsets are in pixels: 30 to the left of and 30 below the anchor icon.
-        PopupWindow.showAsDropDown(poppullwiond, -mxl, 30);
-        PopupWindow.setFocusable(true);
-        PopupWindow.showAsDropDown(view);
+        popupWindow.showAsDropDown(poppullwiond, -mxl, 30);
+        popupWindow.setFocusable(true);
+        popupWindow.showAsDropDown(view);
 
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -386,7 +386,7 @@ public class Comment_details extends NoBarBaseActivity {
             public void onClick(View v) {
                 startActivity(new Intent(Comment_details.this, changgeactivity.class)
                         .putExtra("id",  list4.get(0).getId()).putExtra("type",  4));
-                PopupWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
     }
@@ -423,7 +423,7 @@ public class Comment_details extends NoBarBaseActivity {
                 // This toast appears before any server reply. The success or failure toast follows
                 // in Getsuccess.
                 Toast.makeText(Comment_details.this,"删除",Toast.LENGTH_SHORT).show();
-                PopupWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
         regulationDialog.setCanceledOnTouchOutside(true);//设置点击外部可取消
@@ -541,7 +541,7 @@ public class Comment_details extends NoBarBaseActivity {
 
                 // Picture paths are joined to the Connector.lll prefix, the same as the avatar
                 // URLs.
-                Picasso.with(mContext).load(String.valueOf(Connector.lll + list.get(position))).placeholder(R.drawable.ic_placeholder).into(p);
+                Picasso.with(mContext).load(Connector.lll + list.get(position)).placeholder(R.drawable.ic_placeholder).into(p);
                 container.addView(p);
                 return p;
             }
@@ -601,7 +601,7 @@ public class Comment_details extends NoBarBaseActivity {
                     }
                     JSONArray jsonArray = jsonObject.getJSONArray("commentinfo");
                     if (jsonArray.size() != 0) {
-                        List<Commentinfo1> newStr = JSONObject.parseArray(jsonArray.toJSONString(), Commentinfo1.class);
+                        List<Commentinfo> newStr = JSONObject.parseArray(jsonArray.toJSONString(), Commentinfo.class);
                         list.addAll(newStr);
                         adapter.notifyDataSetChanged();
 
@@ -667,16 +667,16 @@ public class Comment_details extends NoBarBaseActivity {
     /**
      * Replaces the displayed answer body text. The stored list4 entry is not changed.
      */
-    public void changwhth(String mm){
+    public void showEditedText(String mm){
         context.setText(mm);
     }
     /**
      * Keeps the row index so a tap opens that row's pictures, while the tapped image index picks
      * the starting page.
      */
-    public class Nicgriadview implements NineGridView.OnImageClickListener{
+    public class PictureClickListener implements NineGridView.OnImageClickListener{
         private int posn;
-        public Nicgriadview(int postion){
+        public PictureClickListener(int postion){
             posn = postion;
         }
         @Override

@@ -44,7 +44,7 @@ import com.fenrebex.petroleumbridge.View.NineGridView;
 import com.fenrebex.petroleumbridge.View.RoundImageView;
 import com.fenrebex.petroleumbridge.activity.consulting.Question.answer.answer_activity;
 import com.fenrebex.petroleumbridge.activity.consulting.Question.changgeactivity;
-import com.fenrebex.petroleumbridge.activity.consulting.bean.Commentinfo1;
+import com.fenrebex.petroleumbridge.activity.consulting.bean.Commentinfo;
 import com.fenrebex.petroleumbridge.toolclass.activity.information;
 import com.fenrebex.petroleumbridge.utils.Connector;
 import com.fenrebex.petroleumbridge.utils.NoBarBaseActivity;
@@ -61,8 +61,8 @@ public class Comment_details2 extends NoBarBaseActivity {
 
     RoundImageView hedaer;
     private int MaxPage;
-    PopupWindow PopupWindow;
-    Answer_list_adapter1 adapter;
+    PopupWindow popupWindow;
+    Comment_list_adapter adapter;
     NetworkImageAdapter adapter1;
 
     TextView context;//内容
@@ -76,7 +76,7 @@ public class Comment_details2 extends NoBarBaseActivity {
      * <p>
      */
     TextView content;
-    String contentl;
+    String questionTitle;
 
     RelativeLayout editText3;
 
@@ -101,11 +101,11 @@ public class Comment_details2 extends NoBarBaseActivity {
      * and 5, so changing one of these fields means changing its case label too. JKNAGA (6) has no
      * case there.
      */
-    int SATAR = 1;
-    int CLEAN = 4;
-    int CLEANl = 5;
-    List<Commentinfo1> list = new ArrayList<>();
-    int JABKGA = 2;
+    int LIST_REQUEST = 1;
+    int DELETE_REQUEST = 4;
+    int EDIT_REQUEST = 5;
+    List<Commentinfo> list = new ArrayList<>();
+    int LIKE_REQUEST = 2;
 
     /**
      * Updated whenever a picture is tapped. setViewPager uses it as the first page shown and as
@@ -123,7 +123,7 @@ public class Comment_details2 extends NoBarBaseActivity {
     /**
      * The answer's pictures for adapter1. Getsuccess refills it from answer.pic.
      */
-    List<String> LIST = new ArrayList<>();
+    List<String> pictures = new ArrayList<>();
 
     /**
      * Set to the instance on every onCreate, so it refers to the most recently created screen.
@@ -146,7 +146,7 @@ public class Comment_details2 extends NoBarBaseActivity {
     }
 
     /**
-     * Sends no "list" parameter, so it asks for page 1 again. It shares request code SATAR with
+     * Sends no "list" parameter, so it asks for page 1 again. It shares request code LIST_REQUEST with
      * fetchData, so both responses go through the same branch of Getsuccess.
      */
     public void getDatae() {
@@ -154,7 +154,7 @@ public class Comment_details2 extends NoBarBaseActivity {
         RequestParams params = new RequestParams();
         params.put("id", getIntent().getExtras().getString("id"));
         params.put("uid", APP.uuid);
-        Post(Connector.mynewsl, params, SATAR);
+        Post(Connector.mynewsl, params, LIST_REQUEST);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class Comment_details2 extends NoBarBaseActivity {
     public void initbackView() {
         getView(R.id.editText3).setOnClickListener(this);//回复信息
         question_griadview = (NineGridView) findViewById(R.id.question_griadview);
-        adapter1 = new NetworkImageAdapter(mContext, LIST);
+        adapter1 = new NetworkImageAdapter(mContext, pictures);
         question_griadview.setAdapter(adapter1);
         lv_grade = (TextView) getView(R.id.lv_grade);
         mParent = (RelativeLayout) findViewById(R.id.parent);
@@ -190,7 +190,7 @@ public class Comment_details2 extends NoBarBaseActivity {
 
     public void Answer_listView() {
         lv_Answer_list = (ListView) findViewById(R.id.lv_Answer_list);
-        adapter = new Answer_list_adapter1(this, list, mContext);
+        adapter = new Comment_list_adapter(this, list, mContext);
         lv_Answer_list.setAdapter(adapter);
         // Deferred until after the list is laid out, so the scroll back to the top is applied
         // after the list has taken its height.
@@ -226,7 +226,7 @@ public class Comment_details2 extends NoBarBaseActivity {
         params.put("list", thisPage);
         params.put("id", getIntent().getExtras().getString("id"));
         params.put("uid", APP.uuid);
-        Get(Connector.mynewsl, params, SATAR);
+        Get(Connector.mynewsl, params, LIST_REQUEST);
     }
 
 
@@ -271,7 +271,7 @@ public class Comment_details2 extends NoBarBaseActivity {
                 // The answer id from the response; the launching intent's id is the message's.
                 params.put("answerid", id);
                 params.put("uid", APP.uuid);
-                Postl(Connector.ZAN, params, JABKGA);
+                Postl(Connector.ZAN, params, LIKE_REQUEST);
                 break;
 
             case R.id.poppullwiond:
@@ -285,18 +285,18 @@ public class Comment_details2 extends NoBarBaseActivity {
 
     public void popwind() {
         View view = LayoutInflater.from(this).inflate(R.layout.popuwind, null);
-        PopupWindow = new PopupWindow(view, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        popupWindow = new PopupWindow(view, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         RelativeLayout btn = (RelativeLayout) view.findViewById(R.id.id1);
         RelativeLayout btn1 = (RelativeLayout) view.findViewById(R.id.id2);
 
         //2、控制PopupWindow点击外部范围关闭PopupWindow
-        PopupWindow.setBackgroundDrawable(new BitmapDrawable());//要为popWindow设置一个透明背景
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());//要为popWindow设置一个透明背景
         // Drop-down offset in pixels: 30 to the left of the anchor and 30 below it.
         int mxl = 30;
-        PopupWindow.setOutsideTouchable(true);
-        PopupWindow.showAsDropDown(poppullwiond, -mxl, 30);
-        PopupWindow.setFocusable(true);
-        PopupWindow.showAsDropDown(view);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.showAsDropDown(poppullwiond, -mxl, 30);
+        popupWindow.setFocusable(true);
+        popupWindow.showAsDropDown(view);
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -309,7 +309,7 @@ public class Comment_details2 extends NoBarBaseActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(Comment_details2.this, changgeactivity.class).putExtra("id", id).putExtra("type", 4));
-                PopupWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
     }
@@ -346,9 +346,9 @@ public class Comment_details2 extends NoBarBaseActivity {
                 RequestParams params = new RequestParams();
                 params.put("type", 3);
                 params.put("id", id);
-                Postl(Connector.modify, params, CLEAN);
+                Postl(Connector.modify, params, DELETE_REQUEST);
                 Toast.makeText(Comment_details2.this, "删除", Toast.LENGTH_SHORT).show();
-                PopupWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
 
@@ -379,7 +379,7 @@ public class Comment_details2 extends NoBarBaseActivity {
             @Override
             public void onImageCilcked(int position, View view) {
                 current_posion = position;
-                setViewPager(LIST);
+                setViewPager(pictures);
             }
         });
     }
@@ -447,13 +447,13 @@ public class Comment_details2 extends NoBarBaseActivity {
     /**
      * 下面区域展示中，适配器
      */
-    public class Answer_list_adapter1 extends BaseAdapter {
+    public class Comment_list_adapter extends BaseAdapter {
         String[] urls;
         private Context mContext;
-        List<Commentinfo1> list;
+        List<Commentinfo> list;
         private Activity activity;
 
-        public Answer_list_adapter1(Context mContext, List<Commentinfo1> list, Activity activity) {
+        public Comment_list_adapter(Context mContext, List<Commentinfo> list, Activity activity) {
             this.mContext = mContext;
             this.list = list;
             this.activity = activity;
@@ -521,7 +521,7 @@ public class Comment_details2 extends NoBarBaseActivity {
                 NetworkImageAdapter adapter = new NetworkImageAdapter(activity, list.get(position).getPicture());
                 indicator.gallery.setAdapter(adapter);
                 // Captures the row index so a tap opens that row's pictures.
-                indicator.gallery.setOnImageClickListener(new Comment_details2.Nicgriadview(position));
+                indicator.gallery.setOnImageClickListener(new Comment_details2.PictureClickListener(position));
             }
             return convertView;
         }
@@ -535,14 +535,14 @@ public class Comment_details2 extends NoBarBaseActivity {
     }
 
     //回答图片点击播放
-    public class Nicgriadview implements NineGridView.OnImageClickListener {
+    public class PictureClickListener implements NineGridView.OnImageClickListener {
         /**
          * Row index in the comment list. The position passed to onImageCilcked is the picture
          * index within that row.
          */
         private int posn;
 
-        public Nicgriadview(int postion) {
+        public PictureClickListener(int postion) {
             posn = postion;
         }
 
@@ -600,8 +600,8 @@ public class Comment_details2 extends NoBarBaseActivity {
                     JSONArray jsonArray = object.getJSONArray("pic");//问题的图片集合
                     if (jsonArray.size() != 0) {
                         List<String> newStr = JSONObject.parseArray(jsonArray.toJSONString(), String.class);
-                        LIST.clear();
-                        LIST.addAll(newStr);
+                        pictures.clear();
+                        pictures.addAll(newStr);
                         question_griadview.setAdapter(adapter1);
                     }
                     JSONObject jsonObj = jsonObject.getJSONObject("problem").getJSONObject("problem");//问题
@@ -628,7 +628,7 @@ public class Comment_details2 extends NoBarBaseActivity {
                     }
                     JSONArray jsonArray1 = jsonObject.getJSONArray("commentinfo");//评论列表
                     if (jsonArray1.size() != 0) {
-                        List<Commentinfo1> newStr = JSONObject.parseArray(jsonArray1.toJSONString(), Commentinfo1.class);
+                        List<Commentinfo> newStr = JSONObject.parseArray(jsonArray1.toJSONString(), Commentinfo.class);
                         list.addAll(newStr);
                         // MaxPage is updated only when the page returned comments.
                         MaxPage = jsonObject.getIntValue("page");
@@ -687,7 +687,7 @@ public class Comment_details2 extends NoBarBaseActivity {
     /**
      * Replaces the shown answer text without reloading from the server.
      */
-    public void changwhth(String mm) {
+    public void showEditedText(String mm) {
         context.setText(mm);
     }
 }

@@ -36,7 +36,7 @@ import com.fenrebex.petroleumbridge.DemoHelper;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.View.BottomScrollView;
 import com.fenrebex.petroleumbridge.activity.consulting.Question.problem_area_activity;
-import com.fenrebex.petroleumbridge.activity.consulting.bean.Answer2;
+import com.fenrebex.petroleumbridge.activity.consulting.bean.AnsweredQuestion;
 import com.fenrebex.petroleumbridge.adapters.NetworkImageHolderView;
 import com.fenrebex.petroleumbridge.toolclass.activity.ChatActivity;
 import com.fenrebex.petroleumbridge.toolclass.utils.EaseCommonUtils;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Experts_details_activity extends NoBarBaseActivity implements AdapterView.OnItemClickListener, ViewPager.OnPageChangeListener,OnItemClickListener {
-    int SATATA = 1;
+    int detailRequestCode = 1;
     String id = "";
     RelativeLayout back;
     ImageView backIcon;
@@ -77,8 +77,8 @@ public class Experts_details_activity extends NoBarBaseActivity implements Adapt
         mBg = (ImageView) findViewById(R.id.bg);
         parent.setOnClickListener(this);
         getView(R.id.back).setOnClickListener(this);
-        titlel = (TextView) getView(R.id.title);
-        titlel.setText(getIntent().getExtras().getString("title"));
+        titleView = (TextView) getView(R.id.title);
+        titleView.setText(getIntent().getExtras().getString("title"));
         getView(R.id.ld_photo).setOnClickListener(this);
         getDatae();
         initbanerView();
@@ -88,12 +88,12 @@ public class Experts_details_activity extends NoBarBaseActivity implements Adapt
     public void getDatae() {
         RequestParams params = new RequestParams();
         params.put("id", id);
-        Post(Connector.expertsis, params, SATATA);
+        Post(Connector.expertsis, params, detailRequestCode);
     }
 
-    Eper_details_adapter Eper_details_adapter;
+    Experts_details_adapter Experts_details_adapter;
     String caina, huida;
-    TextView titlel, name, chooname;
+    TextView titleView, name, chooname;
 
     /**
      * 采纳
@@ -116,8 +116,8 @@ public class Experts_details_activity extends NoBarBaseActivity implements Adapt
         name = (TextView) getView(R.id.name);
         getView(R.id.ld_chat).setOnClickListener(this);
         exper_det_list = (ListView) getView(R.id.exper_det_list);
-        Eper_details_adapter = new Eper_details_adapter(this, list2);
-        exper_det_list.setAdapter(Eper_details_adapter);
+        Experts_details_adapter = new Experts_details_adapter(this, list2);
+        exper_det_list.setAdapter(Experts_details_adapter);
         exper_det_list.post(new Runnable() {
             @Override
             public void run() {
@@ -154,7 +154,7 @@ public class Experts_details_activity extends NoBarBaseActivity implements Adapt
         RequestParams params = new RequestParams();
         params.put("list", thisPage);
         params.put("id", id);
-        Get(Connector.expertsis, params, SATATA);
+        Get(Connector.expertsis, params, detailRequestCode);
     }
 
     @Override
@@ -400,9 +400,9 @@ public class Experts_details_activity extends NoBarBaseActivity implements Adapt
             JSONArray jsarray = s.getJSONArray("answer");
             MaxPage=s.getIntValue("page");
             if (jsarray != null) {
-                List<Answer2> newStr = JSONObject.parseArray(jsarray.toJSONString(), Answer2.class);
+                List<AnsweredQuestion> newStr = JSONObject.parseArray(jsarray.toJSONString(), AnsweredQuestion.class);
                 list2.addAll(newStr);
-                Eper_details_adapter.notifyDataSetChanged();
+                Experts_details_adapter.notifyDataSetChanged();
                 if (thisPage == 1) exper_det_list.post(new Runnable() {
                     @Override
                     public void run() {
@@ -416,7 +416,7 @@ public class Experts_details_activity extends NoBarBaseActivity implements Adapt
 
     private int thisPage = 1;
     List<String> list = new ArrayList<>();
-    List<Answer2> list2 = new ArrayList<>();
+    List<AnsweredQuestion> list2 = new ArrayList<>();
 
     private String telephone = "";
 

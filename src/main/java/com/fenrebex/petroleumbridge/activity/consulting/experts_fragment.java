@@ -42,7 +42,7 @@ public class experts_fragment extends BaseFragment {
      * lists, 2 for categories.
      */
     int adoptRequestCode = 1;
-    int SATART = 2;
+    int categoriesRequestCode = 2;
     List<String> listid = new ArrayList<>();
     List<String> listname = new ArrayList<>();
 
@@ -65,14 +65,14 @@ public class experts_fragment extends BaseFragment {
         // Categories are fetched only here. Request 1 is also sent from onResume, so on first
         // display it goes out twice.
         getDatae();
-        getDatae1();
+        getExpertLists();
         Gradview();
         recommended_lsitview();
         adopt_listview();
         listener();
     }
 
-    public void getDatae1() {
+    public void getExpertLists() {
         RequestParams params = new RequestParams();
         params.put("", "");
         Postl(Connector.experts, params, adoptRequestCode);
@@ -80,7 +80,7 @@ public class experts_fragment extends BaseFragment {
 
     public void getDatae() {
         RequestParams params = new RequestParams();
-        Postl(Connector.expert, params, SATART);
+        Postl(Connector.expert, params, categoriesRequestCode);
     }
 
     public void Gradview() {

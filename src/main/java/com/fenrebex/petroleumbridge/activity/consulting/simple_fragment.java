@@ -22,7 +22,7 @@ import com.fenrebex.auxiliary.Utils.L;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.activity.consulting.Question.problem_area_activity;
 import com.fenrebex.petroleumbridge.activity.consulting.bean.Probleminfo;
-import com.fenrebex.petroleumbridge.activity.consulting.bean.adapter;
+import com.fenrebex.petroleumbridge.activity.consulting.bean.ProblemListAdapter;
 import com.fenrebex.petroleumbridge.utils.Connector;
 
 import java.util.ArrayList;
@@ -42,9 +42,9 @@ public class simple_fragment extends BaseFragment {
      * Static and overwritten by each instance in onActivityCreated, so it points at the most
      * recently created page.
      */
-    public static simple_fragment nterfac;
+    public static simple_fragment instance;
     private List<Probleminfo> list1 = new ArrayList<>();
-    adapter adapter1;
+    ProblemListAdapter adapter1;
     private boolean isPrepared;
     RelativeLayout layout;
     public ProgressDialog dialog;
@@ -77,7 +77,7 @@ public class simple_fragment extends BaseFragment {
 
         // The views must be found before listeners attach to them. The id must be read before
         // getDatae, which sends it as typeid.
-        nterfac = this;
+        instance = this;
         listview1();
         lisnener();
         id = getArguments().getString("id");
@@ -90,7 +90,7 @@ public class simple_fragment extends BaseFragment {
         layout = (RelativeLayout) v.findViewById(R.id.layout);
         lv_questiom = (ListView) v.findViewById(R.id.lv_questiom);
         swip = (SwipeRefreshLayout) getView(R.id.swip);
-        adapter1 = new adapter(getActivity(), list1);
+        adapter1 = new ProblemListAdapter(getActivity(), list1);
         lv_questiom.setAdapter(adapter1);
     }
 

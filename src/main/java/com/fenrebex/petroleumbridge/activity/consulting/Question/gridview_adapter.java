@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.fenrebex.auxiliary.Utils.L;
 import com.fenrebex.petroleumbridge.R;
-import com.fenrebex.petroleumbridge.activity.consulting.Question.publish.gridviewad;
+import com.fenrebex.petroleumbridge.activity.consulting.Question.publish.NameGridAdapter;
 import com.fenrebex.petroleumbridge.activity.consulting.bean.Classificationinfo;
 import com.fenrebex.petroleumbridge.utils.UuidUtil;
 
@@ -72,26 +72,26 @@ public class gridview_adapter extends BaseAdapter {
         list2.clear();
         list1.clear();
         // Each group's getList() must be non-null; an empty one gives an empty inner grid.
-        int contetnt = Classificationinfo1.get(position).getList().size();
-        L.e("kl", contetnt + "");
-        for (int j = 0; j < contetnt; j++) {
+        int count = Classificationinfo1.get(position).getList().size();
+        L.e("kl", count + "");
+        for (int j = 0; j < count; j++) {
             list2.add(Classificationinfo1.get(position).getList().get(j).getNames());
             list1.add(Classificationinfo1.get(position).getList().get(j).getId());
         }
         // The inner grid shows names only. Clicks are resolved through Classificationinfo1, not
         // through list2.
-        indicator.gallery.setAdapter(new gridviewad(mContext, list2));
+        indicator.gallery.setAdapter(new NameGridAdapter(mContext, list2));
         // A new listener is set on every bind, so a recycled row answers for its current group
         // position.
-        indicator.gallery.setOnItemClickListener(new AdapterView1(position));
+        indicator.gallery.setOnItemClickListener(new SubcategoryClickListener(position));
 
         return convertView;
     }
 
-    public class AdapterView1 implements AdapterView.OnItemClickListener {
+    public class SubcategoryClickListener implements AdapterView.OnItemClickListener {
         int selectedPosition;
 
-        public AdapterView1(int position) {
+        public SubcategoryClickListener(int position) {
             selectedPosition = position;
         }
 

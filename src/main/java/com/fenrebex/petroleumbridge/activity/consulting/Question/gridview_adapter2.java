@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.fenrebex.auxiliary.Utils.L;
 import com.fenrebex.petroleumbridge.R;
-import com.fenrebex.petroleumbridge.activity.consulting.Question.publish.gridviewad;
+import com.fenrebex.petroleumbridge.activity.consulting.Question.publish.NameGridAdapter;
 import com.fenrebex.petroleumbridge.activity.consulting.bean.Classificationinfo;
 
 import java.util.ArrayList;
@@ -73,23 +73,23 @@ public class gridview_adapter2 extends BaseAdapter {
         list1 = new ArrayList<>();
         // Each group's getList() must be non-null; its size sets how many cells the inner grid
         // gets.
-        int contetnt = Classificationinfo1.get(position).getList().size();
-        L.e("kl", contetnt + "");
-        for (int j = 0; j < contetnt; j++) {
+        int count = Classificationinfo1.get(position).getList().size();
+        L.e("kl", count + "");
+        for (int j = 0; j < count; j++) {
             list2.add(Classificationinfo1.get(position).getList().get(j).getNames());
             list1.add(Classificationinfo1.get(position).getList().get(j).getId());
         }
-        indicator.gallery.setAdapter(new gridviewad(mContext, list2));
+        indicator.gallery.setAdapter(new NameGridAdapter(mContext, list2));
         // The outer position is captured per bind, so recycled rows open the right group.
-        indicator.gallery.setOnItemClickListener(new AdapterView1(position));
+        indicator.gallery.setOnItemClickListener(new SubcategoryClickListener(position));
 
         return convertView;
     }
 
-    public class AdapterView1 implements AdapterView.OnItemClickListener {
+    public class SubcategoryClickListener implements AdapterView.OnItemClickListener {
         int selectedPosition;
 
-        public AdapterView1(int position) {
+        public SubcategoryClickListener(int position) {
             selectedPosition = position;
         }
 

@@ -48,9 +48,9 @@ import com.fenrebex.petroleumbridge.View.NineGridView;
 import com.fenrebex.petroleumbridge.View.RoundImageView;
 import com.fenrebex.petroleumbridge.activity.consulting.Comment_details;
 import com.fenrebex.petroleumbridge.activity.consulting.Question.answer.answer_activity;
-import com.fenrebex.petroleumbridge.activity.consulting.Question.publish.gridview;
+import com.fenrebex.petroleumbridge.activity.consulting.Question.publish.PictureGridAdapter;
 import com.fenrebex.petroleumbridge.activity.consulting.bean.Answer;
-import com.fenrebex.petroleumbridge.activity.consulting.bean.Probleminfol;
+import com.fenrebex.petroleumbridge.activity.consulting.bean.ProblemComment;
 import com.fenrebex.petroleumbridge.toolclass.activity.information;
 import com.fenrebex.petroleumbridge.utils.Connector;
 import com.fenrebex.petroleumbridge.utils.NoBarBaseActivity;
@@ -77,7 +77,7 @@ public class problem_area_activity extends NoBarBaseActivity {
     RelativeLayout lv_answer;//回答问题
     BottomScrollView lv_scrollview;
     List<String> list=new ArrayList<>();
-    List<Probleminfol> list1=new ArrayList<>();
+    List<ProblemComment> list1=new ArrayList<>();
 
     List<Answer> list3=new ArrayList<>();
     List<Answer> list4=new ArrayList<>();
@@ -87,7 +87,7 @@ public class problem_area_activity extends NoBarBaseActivity {
      * Getsuccess, whose cases use the literals 1 to 7. Changing one here without changing its case
      * breaks the routing.
      */
-    int SHIUCHANG=3,JKNAGA=1,SAGNA=2,CLEAN=4,CLEANl=5,SATAR=6;
+    int COLLECT_REQUEST=3,DETAIL_REQUEST=1,COMMENT_REQUEST=2,DELETE_REQUEST=4,EDIT_REQUEST=5,ADOPT_REQUEST=6;
 
 
     TextView  lv_collection;//收藏
@@ -96,7 +96,7 @@ public class problem_area_activity extends NoBarBaseActivity {
     String width;
     GridView question_griadview;
     ViewPager viewPager;
-    gridview adapter1;
+    PictureGridAdapter adapter1;
     RelativeLayout huiadlayout;//回答布局
     LinearLayout dianjihuida;
 
@@ -134,22 +134,22 @@ public class problem_area_activity extends NoBarBaseActivity {
                 RequestParams requestParams=new RequestParams();
                 requestParams.put("id",id);
                 requestParams.put("uid", APP.uuid);
-                // Both endpoints answer under JKNAGA, so either response is handled by case 1 of
+                // Both endpoints answer under DETAIL_REQUEST, so either response is handled by case 1 of
                 // Getsuccess.
-                Post(Connector.mynewsl,requestParams,JKNAGA);
+                Post(Connector.mynewsl,requestParams,DETAIL_REQUEST);
                 break;
             case 2:
 
                 RequestParams requestParams2=new RequestParams();
                 requestParams2.put("id",id);
                 requestParams2.put("uid", APP.uuid);
-                Post(Connector.detailsprm,requestParams2,JKNAGA);
+                Post(Connector.detailsprm,requestParams2,DETAIL_REQUEST);
 
                 break;
         }
 
     }
-    private JSONObject jsonArray;
+    private JSONObject problemInfo;
 
     public void setinitview(){//初始化
         textView15= (TextView) getView(R.id.textView15);
@@ -184,7 +184,7 @@ public class problem_area_activity extends NoBarBaseActivity {
         question_griadview= (GridView) findViewById(R.id.question_griadview);
        // A new adapter and scroll listener are created on every load that has pictures, because
        // Getsuccess calls this each time the picture array is non-empty.
-       adapter1=new gridview(this,list);
+       adapter1=new PictureGridAdapter(this,list);
         question_griadview.setAdapter(adapter1);
         lv_scrollview.setOnScrollToBottomLintener(new BottomScrollView.OnScrollToBottomListener(){
                                                       @Override
@@ -211,17 +211,17 @@ public class problem_area_activity extends NoBarBaseActivity {
                 RequestParams requestParams=new RequestParams();
                 requestParams.put("id",id);
                 requestParams.put("uid", APP.uuid);
-                // GET is used here where getDatae uses POST. The code is still JKNAGA, so case 1
+                // GET is used here where getDatae uses POST. The code is still DETAIL_REQUEST, so case 1
                 // clears list3 and refills it; the result replaces the answers rather than
                 // appending to them.
-                Get(Connector.mynewsl,requestParams,JKNAGA);
+                Get(Connector.mynewsl,requestParams,DETAIL_REQUEST);
                 break;
             case 2:
 
                 RequestParams requestParams2=new RequestParams();
                 requestParams2.put("id",id);
                 requestParams2.put("uid", APP.uuid);
-                Get(Connector.detailsprm,requestParams2,JKNAGA);
+                Get(Connector.detailsprm,requestParams2,DETAIL_REQUEST);
 
                 break;
         }
@@ -300,9 +300,9 @@ public class problem_area_activity extends NoBarBaseActivity {
     }
 
     String id,mobilephone="",title;
-    String phone,answerid;
+    String phone,askerId;
     String content;
-    private String userid;
+    private String questionId;
     private String is_caina;
 
     @Override
@@ -322,19 +322,19 @@ public class problem_area_activity extends NoBarBaseActivity {
                 requestParams.put("type","6");
                 requestParams.put("uid", APP.uuid);
                 requestParams.put("id", id);
-                Postl(Connector.collection, requestParams, SHIUCHANG);
+                Postl(Connector.collection, requestParams, COLLECT_REQUEST);
                 break;
             case R.id.lv_answer:
-                // answerid holds the asker's user id (probleminfo "userid"). The asker is sent to
-                // the invite screen. If no load has finished yet, answerid is null and the branch
+                // askerId holds the asker's user id (probleminfo "userid"). The asker is sent to
+                // the invite screen. If no load has finished yet, askerId is null and the branch
                 // falls to the answer screen.
-                if (APP.uuid.equals(answerid)) {
+                if (APP.uuid.equals(askerId)) {
                     startActivity(new Intent(mContext,invitation_activity.class).putExtra("problemid",id));
                 }else {
                     Intent intent=new Intent(this,answer_activity.class);
-                    // userid holds the question's own id (probleminfo "id"). Before the first load
+                    // questionId holds the question's own id (probleminfo "id"). Before the first load
                     // it is null, and the concatenation sends the text "null".
-                    intent.putExtra("id",""+userid);
+                    intent.putExtra("id",""+questionId);
                     intent.putExtra("title",title);
                     intent.putExtra("type",2);
                     startActivity(intent);
@@ -351,16 +351,16 @@ public class problem_area_activity extends NoBarBaseActivity {
         }
     }
     ImageView poppullwiond;//弹出框
-    PopupWindow PopupWindow;
+    PopupWindow popupWindow;
     public void popwind(){
 
         // 一个自定义的布局，作为显示的内容
         View contentView = LayoutInflater.from(this).inflate(
                 R.layout.popuwind, null);
 
-        // A new popup is built on every tap, and the last one is kept in the PopupWindow field so
+        // A new popup is built on every tap, and the last one is kept in the popupWindow field so
         // the dialog and edit buttons can dismiss it.
-        PopupWindow = new PopupWindow(contentView,
+        popupWindow = new PopupWindow(contentView,
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
 
         RelativeLayout btn= (RelativeLayout) contentView.findViewById(R.id.id1);
@@ -368,12 +368,12 @@ public class problem_area_activity extends NoBarBaseActivity {
 
         // A background drawable is set so that, with outside touch enabled, tapping outside
         // dismisses the popup.
-        PopupWindow.setBackgroundDrawable(new BitmapDrawable());
-        PopupWindow.setOutsideTouchable(true);
-        PopupWindow.showAsDropDown(poppullwiond,-30,30);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.showAsDropDown(poppullwiond,-30,30);
 
-        PopupWindow.setFocusable(true);
-        PopupWindow.showAsDropDown(contentView);
+        popupWindow.setFocusable(true);
+        popupWindow.showAsDropDown(contentView);
 
         // 设置按钮的点击事件
         btn1.setOnClickListener(new View.OnClickListener() {
@@ -387,7 +387,7 @@ public class problem_area_activity extends NoBarBaseActivity {
             public void onClick(View v) {
                 // The edit screen gets type 2 and the question id.
                 startActivity(new Intent(problem_area_activity.this,changgeactivity.class).putExtra("type",2).putExtra("id",id));
-                PopupWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
     }
@@ -417,10 +417,10 @@ public class problem_area_activity extends NoBarBaseActivity {
                 RequestParams requestParams=new RequestParams();
                 requestParams.put("type",1);
                 requestParams.put("id",id);
-                // The delete request posts type 1 to the modify endpoint under CLEAN. Case 4
+                // The delete request posts type 1 to the modify endpoint under DELETE_REQUEST. Case 4
                 // closes this screen only when msg is 1.
-                Postl(Connector.modify,requestParams,CLEAN);
-                PopupWindow.dismiss();
+                Postl(Connector.modify,requestParams,DELETE_REQUEST);
+                popupWindow.dismiss();
 
             }
         });
@@ -429,7 +429,7 @@ public class problem_area_activity extends NoBarBaseActivity {
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lParams =window. getAttributes();
         // The dialog is stretched to the full display width.
-        lParams.width=(int) display.getWidth();
+        lParams.width=display.getWidth();
         window.setAttributes(lParams);
         window.setContentView(v);
     }
@@ -462,7 +462,7 @@ public class problem_area_activity extends NoBarBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 current_posion=position;
                 // Grid taps open the viewer on the question pictures in list; answer pictures go
-                // through Nicgriadview instead.
+                // through PictureClickListener instead.
                 setViewPager(list);
             }
         });
@@ -536,9 +536,9 @@ public class problem_area_activity extends NoBarBaseActivity {
 
 
     //背景图片xianshi
-    public class Nicgriadview implements NineGridView.OnImageClickListener{
+    public class PictureClickListener implements NineGridView.OnImageClickListener{
         private int posn;
-        public Nicgriadview(int postion){
+        public PictureClickListener(int postion){
             posn=postion;
 
         }
@@ -550,7 +550,7 @@ public class problem_area_activity extends NoBarBaseActivity {
         }
     }
 
-    private int JABKGA=7;
+    private int LIKE_REQUEST=7;
 
     //回答列表
     public class Answer_list_adapter extends BaseAdapter{
@@ -654,9 +654,9 @@ public class problem_area_activity extends NoBarBaseActivity {
                         RequestParams requestParams=new RequestParams();
                         requestParams.put("answerid",list3.get(position).getId());
                         requestParams.put("uid", APP.uuid);
-                        // The like request uses JABKGA. Case 7 reloads the whole question when msg
+                        // The like request uses LIKE_REQUEST. Case 7 reloads the whole question when msg
                         // is 1.
-                        Postl(Connector.ZAN, requestParams, JABKGA);
+                        Postl(Connector.ZAN, requestParams, LIKE_REQUEST);
 
                     }
                 });
@@ -679,7 +679,7 @@ public class problem_area_activity extends NoBarBaseActivity {
                             holder.shifucania.setVisibility(View.VISIBLE);
                             // Until an answer is adopted, the asker sees the tag on every row,
                             // acting as that row's adopt button.
-                            holder.shifucania.setOnClickListener(new AdapterView1(position, holder.shifucania,list3.get(position).getId()));
+                            holder.shifucania.setOnClickListener(new AdoptClickListener(position, holder.shifucania,list3.get(position).getId()));
 
                         }
                 }else {
@@ -702,7 +702,7 @@ public class problem_area_activity extends NoBarBaseActivity {
                     holder.gallery.setVisibility(View.VISIBLE);
                     NetworkImageAdapter adapter=new NetworkImageAdapter(activity,list3.get(position).getPicture());
                     holder.gallery.setAdapter(adapter);
-                    holder.gallery.setOnImageClickListener(new Nicgriadview(position));//图片点击事件
+                    holder.gallery.setOnImageClickListener(new PictureClickListener(position));//图片点击事件
 
 
                 }
@@ -710,16 +710,16 @@ public class problem_area_activity extends NoBarBaseActivity {
 
             return view;
         }
-        public class AdapterView1 implements  View.OnClickListener{
+        public class AdoptClickListener implements  View.OnClickListener{
 
             int psn;
             String id;
 
             TextView textView;
-            public AdapterView1(int position,TextView imageView,String id)
+            public AdoptClickListener(int position,TextView label,String id)
             {
                 psn   =   position;
-                textView = imageView;
+                textView = label;
                 this.id=id;
             }
             @Override
@@ -729,7 +729,7 @@ public class problem_area_activity extends NoBarBaseActivity {
                 // The adopt request sends the answer id and that answer's author id. Case 6
                 // reloads the question when msg is 1.
                 requestParams.put("uid",list3.get(psn).getUserid());
-                Postl(Connector.subAbopt,requestParams,SATAR);
+                Postl(Connector.subAbopt,requestParams,ADOPT_REQUEST);
 
             }
         }
@@ -785,16 +785,16 @@ public class problem_area_activity extends NoBarBaseActivity {
                 // The server may send msg as the string "1" or the number 1; both are accepted.
                 else if (  jsonObject.getString("msg").equals("1")||(     jsonObject.getIntValue("msg")==1)){
                     list_img.clear();
-                    jsonArray=jsonObject.getJSONObject("probleminfo");
-                    userid=jsonArray.getString("id");
-                    answerid=jsonArray.getString("userid");
+                    problemInfo=jsonObject.getJSONObject("probleminfo");
+                    questionId=problemInfo.getString("id");
+                    askerId=problemInfo.getString("userid");
 
-                    title=jsonArray.getString("title");
-                    content=jsonArray.getString("content");
+                    title=problemInfo.getString("title");
+                    content=problemInfo.getString("content");
                     is_caina=jsonObject.getString("is_caina");
                     // Only the asker gets the edit/delete menu, and only while no answer is
                     // adopted. The asker also sees the button text changed to the invite label.
-                    if (APP.uuid.equals(answerid)){
+                    if (APP.uuid.equals(askerId)){
                         if (is_caina.equals("1")){
                             poppullwiond.setVisibility(View.GONE);
                         }else {
@@ -804,7 +804,7 @@ public class problem_area_activity extends NoBarBaseActivity {
                     }else {
                         poppullwiond.setVisibility(View.GONE);
                     }
-                    is_collect=jsonArray.getIntValue("is_collect");
+                    is_collect=problemInfo.getIntValue("is_collect");
                     if (is_collect==1){
                         lv_collection.setText("已收藏");
                         lv_collection.setTextColor(getResources().getColor(R.color.wenhong));
@@ -817,15 +817,15 @@ public class problem_area_activity extends NoBarBaseActivity {
 
                     lv_title.setText(title);//标题
 
-                    Glide.with(getApplicationContext()).load(Connector.lll+jsonArray.getString( "header")).centerCrop().placeholder(R.drawable.touxiang).into(lm_img);//头像
-                    lv_name.setText( jsonArray.getString("nickname"));//昵称
-                    phone=jsonArray.getString("mobilephone");
-                    lv_grade.setText("Lv "+(  jsonArray.getString("level")));//等级
+                    Glide.with(getApplicationContext()).load(Connector.lll+problemInfo.getString( "header")).centerCrop().placeholder(R.drawable.touxiang).into(lm_img);//头像
+                    lv_name.setText( problemInfo.getString("nickname"));//昵称
+                    phone=problemInfo.getString("mobilephone");
+                    lv_grade.setText("Lv "+(  problemInfo.getString("level")));//等级
 
-                    lv_context.setText(jsonArray.getString("content"));;
-                    lt_time.setText(jsonArray.getString("time"));//时间
+                    lv_context.setText(problemInfo.getString("content"));
+                    lt_time.setText(problemInfo.getString("time"));//时间
                     list.clear();
-                    JSONArray jsonArray1=jsonArray.getJSONArray("picture");//图片数组
+                    JSONArray jsonArray1=problemInfo.getJSONArray("picture");//图片数组
                     // An empty picture array clears list but leaves the grid and its listeners as
                     // they were.
                     if (jsonArray1.size()!=0) {
@@ -836,7 +836,7 @@ public class problem_area_activity extends NoBarBaseActivity {
 
                     }
 
-                    JSONArray jsonArray2=jsonArray.getJSONArray("answer");//回答数组
+                    JSONArray jsonArray2=problemInfo.getJSONArray("answer");//回答数组
                     list3.clear();
                     if (jsonArray2.size()!=0) {
                         List<Answer> nwestr = JSONObject.parseArray(jsonArray2.toJSONString(), Answer.class);
@@ -863,7 +863,7 @@ public class problem_area_activity extends NoBarBaseActivity {
                 if (  jsonObject.getIntValue("msg")==1){
                     JSONArray jsonArray2=jsonObject.getJSONArray("commentinfo");//评论数组
                     if (jsonArray2.size()!=0) {
-                        List<Probleminfol> newStr = JSONObject.parseArray(jsonArray2.toJSONString(), Probleminfol.class);
+                        List<ProblemComment> newStr = JSONObject.parseArray(jsonArray2.toJSONString(), ProblemComment.class);
                         list1.addAll(newStr);
                     }
 
@@ -945,7 +945,7 @@ public class problem_area_activity extends NoBarBaseActivity {
         getDatae();
     }
 
-    public  void  changwhth(String  mm){
+    public  void  showEditedText(String  mm){
         lv_context.setText(mm);
     }
 

@@ -22,7 +22,7 @@ import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.activity.consulting.Experts_details_activity;
 import com.fenrebex.petroleumbridge.activity.consulting.bean.Probleminfo;
 import com.fenrebex.petroleumbridge.activity.consulting.bean.Recommend;
-import com.fenrebex.petroleumbridge.activity.consulting.bean.adapter;
+import com.fenrebex.petroleumbridge.activity.consulting.bean.ProblemListAdapter;
 import com.fenrebex.petroleumbridge.activity.consulting.recommended_adapter;
 import com.fenrebex.petroleumbridge.utils.Connector;
 import com.fenrebex.petroleumbridge.utils.NoBarBaseActivity;
@@ -53,11 +53,11 @@ public class searchpronemple extends NoBarBaseActivity {
     int MaxPage;
     RelativeLayout layout;
     ListView list;
-    adapter adapter1;
+    ProblemListAdapter adapter1;
     ListView list3;
     recommended_adapter recommended_adapter;
     private List<Recommend> list2 = new ArrayList<>();
-    PopupWindow PopupWindow;
+    PopupWindow popupWindow;
     LinearLayout seshahj;
     TextView leibie;
 
@@ -77,7 +77,7 @@ public class searchpronemple extends NoBarBaseActivity {
         list3 = (ListView) getView(R.id.list2);
         recommended_adapter = new recommended_adapter(this, list2);
         list3.setAdapter(recommended_adapter);
-        adapter1 = new adapter(mContext, list1);
+        adapter1 = new ProblemListAdapter(mContext, list1);
         list.setAdapter(adapter1);
         lisnener();
 
@@ -90,17 +90,17 @@ public class searchpronemple extends NoBarBaseActivity {
      */
     public void popwind() {
         View view = LayoutInflater.from(this).inflate(R.layout.popsearchl, null); // 获取要展示的布局
-        PopupWindow = new PopupWindow(view, LinearLayout.LayoutParams.WRAP_CONTENT,
+        popupWindow = new PopupWindow(view, LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, true);
         LinearLayout btn = (LinearLayout) view.findViewById(R.id.id1);
         LinearLayout btn1 = (LinearLayout) view.findViewById(R.id.id2);
         // The popup is given a background drawable so that setOutsideTouchable dismissal takes
         // effect.
-        PopupWindow.setBackgroundDrawable(new BitmapDrawable());
-        PopupWindow.setOutsideTouchable(true); // 设置点击popupwindow外屏幕其它地方消失
-        PopupWindow.showAsDropDown(seshahj, -120, 30);
-        PopupWindow.setFocusable(true);
-        PopupWindow.showAsDropDown(view);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setOutsideTouchable(true); // 设置点击popupwindow外屏幕其它地方消失
+        popupWindow.showAsDropDown(seshahj, -120, 30);
+        popupWindow.setFocusable(true);
+        popupWindow.showAsDropDown(view);
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,7 +108,7 @@ public class searchpronemple extends NoBarBaseActivity {
                 thispage = 1;
                 leibie.setText("专家");
 
-                PopupWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
         btn.setOnClickListener(new View.OnClickListener() {
@@ -118,7 +118,7 @@ public class searchpronemple extends NoBarBaseActivity {
                 thispage = 1;
                 leibie.setText("问题");
 
-                PopupWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
     }
