@@ -46,8 +46,8 @@ public class Recruitment_activity extends BarBaseActivity {
     String_adapter2 adapter3;
     //模糊搜索框
     EditText search;
-    int JFKAFN = 1;
-    int JNGAKGN = 2;
+    final int REQUEST_LIST = 1;
+    final int REQUEST_CATEGORIES = 2;
     int SATAT = 2;
     ListView lsit;
     SwipeRefreshLayout swip;
@@ -156,7 +156,7 @@ public class Recruitment_activity extends BarBaseActivity {
 
     public void getinfoDatae(){
         RequestParams params=new RequestParams();
-        Postl(Connector.recruitis,params,JNGAKGN);
+        Postl(Connector.recruitis,params,REQUEST_CATEGORIES);
     }
     public void getSearchDatae(){
         // index is set before the empty check, so even an empty submit switches later paging to
@@ -170,7 +170,7 @@ public class Recruitment_activity extends BarBaseActivity {
             thisPage=1;
             RequestParams params=new RequestParams();
             params.put("search_name",search.getText().toString());
-            Post(Connector.personnel,params,JFKAFN);
+            Post(Connector.personnel,params,REQUEST_LIST);
         }
     }
 
@@ -188,7 +188,7 @@ public class Recruitment_activity extends BarBaseActivity {
         params.put("address",address);
         L.e("rtime",rime);
         params.put("rtime",rime);
-        Post(Connector.personnel,params,JFKAFN);
+        Post(Connector.personnel,params,REQUEST_LIST);
         L.e("params",params.toString());
     }
 ListView list_classl;
@@ -684,7 +684,7 @@ int type;
         RequestParams params=new RequestParams();
         params.put("list",thisPage);
         params.put("search_name",search.getText().toString());
-        Get(Connector.personnel,params,JFKAFN);
+        Get(Connector.personnel,params,REQUEST_LIST);
     }
 
     /**
@@ -701,7 +701,7 @@ int type;
         params.put("nature",ature);
         params.put("address",address);
         params.put("rtime",rime);
-        Get(Connector.personnel, params,JFKAFN);
+        Get(Connector.personnel, params,REQUEST_LIST);
 
     }
     private void fetchData1() {
@@ -724,7 +724,7 @@ int type;
         params.put("nature",ature);
         params.put("address",address);
         params.put("rtime",rime);
-        Get(Connector.personnel,params,JFKAFN);
+        Get(Connector.personnel,params,REQUEST_LIST);
     }
     Recruitment_adapter adapter;
     String[] provinces;
@@ -740,7 +740,7 @@ int MaxPage;
     public void Getsuccess(JSONObject jsonObject, int what) {
         super.Getsuccess(jsonObject, what);
         switch (what){
-            case 1:
+            case REQUEST_LIST:
                 // Page 1 replaces the list and any later page is appended. Every fresh query
                 // therefore sets thisPage to 1 before sending.
                 if (thisPage==1){
@@ -760,7 +760,7 @@ int MaxPage;
                     layout.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 2:
+            case REQUEST_CATEGORIES:
                 if (jsonObject.getIntValue("msg") ==1){
                     list1.clear();
                     list2.clear();
