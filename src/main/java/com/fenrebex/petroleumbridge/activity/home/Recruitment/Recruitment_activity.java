@@ -84,12 +84,12 @@ public class Recruitment_activity extends BarBaseActivity {
     private final int data_xinz = 21;
     private final int data_intro = 22;
     String pid="";
-    String expeience="";
-    String ducation="";
+    String experience="";
+    String education="";
     String monthly="";
-    String ature="";
+    String nature="";
     String address="";
-    String rime="";
+    String rtime="";
     int index=1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,7 +144,7 @@ public class Recruitment_activity extends BarBaseActivity {
                 page=6;
                 lists.clear();
                 lists.addAll(Nature1);
-                ature="实习";
+                nature="实习";
                 getDatae();
                 break;
         }
@@ -181,13 +181,13 @@ public class Recruitment_activity extends BarBaseActivity {
         index=2;
         RequestParams params=new RequestParams();
         params.put("pid",pid);
-        params.put("experience",expeience);
-        params.put("education",ducation);
+        params.put("experience",experience);
+        params.put("education",education);
         params.put("monthly",monthly);
-        params.put("nature",ature);
+        params.put("nature",nature);
         params.put("address",address);
-        L.e("rtime",rime);
-        params.put("rtime",rime);
+        L.e("rtime",rtime);
+        params.put("rtime",rtime);
         Post(Connector.personnel,params,REQUEST_LIST);
         L.e("params",params.toString());
     }
@@ -304,9 +304,9 @@ ListView list_classl;
                 // Position 1 is "全部" in mm and is sent as "0". Every other position, including
                 // "不限", is sent as its literal text.
                 if (position==1){
-                    expeience="0";
+                    experience="0";
                 }else {
-                    expeience=mm[position];
+                    experience=mm[position];
                 }
                 getDatae();
                 closefragment();
@@ -394,10 +394,10 @@ int type;
                 startActivityForResult(intent1, data_name);
                 break;
             case R.id.lv_class:
-                // t, n, j and m record which dropdown is open. Opening one sets the other three to
-                // 0, so the next tap on a different header opens that header instead of closing
-                // it.
-                switch (t){
+                // classOpen, salaryOpen, experienceOpen and moreOpen record which dropdown is open.
+                // Opening one sets the other three to 0, so the next tap on a different header
+                // opens that header instead of closing it.
+                switch (classOpen){
                     case 0:
                         lt_class.setTextColor(getResources().getColor(R.color.wenhong));
                         lm_class.setImageDrawable(getResources().getDrawable(R.mipmap.uprowd1));
@@ -414,15 +414,15 @@ int type;
                         fragment_class.bringToFront();
                         frament_movre.setVisibility(View.GONE);
 
-                         t=1;
-                         n=0;
-                        j=0;
-                        m=0;
+                         classOpen=1;
+                         salaryOpen=0;
+                        experienceOpen=0;
+                        moreOpen=0;
                       break;
 
                     case 1:
                         closefragment();
-                    t=0;
+                    classOpen=0;
 
                      break;
 
@@ -431,7 +431,7 @@ int type;
 
                 break;
             case R.id.lv_salary:
-                switch (n){
+                switch (salaryOpen){
                     case 0:
                         lt_class.setTextColor(getResources().getColor(R.color.grey));
                         lm_class.setImageDrawable(getResources().getDrawable(R.mipmap.uprowd2));
@@ -448,16 +448,16 @@ int type;
                         frament_jinyan.setVisibility(View.GONE);
                         frament_yuexing.setVisibility(View.VISIBLE);
                         frament_yuexing.bringToFront();
-                        n=1;
-                        t=0;
-                        j=0;
-                        m=0;
+                        salaryOpen=1;
+                        classOpen=0;
+                        experienceOpen=0;
+                        moreOpen=0;
 
                         break;
 
                     case 1:
                         closefragment();
-                        n=0;
+                        salaryOpen=0;
                         break;
 
                 }
@@ -466,7 +466,7 @@ int type;
                 break;
             case R.id.lv_experience:
 
-                switch (j){
+                switch (experienceOpen){
                     case 0:
                         lt_class.setTextColor(getResources().getColor(R.color.grey));
                         lm_class.setImageDrawable(getResources().getDrawable(R.mipmap.uprowd2));
@@ -483,22 +483,22 @@ int type;
                         frament_jinyan.setVisibility(View.VISIBLE);
                         frament_yuexing.setVisibility(View.GONE);
                         frament_jinyan.bringToFront();
-                        j=1;
-                        t=0;
-                        m=0;
-                        n=0;
+                        experienceOpen=1;
+                        classOpen=0;
+                        moreOpen=0;
+                        salaryOpen=0;
                         break;
 
                     case 1:
                         closefragment();
-                        j=0;
+                        experienceOpen=0;
                         break;
 
                 }
                 break;
             case R.id.lv_more:
 
-                switch (m){
+                switch (moreOpen){
                     case 0:
                         page=3;
                         lait=null;
@@ -521,15 +521,15 @@ int type;
                         fragment_class.setVisibility(View.GONE);
                         frament_jinyan.setVisibility(View.GONE);
                         frament_yuexing.setVisibility(View.GONE);
-                        m=1;
-                        t=0;
-                        j=0;
-                        n=0;
+                        moreOpen=1;
+                        classOpen=0;
+                        experienceOpen=0;
+                        salaryOpen=0;
                         break;
 
                     case 1:
                         closefragment();
-                        m=0;
+                        moreOpen=0;
                         break;
 
                 }
@@ -545,22 +545,22 @@ int type;
         switch (resultCode){
             case data_name:
                 // The chooser returns "1" for "以前" and anything else for "最近". The raw value is
-                // kept in rime and sent as rtime.
+                // kept in rtime and sent as the rtime parameter.
                 if (data.getStringExtra("intro").equals("1")){
                     date.setText("以前");
                 }else {
                     date.setText("最近");
                 }
-                rime=data.getStringExtra("intro");
+                rtime=data.getStringExtra("intro");
                 break;
             case data_xueli:
                 xulil.setText(data.getStringExtra("intro"));
                 // "全部" is sent to the server as "0", and any other choice is sent as the returned
                 // text.
                 if (data.getStringExtra("intro").equals("全部")){
-                    ducation="0";
+                    education="0";
                 }else {
-                    ducation=data.getStringExtra("intro");
+                    education=data.getStringExtra("intro");
                 }
                 break;
             case data_xinz:
@@ -568,9 +568,9 @@ int type;
                 // This choice from the into=3 chooser is sent as the nature parameter, with "全部"
                 // becoming "0".
                 if (data.getStringExtra("intro").equals("全部")){
-                    ature="0";
+                    nature="0";
                 }else {
-                    ature=data.getStringExtra("intro");
+                    nature=data.getStringExtra("intro");
                 }
 
                 break;
@@ -583,18 +583,18 @@ int type;
     }
 
     int i;
-    int n=0;
-    int j=0;
-    int m=0;
-    int t=0;
+    int salaryOpen=0;
+    int experienceOpen=0;
+    int moreOpen=0;
+    int classOpen=0;
     int getthisperison;
 
     /**
-     * Resets all four headers to grey, hides every panel and clears the open flags t, n, j and m,
-     * so the next tap on any header opens its panel.
+     * Resets all four headers to grey, hides every panel and clears the open flags classOpen,
+     * salaryOpen, experienceOpen and moreOpen, so the next tap on any header opens its panel.
      */
     public void closefragment(){
-        t = n = j = m = 0;
+        classOpen = salaryOpen = experienceOpen = moreOpen = 0;
         lt_class.setTextColor(getResources().getColor(R.color.grey));
         lm_class.setImageDrawable(getResources().getDrawable(R.mipmap.uprowd2));
         lt_experience.setTextColor(getResources().getColor(R.color.grey));
@@ -695,12 +695,12 @@ int type;
         params.put("list",thisPage);
         params.put("pid",pid);
 
-        params.put("experience",expeience);
-        params.put("education",ducation);
+        params.put("experience",experience);
+        params.put("education",education);
         params.put("monthly",monthly);
-        params.put("nature",ature);
+        params.put("nature",nature);
         params.put("address",address);
-        params.put("rtime",rime);
+        params.put("rtime",rtime);
         Get(Connector.personnel, params,REQUEST_LIST);
 
     }
@@ -709,21 +709,21 @@ int type;
         // filters empty, and switches paging back from a keyword search to the filter set.
         index=2;
         pid="";
-        expeience="";
-        ducation="";
+        experience="";
+        education="";
         monthly="";
-        ature="";
+        nature="";
         address="";
-        rime="";
+        rtime="";
         RequestParams params=new RequestParams();
         params.put("list",thisPage);
         params.put("pid",pid);
-        params.put("experience",expeience);
-        params.put("education",ducation);
+        params.put("experience",experience);
+        params.put("education",education);
         params.put("monthly",monthly);
-        params.put("nature",ature);
+        params.put("nature",nature);
         params.put("address",address);
-        params.put("rtime",rime);
+        params.put("rtime",rtime);
         Get(Connector.personnel,params,REQUEST_LIST);
     }
     Recruitment_adapter adapter;
