@@ -54,10 +54,10 @@ public class IHaveProjectFragment extends BaseFragment {
      */
     private ListAdapter adapterNOtif;
     /**
-     * SATAT tags project-list requests and classificationWhat tags the category request;
+     * projectListWhat tags project-list requests and classificationWhat tags the category request;
      * Getsuccess dispatches on these codes.
      */
-    int SATAT = 0;
+    int projectListWhat = 0;
     private List<Projectinfo> list1 = new ArrayList<>();
     SwipeRefreshLayout swip;
     /**
@@ -133,7 +133,7 @@ public class IHaveProjectFragment extends BaseFragment {
     public void getDatae() {
         RequestParams params = new RequestParams();
         params.put("type", "2");
-        Post(Connector.index_project, params, SATAT);
+        Post(Connector.index_project, params, projectListWhat);
     }
     /**
      * Loads the classification tree for the category panel; case 1 of Getsuccess handles the
@@ -228,7 +228,7 @@ public class IHaveProjectFragment extends BaseFragment {
                 RequestParams params = new RequestParams();
                 params.put("list", thisPage);
                 params.put("type", "2");
-                Get(Connector.index_project, params, SATAT);
+                Get(Connector.index_project, params, projectListWhat);
                 break;
 
             case 1:
@@ -237,7 +237,7 @@ public class IHaveProjectFragment extends BaseFragment {
                 params2.put("list", thisPage);
                 params2.put("type", "2");
 
-                Get(Connector.theold, params2, SATAT);
+                Get(Connector.theold, params2, projectListWhat);
                 break;
             case 2://由高到低
 
@@ -245,7 +245,7 @@ public class IHaveProjectFragment extends BaseFragment {
                 params3.put("list", thisPage);
                 params3.put("type", "2");
 
-                Get(Connector.highesti, params3, SATAT);
+                Get(Connector.highesti, params3, projectListWhat);
                 break;
             case 3://由低到高
 
@@ -253,7 +253,7 @@ public class IHaveProjectFragment extends BaseFragment {
                 params4.put("list", thisPage);
                 params4.put("type", "2");
 
-                Get(Connector.minimumi, params4, SATAT);
+                Get(Connector.minimumi, params4, projectListWhat);
                 break;
             case 4://按分类
                 RequestParams params5 = new RequestParams();
@@ -263,13 +263,13 @@ public class IHaveProjectFragment extends BaseFragment {
                 // Reuses the category picked in the right list, even after another left row has
                 // refilled listl.
                 params5.put("nameid", pickedClassId);
-                Get(Connector.sortorder, params5, SATAT);
+                Get(Connector.sortorder, params5, projectListWhat);
                 break;
             case 5:
                 RequestParams params1 = new RequestParams();
                 params1.put("list", thisPage);
                 params1.put("type", "2");
-                Get(Connector.thenew, params1, SATAT);
+                Get(Connector.thenew, params1, projectListWhat);
 
                 break;
         }
@@ -410,7 +410,7 @@ public class IHaveProjectFragment extends BaseFragment {
                 params.put("nameid", pickedClassId);
                 // This first request carries no list parameter; fetchData adds the page number for
                 // the pages after it.
-                Post(Connector.sortorder, params, SATAT);
+                Post(Connector.sortorder, params, projectListWhat);
 
                 kill = 4;
 
@@ -461,7 +461,7 @@ public class IHaveProjectFragment extends BaseFragment {
 
                                 RequestParams params2 = new RequestParams();
                                 params2.put("type", 2);
-                                Get(Connector.thenew, params2, SATAT);
+                                Get(Connector.thenew, params2, projectListWhat);
 
                                 kill = 5;
                                 break;
@@ -469,7 +469,7 @@ public class IHaveProjectFragment extends BaseFragment {
 
                                 RequestParams params = new RequestParams();
                                 params.put("type", 2);
-                                Get(Connector.theold, params, SATAT);
+                                Get(Connector.theold, params, projectListWhat);
 
                                 kill = 1;
                                 break;
@@ -485,14 +485,14 @@ public class IHaveProjectFragment extends BaseFragment {
 
                                 RequestParams params3 = new RequestParams();
                                 params3.put("type", 2);
-                                Post(Connector.highesti, params3, SATAT);
+                                Post(Connector.highesti, params3, projectListWhat);
 
                                 kill = 2;
                                 break;
                             case 2:
                                 RequestParams params5 = new RequestParams();
                                 params5.put("type", 2);
-                                Post(Connector.minimumi, params5, SATAT);
+                                Post(Connector.minimumi, params5, projectListWhat);
 
                                 kill = 3;
                                 break;
@@ -522,7 +522,7 @@ public class IHaveProjectFragment extends BaseFragment {
                     case 1:
                         RequestParams params2 = new RequestParams();
                         params2.put("type", 2);
-                        Get(Connector.thenew, params2, SATAT);
+                        Get(Connector.thenew, params2, projectListWhat);
                         kill = 5;
 
                         break;
@@ -530,7 +530,7 @@ public class IHaveProjectFragment extends BaseFragment {
 
                         RequestParams params1 = new RequestParams();
                         params1.put("type", 2);
-                        Get(Connector.theold, params1, SATAT);
+                        Get(Connector.theold, params1, projectListWhat);
 
                         kill = 1;
                         break;

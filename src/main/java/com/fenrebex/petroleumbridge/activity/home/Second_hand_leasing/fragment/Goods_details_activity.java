@@ -68,7 +68,7 @@ public class Goods_details_activity extends NoBarBaseActivity implements Adapter
     RelativeLayout iv_back;
     private ImageView mBg;
 
-    int detailRequestCode = 1, collectRequestCode = 2, SATAR = 3;
+    int detailRequestCode = 1, collectRequestCode = 2, clickRequestCode = 3;
     int nice;
     List<String> list1 = new ArrayList<>();
     String phone = "";
@@ -122,7 +122,7 @@ public class Goods_details_activity extends NoBarBaseActivity implements Adapter
         params.put("uid", APP.uuid);
         params.put("type", 3);
         params.put("id", goodsId);
-        Postl(Connector.click, params, SATAR);
+        Postl(Connector.click, params, clickRequestCode);
     }
 
     public void getDatae() {

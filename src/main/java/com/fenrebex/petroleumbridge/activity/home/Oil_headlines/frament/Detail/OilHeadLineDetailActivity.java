@@ -30,7 +30,7 @@ public class OilHeadLineDetailActivity extends NopersonbaseActivity {
     ImageView lm_star;
     int nice;
     int START = 2;
-    int SATAR = 1;
+    int clickRequestCode = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,8 +45,8 @@ public class OilHeadLineDetailActivity extends NopersonbaseActivity {
         // A null content becomes four spaces, so the share dialog always receives non-null text.
         content = content == null?"    ":content;
         L.e("id",articleId+"");
-        // The click-count reply comes back in Getsuccess under request code 1 (SATAR), where it
-        // can switch the star to the collected image.
+        // The click-count reply comes back in Getsuccess under request code 1 (clickRequestCode),
+        // where it can switch the star to the collected image.
         getDatae();
         initView();
         setListener();
@@ -58,7 +58,7 @@ public class OilHeadLineDetailActivity extends NopersonbaseActivity {
         params.put("type",1);
         params.put("id",articleId);
         params.put("uid", APP.uuid);
-        Post(Connector.click,params,SATAR);
+        Post(Connector.click,params,clickRequestCode);
     }
 
     public void initView() {
