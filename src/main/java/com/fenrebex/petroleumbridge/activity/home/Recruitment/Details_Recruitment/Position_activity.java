@@ -43,7 +43,7 @@ public class Position_activity extends NoBarBaseActivity {
     /**
      * Holds the most recently created instance; it is set in onCreate.
      */
-    public static Position_activity test_a = null;
+    public static Position_activity instance = null;
     String id;
     TextView lv_resume, position, lt_wage, lv_time, titlename, lv_introduce, nameTv, namelv, lt_address, lt_requirements;
     String companyId;
@@ -55,7 +55,7 @@ public class Position_activity extends NoBarBaseActivity {
     RelativeLayout lt_Company;
     seniorityGRadview_adapter seniorityGRadview_adapter;
     int collected;
-    private JSONObject jsonArray;
+    private JSONObject company;
     RelativeLayout iv_back;
     String picture;
     String title;
@@ -73,8 +73,8 @@ public class Position_activity extends NoBarBaseActivity {
     List<String> list = new ArrayList<>();
     List<String> list1 = new ArrayList<>();
     List<Resumeinfo> list2 = new ArrayList<>();
-    private AlertDialog logoutDialog1;
-    private ListView logoutcancel;
+    private AlertDialog resumeDialog;
+    private ListView resumeList;
     private List<String> list4 = new ArrayList<>();
     int pageSize;
     /**
@@ -88,7 +88,7 @@ public class Position_activity extends NoBarBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_position_activity);
 
-        test_a = this;
+        instance = this;
 
         // The "id" extra is required; it is the posting id sent in every request.
         id = getIntent().getExtras().getString("id");
@@ -177,15 +177,15 @@ public class Position_activity extends NoBarBaseActivity {
                 params.put("id", id);
                 Post(Connector.collection, params, REQUEST_COLLECT);
                 break;
-            // Reading jsonArray needs the detail response to have loaded first; until then the
+            // Reading company needs the detail response to have loaded first; until then the
             // tap does nothing.
             case R.id.lt_Company:
-                if (jsonArray == null) break;
+                if (company == null) break;
                 Intent intent = new Intent(this, CompanyDetails_activity.class);
-                intent.putExtra("name", jsonArray.getString("companyname"));
-                intent.putExtra("picture", jsonArray.getString("picture"));
-                intent.putExtra("type", jsonArray.getString("type"));
-                intent.putExtra("scale", jsonArray.getString("scale"));
+                intent.putExtra("name", company.getString("companyname"));
+                intent.putExtra("picture", company.getString("picture"));
+                intent.putExtra("type", company.getString("type"));
+                intent.putExtra("scale", company.getString("scale"));
                 startActivity(intent);
 
                 break;
@@ -193,7 +193,7 @@ public class Position_activity extends NoBarBaseActivity {
                 // The dialog opens first and the résumé list is fetched afterwards. The list then
                 // appears through myadapter.notifyDataSetChanged.
                 if (apply == 0) {
-                    LoginDialog2();
+                    showResumeDialog();
                     getDatael();
                 }
                 break;
@@ -205,20 +205,20 @@ public class Position_activity extends NoBarBaseActivity {
      * Builds the résumé picker. show() is called before getWindow(), and the content view is set
      * last.
      */
-    private void LoginDialog2() {
+    private void showResumeDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        logoutDialog1 = builder.create();
-        logoutDialog1.show();
-        Window window = logoutDialog1.getWindow();
+        resumeDialog = builder.create();
+        resumeDialog.show();
+        Window window = resumeDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         View v = View.inflate(mContext, R.layout.remselayout, null);
-        logoutcancel = (ListView) v.findViewById(R.id.list);
+        resumeList = (ListView) v.findViewById(R.id.list);
         RelativeLayout add = (RelativeLayout) v.findViewById(R.id.add);
 
         // list4 runs parallel to list2, with "true" marking the selected résumé.
         myadapter = new Myadapter(this, list2, list4, false);
-        logoutcancel.setAdapter(myadapter);
-        logoutDialog1.setCanceledOnTouchOutside(true);
+        resumeList.setAdapter(myadapter);
+        resumeDialog.setCanceledOnTouchOutside(true);
 
         WindowManager windowManager = mContext.getWindowManager();
         Display display = windowManager.getDefaultDisplay();
@@ -227,7 +227,7 @@ public class Position_activity extends NoBarBaseActivity {
         lParams.width = (int) (display.getWidth() * 2.7 / 3.1); // 设置宽度
         window.setAttributes(lParams);
 
-        logoutcancel.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        resumeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long idl) {
                 // list4 is rebuilt so that only the tapped row is marked, and its size stays equal
@@ -250,7 +250,7 @@ public class Position_activity extends NoBarBaseActivity {
                 params.put("resumetitle", list2.get(position).getTitle());
                 Post(Connector.throwresume, params, REQUEST_THROW_RESUME);
 
-                logoutDialog1.dismiss();
+                resumeDialog.dismiss();
             }
         });
         add.setOnClickListener(new View.OnClickListener() {
@@ -275,7 +275,7 @@ public class Position_activity extends NoBarBaseActivity {
     /**
      * Fetches the résumé list again.
      */
-    public void refsh() {
+    public void refreshResumes() {
         getDatael();
 
     }
@@ -323,13 +323,13 @@ public class Position_activity extends NoBarBaseActivity {
                     list.add(address);
                     seniorityGRadview_adapter.notifyDataSetChanged();
 
-                    jsonArray = OBJ.getJSONObject("company");
+                    company = OBJ.getJSONObject("company");
                     list1.clear();
-                    String insurance = jsonArray.getString("insurance");
-                    String bonus = jsonArray.getString("bonus");
-                    String fangjoa = jsonArray.getString("fangjoa");
-                    String attendance = jsonArray.getString("attendance");
-                    String subsidy = jsonArray.getString("subsidy");
+                    String insurance = company.getString("insurance");
+                    String bonus = company.getString("bonus");
+                    String fangjoa = company.getString("fangjoa");
+                    String attendance = company.getString("attendance");
+                    String subsidy = company.getString("subsidy");
 
                     // Any value other than "0" adds a label, and the labels are always added in
                     // this order.
@@ -355,23 +355,23 @@ public class Position_activity extends NoBarBaseActivity {
                     } else {
                         adapter.notifyDataSetChanged();
                     }
-                    String companyname = jsonArray.getString("companyname");
+                    String companyname = company.getString("companyname");
                     titlename.setText(companyname);
-                    String brief = jsonArray.getString("brief");
+                    String brief = company.getString("brief");
                     lv_introduce.setText(brief);
-                    String type = jsonArray.getString("type");
+                    String type = company.getString("type");
 
                     nameTv.setText(type);
-                    String scale = jsonArray.getString("scale");
+                    String scale = company.getString("scale");
                     namelv.setText(scale);
-                    picture = jsonArray.getString("picture");
+                    picture = company.getString("picture");
                     Glide.with(getApplicationContext()).load(Connector.lll + picture).centerCrop().placeholder(R.drawable.touxiang).into(imageView5);
                     String address1 = OBJ.getString("address");
                     lt_address.setText(address1);
                     String requirement = OBJ.getString("requirement");
                     description = requirement;
                     lt_requirements.setText(requirement);
-                    companyId = jsonArray.getString("id");
+                    companyId = company.getString("id");
                     L.e("-----pid", companyId);
                     // The company id is also stored globally in APP.id.
                     APP.id = companyId;
@@ -423,8 +423,7 @@ public class Position_activity extends NoBarBaseActivity {
                 if (jsonObject.getIntValue("msg") == 1) {
                     list2.clear();
                     list4.clear();
-                    // This local jsonArray shadows the field, so the company object kept from the
-                    // detail response is left unchanged.
+                    // The company object kept from the detail response is left unchanged.
                     JSONArray jsonArray = jsonObject.getJSONArray("resumeinfo");
                     List<Resumeinfo> newStr2 = JSONObject.parseArray(jsonArray.toJSONString(), Resumeinfo.class);
                     list2.addAll(newStr2);

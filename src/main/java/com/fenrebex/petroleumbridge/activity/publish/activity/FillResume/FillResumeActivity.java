@@ -248,8 +248,8 @@ public class FillResumeActivity extends NoBarBaseActivity {
                 clearResume();
                 T.showShort(mContext, "上传成功");
                 // The apply dialog of the posting this was opened from shows the new résumé.
-                if ("1".equals(getIntent().getStringExtra("type")) && Position_activity.test_a != null) {
-                    Position_activity.test_a.refsh();
+                if ("1".equals(getIntent().getStringExtra("type")) && Position_activity.instance != null) {
+                    Position_activity.instance.refreshResumes();
                 }
                 finish();
             } else {
