@@ -40,7 +40,7 @@ import java.util.List;
 
 /**
  * Project list tab with three filter panels: category, deadline and price. Results arrive paged
- * into list1. kill remembers which endpoint the current filter uses, so paging and refresh repeat
+ * into list1. listMode remembers which endpoint the current filter uses, so paging and refresh repeat
  * it.
  */
 public class IHaveProjectFragment extends BaseFragment {
@@ -94,7 +94,7 @@ public class IHaveProjectFragment extends BaseFragment {
     List<String> list4 = new ArrayList<>();
     private List<String> list4kl = new ArrayList<>();
 
-    int kill;//判断是哪一个接口
+    int listMode;//判断是哪一个接口
 
     TextView tv_project_type, tv_project_deadline, tv_project_sort;
 
@@ -220,10 +220,10 @@ public class IHaveProjectFragment extends BaseFragment {
      * 下拉刷新的时候搞的get方法
      */
     private void fetchData() {
-        // kill picks the endpoint for paging and refresh: 0 default list, 1 theold, 2 highesti, 3
+        // listMode picks the endpoint for paging and refresh: 0 default list, 1 theold, 2 highesti, 3
         // minimumi, 4 sortorder for the chosen category, 5 thenew. Every filter click must set it,
         // or later pages come from the previous filter.
-        switch (kill) {
+        switch (listMode) {
             case 0://首页
                 RequestParams params = new RequestParams();
                 params.put("list", thisPage);
@@ -361,7 +361,7 @@ public class IHaveProjectFragment extends BaseFragment {
                     }
 
                 } else {
-                    kill = 0;
+                    listMode = 0;
                     {
                         list.clear();
                         list4.clear();
@@ -387,7 +387,7 @@ public class IHaveProjectFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> arg0, View view, int i, long arg3) {
                 view.setSelected(true); //没点击一个就做一个标记
                 rightSelectedIndex = i;
-                // Kept so that paging with kill 4 sends the same category id again.
+                // Kept so that paging with listMode 4 sends the same category id again.
                 pickedClassId = listl.get(rightSelectedIndex);
 
 
@@ -412,7 +412,7 @@ public class IHaveProjectFragment extends BaseFragment {
                 // the pages after it.
                 Post(Connector.sortorder, params, projectListWhat);
 
-                kill = 4;
+                listMode = 4;
 
                 // Choosing a category clears the highlight in the deadline and price panels, so
                 // only one filter looks active.
@@ -455,7 +455,7 @@ public class IHaveProjectFragment extends BaseFragment {
                         switch (i) {
                             case 0:
                                 getDatae();
-                                kill = 0;
+                                listMode = 0;
                                 break;
                             case 1:
 
@@ -463,7 +463,7 @@ public class IHaveProjectFragment extends BaseFragment {
                                 params2.put("type", 2);
                                 Get(Connector.thenew, params2, projectListWhat);
 
-                                kill = 5;
+                                listMode = 5;
                                 break;
                             case 2:
 
@@ -471,7 +471,7 @@ public class IHaveProjectFragment extends BaseFragment {
                                 params.put("type", 2);
                                 Get(Connector.theold, params, projectListWhat);
 
-                                kill = 1;
+                                listMode = 1;
                                 break;
                         }
                         break;
@@ -479,7 +479,7 @@ public class IHaveProjectFragment extends BaseFragment {
                         switch (i) {
                             case 0:
                                 getDatae();
-                                kill = 0;
+                                listMode = 0;
                                 break;
                             case 1:
 
@@ -487,14 +487,14 @@ public class IHaveProjectFragment extends BaseFragment {
                                 params3.put("type", 2);
                                 Post(Connector.highesti, params3, projectListWhat);
 
-                                kill = 2;
+                                listMode = 2;
                                 break;
                             case 2:
                                 RequestParams params5 = new RequestParams();
                                 params5.put("type", 2);
                                 Post(Connector.minimumi, params5, projectListWhat);
 
-                                kill = 3;
+                                listMode = 3;
                                 break;
                         }
                         break;
@@ -512,18 +512,18 @@ public class IHaveProjectFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int i, long arg3) {
                 // Deadline choice: row 0 is the default list, row 1 thenew, row 2 theold. Each
-                // restarts at page 1 and records kill for paging.
+                // restarts at page 1 and records listMode for paging.
                 thisPage = 1;
                 switch (i) {
                     case 0:
                         getDatae();
-                        kill = 0;
+                        listMode = 0;
                         break;
                     case 1:
                         RequestParams params2 = new RequestParams();
                         params2.put("type", 2);
                         Get(Connector.thenew, params2, projectListWhat);
-                        kill = 5;
+                        listMode = 5;
 
                         break;
                     case 2:
@@ -532,7 +532,7 @@ public class IHaveProjectFragment extends BaseFragment {
                         params1.put("type", 2);
                         Get(Connector.theold, params1, projectListWhat);
 
-                        kill = 1;
+                        listMode = 1;
                         break;
 
                 }

@@ -176,13 +176,13 @@ public class IWanaProjectFragment extends BaseFragment {
     }
 
     /**
-     * Pages after the first are requested from the endpoint chosen by kill. 0 is the full list, 2
+     * Pages after the first are requested from the endpoint chosen by listMode. 0 is the full list, 2
      * is theold, 3 is thenew and 4 is sortorder filtered by pickedClassId. Any other value sends
-     * no request, so each filter click must set kill to keep scrolling consistent with what is
+     * no request, so each filter click must set listMode to keep scrolling consistent with what is
      * shown.
      */
     private void fetchData() {
-        switch (kill) {
+        switch (listMode) {
             case 0:
                 RequestParams params0 = new RequestParams();
                 params0.put("list", thisPage);
@@ -275,9 +275,9 @@ public class IWanaProjectFragment extends BaseFragment {
                     list4.add("flase");
                 }
             } else {
-                // thisPage=1 makes the response clear list1. kill=0 makes later pages come from
+                // thisPage=1 makes the response clear list1. listMode=0 makes later pages come from
                 // index_project.
-                kill=0;
+                listMode=0;
                 thisPage=1;
                 fetchData();
                 list1.clear();
@@ -312,15 +312,15 @@ public class IWanaProjectFragment extends BaseFragment {
             RequestParams param2 = new RequestParams();
             param2.put("type", 1);
             // The picked id is kept so that fetchData can repeat this nameid for later pages under
-            // kill=4. This first request carries no "list" page number.
+            // listMode=4. This first request carries no "list" page number.
             pickedClassId = listl.get(nui);
             param2.put("nameid",pickedClassId);
             Post(Connector.sortorder, param2, listRequestCode);
-            kill=4;
+            listMode=4;
             closefragment();
         });
         // Sort options come from list3, which is filled from nuber in initView. 0 is all, 1 is
-        // thenew (kill=3), 2 is theold (kill=2). Both category panels' flags are reset to
+        // thenew (listMode=3), 2 is theold (listMode=2). Both category panels' flags are reset to
         // unselected.
         list_movre.setOnItemClickListener((parent, view, position, id) -> {
             list_movre.setSelection(position);
@@ -338,21 +338,21 @@ public class IWanaProjectFragment extends BaseFragment {
             switch (position) {
                 case 0:
                     getDatae();
-                    kill = 0;
+                    listMode = 0;
                     closefragment();
                     break;
                 case 1:
                     RequestParams params2 = new RequestParams();
                     params2.put("type", 1);
                     Post(Connector.thenew, params2, listRequestCode);
-                    kill = 3;
+                    listMode = 3;
                     closefragment();
                     break;
                 case 2:
                     RequestParams param1 = new RequestParams();
                     param1.put("type", 1);
                     Post(Connector.theold, param1, listRequestCode);
-                    kill = 2;
+                    listMode = 2;
                     closefragment();
                     break;
             }
@@ -417,14 +417,14 @@ public class IWanaProjectFragment extends BaseFragment {
 
     /**
      * Position of the chosen subcategory in listl; its id, pickedClassId, is reused by fetchData
-     * when kill is 4.
+     * when listMode is 4.
      */
     public int nui;
     String pickedClassId;
     /**
      * Selects the endpoint fetchData uses for paging (see fetchData).
      */
-    public int kill;
+    public int listMode;
 
     /**
      * what is the request code. 0 (listRequestCode) is a project page and 1 (classRequestCode) is
