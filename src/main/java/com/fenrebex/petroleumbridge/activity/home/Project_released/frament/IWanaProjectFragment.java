@@ -295,7 +295,7 @@ public class IWanaProjectFragment extends BaseFragment {
         list_classf.setOnItemClickListener((parent, view, position, id) -> {
             view.setSelected(true);
             thisPage=1;
-            nui = position;
+            rightSelectedIndex = position;
             // Picking a subcategory clears the sort-panel selection, because the two filters
             // replace each other.
             classRAadapter.setSelectItem(-1);
@@ -313,7 +313,7 @@ public class IWanaProjectFragment extends BaseFragment {
             param2.put("type", 1);
             // The picked id is kept so that fetchData can repeat this nameid for later pages under
             // listMode=4. This first request carries no "list" page number.
-            pickedClassId = listl.get(nui);
+            pickedClassId = listl.get(rightSelectedIndex);
             param2.put("nameid",pickedClassId);
             Post(Connector.sortorder, param2, listRequestCode);
             listMode=4;
@@ -419,7 +419,7 @@ public class IWanaProjectFragment extends BaseFragment {
      * Position of the chosen subcategory in listl; its id, pickedClassId, is reused by fetchData
      * when listMode is 4.
      */
-    public int nui;
+    public int rightSelectedIndex;
     String pickedClassId;
     /**
      * Selects the endpoint fetchData uses for paging (see fetchData).
