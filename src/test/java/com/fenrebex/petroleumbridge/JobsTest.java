@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.fenrebex.petroleumbridge.activity.home.Recruitment.Recruitment_activity;
-import com.fenrebex.petroleumbridge.activity.home.Recruitment.bean.recurtiuiinfo;
+import com.fenrebex.petroleumbridge.activity.home.Recruitment.bean.recruitmentinfo;
 import com.fenrebex.petroleumbridge.activity.home.Recruitment.chouseActivity;
 import com.fenrebex.petroleumbridge.activity.publish.activity.NeedEquipement.ChooseAreaActivity;
 
@@ -24,7 +24,7 @@ public class JobsTest extends FormTest {
         ListView list = jobs.findViewById(R.id.list1);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
-            names.add(((recurtiuiinfo) list.getItemAtPosition(i)).getName());
+            names.add(((recruitmentinfo) list.getItemAtPosition(i)).getName());
         }
         return names;
     }

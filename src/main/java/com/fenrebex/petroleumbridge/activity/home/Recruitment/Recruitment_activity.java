@@ -25,7 +25,7 @@ import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.activity.home.EquipmentRightAdapter2;
 import com.fenrebex.petroleumbridge.activity.home.Recruitment.Details_Recruitment.Position_activity;
 import com.fenrebex.petroleumbridge.activity.home.Recruitment.bean.classinfo;
-import com.fenrebex.petroleumbridge.activity.home.Recruitment.bean.recurtiuiinfo;
+import com.fenrebex.petroleumbridge.activity.home.Recruitment.bean.recruitmentinfo;
 import com.fenrebex.petroleumbridge.activity.my.activity.certification.Enterprise.String_adapter.String_adapter2;
 import com.fenrebex.petroleumbridge.activity.publish.activity.NeedEquipement.ChooseAreaActivity;
 import com.fenrebex.petroleumbridge.activity.publish.adapter.EquipmentLeftAdapter;
@@ -747,7 +747,7 @@ int MaxPage;
                     list.clear();
                 }
                 JSONArray recruit = jsonObject.getJSONArray("list");
-                List<recurtiuiinfo> NewStr = JSONObject.parseArray(recruit.toJSONString(), recurtiuiinfo.class);
+                List<recruitmentinfo> NewStr = JSONObject.parseArray(recruit.toJSONString(), recruitmentinfo.class);
                 list.addAll(NewStr);
                    // MaxPage comes from the server's "page" value and bounds infinite scroll. For
                    // example, with page = 3 scrolling fetches pages 2 and 3 and then stops.
@@ -828,5 +828,5 @@ int MaxPage;
     protected void onResume() {
         super.onResume();
     }
-    List<recurtiuiinfo> list=new ArrayList<>();
+    List<recruitmentinfo> list=new ArrayList<>();
 }

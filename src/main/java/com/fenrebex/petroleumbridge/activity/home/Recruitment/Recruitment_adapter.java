@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.fenrebex.petroleumbridge.R;
-import com.fenrebex.petroleumbridge.activity.home.Recruitment.bean.recurtiuiinfo;
+import com.fenrebex.petroleumbridge.activity.home.Recruitment.bean.recruitmentinfo;
 import com.fenrebex.petroleumbridge.utils.Connector;
 
 import java.util.List;
@@ -20,13 +20,13 @@ import java.util.List;
  */
 public class Recruitment_adapter extends BaseAdapter {
 
-    List<recurtiuiinfo> list;
+    List<recruitmentinfo> list;
     private Context mContext;
 
     /**
      * The list is kept by reference, so callers change it and then call notifyDataSetChanged.
      */
-    public Recruitment_adapter(Context context, List<recurtiuiinfo> list) {
+    public Recruitment_adapter(Context context, List<recruitmentinfo> list) {
         mContext = context;
         this.list = list;
     }

@@ -28,7 +28,7 @@ import com.fenrebex.petroleumbridge.APP;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.activity.home.Recruitment.Details_Recruitment.Position_activity;
 import com.fenrebex.petroleumbridge.activity.home.Recruitment.Recruitment_adapter;
-import com.fenrebex.petroleumbridge.activity.home.Recruitment.bean.recurtiuiinfo;
+import com.fenrebex.petroleumbridge.activity.home.Recruitment.bean.recruitmentinfo;
 import com.fenrebex.petroleumbridge.utils.Connector;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class Mark2Fragment extends BaseFragment {
 
     private AlertDialog logoutDialog;
     public int          diex;
-    List<recurtiuiinfo> list1 = new ArrayList<>();
+    List<recruitmentinfo> list1 = new ArrayList<>();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_mark2, container, false);
@@ -173,7 +173,7 @@ public class Mark2Fragment extends BaseFragment {
                     JSONArray recruit = jsonObject.getJSONArray("collectioninfo");
                     //取出招聘数组
                     //将数据填充到对象中
-                    List<recurtiuiinfo> newStr = JSONObject.parseArray(recruit.toJSONString(), recurtiuiinfo.class);
+                    List<recruitmentinfo> newStr = JSONObject.parseArray(recruit.toJSONString(), recruitmentinfo.class);
                     list1.addAll(newStr);
                     // MaxPage is refreshed from each successful response.
                     MaxPage = jsonObject.getIntValue("page");

@@ -3,7 +3,7 @@ package com.fenrebex.petroleumbridge.activity.home.Recruitment.bean;
 /**
  * One job posting of a list: its title, pay, company and the company's benefit flags ("1" = has it).
  */
-public class recurtiuiinfo {
+public class recruitmentinfo {
     private String id;
     private String name;
     private String monthly;
