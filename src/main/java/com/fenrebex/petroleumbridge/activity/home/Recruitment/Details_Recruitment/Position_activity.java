@@ -24,7 +24,7 @@ import com.fenrebex.auxiliary.Utils.T;
 import com.fenrebex.petroleumbridge.APP;
 import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.activity.home.Recruitment.Details_Recruitment.company.CompanyDetails_activity;
-import com.fenrebex.petroleumbridge.activity.home.Recruitment.search.Gradview_adapter;
+import com.fenrebex.petroleumbridge.activity.home.Recruitment.search.Gridview_adapter;
 import com.fenrebex.petroleumbridge.activity.my.activity.Resume.adapter.Myadapter;
 import com.fenrebex.petroleumbridge.activity.my.activity.Resume.bean.Resumeinfo;
 import com.fenrebex.petroleumbridge.activity.publish.activity.FillResume.FillResumeActivity;
@@ -50,10 +50,10 @@ public class Position_activity extends NoBarBaseActivity {
 
     GridView li_conditions;
     GridView li_welfare;
-    Gradview_adapter adapter;
+    Gridview_adapter adapter;
     ImageView lm_star,imageView5;
     RelativeLayout lt_Company;
-    seniorityGRadview_adapter seniorityGRadview_adapter;
+    seniorityGridview_adapter conditionsAdapter;
     int collected;
     private JSONObject company;
     RelativeLayout iv_back;
@@ -94,7 +94,7 @@ public class Position_activity extends NoBarBaseActivity {
         id = getIntent().getExtras().getString("id");
         // The grid adapters and views are set up before any request is sent, so the response
         // handlers always find them.
-        initGradview();
+        initGridview();
         getinitview();
         getDataeclick();
         getDatae();
@@ -143,12 +143,12 @@ public class Position_activity extends NoBarBaseActivity {
         getView(R.id.iv_share).setOnClickListener(this);
     }
 
-    public void initGradview() {
+    public void initGridview() {
         li_conditions = (GridView) findViewById(R.id.li_conditions);
-        seniorityGRadview_adapter = new seniorityGRadview_adapter(this, list);
-        li_conditions.setAdapter(seniorityGRadview_adapter);
+        conditionsAdapter = new seniorityGridview_adapter(this, list);
+        li_conditions.setAdapter(conditionsAdapter);
         li_welfare = (GridView) findViewById(R.id.li_welfare);
-        adapter = new Gradview_adapter(this, list1);
+        adapter = new Gridview_adapter(this, list1);
         li_welfare.setAdapter(adapter);
         lt_Company = (RelativeLayout) findViewById(R.id.lt_Company);
         lt_Company.setOnClickListener(this);
@@ -321,7 +321,7 @@ public class Position_activity extends NoBarBaseActivity {
                     list.add(experience);
                     list.add(nature);
                     list.add(address);
-                    seniorityGRadview_adapter.notifyDataSetChanged();
+                    conditionsAdapter.notifyDataSetChanged();
 
                     company = OBJ.getJSONObject("company");
                     list1.clear();

@@ -14,7 +14,7 @@ import com.fenrebex.auxiliary.Utils.BaseFragment;
 import com.fenrebex.auxiliary.Utils.L;
 import com.fenrebex.petroleumbridge.APP;
 import com.fenrebex.petroleumbridge.R;
-import com.fenrebex.petroleumbridge.activity.home.Recruitment.search.Gradview_adapter;
+import com.fenrebex.petroleumbridge.activity.home.Recruitment.search.Gridview_adapter;
 import com.fenrebex.petroleumbridge.utils.Connector;
 
 import java.util.ArrayList;
@@ -63,14 +63,14 @@ public class introduce_fragment extends BaseFragment {
         lt_Introduction = (TextView) v.findViewById(R.id.lt_Introduction);
         lv_gradview = (GridView) v.findViewById(R.id.lv_gradview);
         // The adapter holds list1 itself, so list1 is refilled in place and never reassigned.
-        adapter=new Gradview_adapter(getActivity(),list1);
+        adapter=new Gridview_adapter(getActivity(),list1);
         lv_gradview.setAdapter(adapter);
         scale=(TextView) getView(R.id.scale);
         industry=(TextView) getView(R.id.industry);
         url=(TextView) getView(R.id.url);
         address=(TextView) getView(R.id.address);
     }
-    Gradview_adapter adapter;
+    Gridview_adapter adapter;
     @Override
     public void Getsuccess(JSONObject jsonObject, int what) {
         super.Getsuccess(jsonObject, what);

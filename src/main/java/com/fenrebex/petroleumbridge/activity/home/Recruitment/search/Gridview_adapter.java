@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * A grid of tag labels, such as a company's benefits.
  */
-public class Gradview_adapter extends BaseAdapter {
+public class Gridview_adapter extends BaseAdapter {
     private Context context;
     private List<String> labels;
 
-    public Gradview_adapter(Context context, List<String> labels) {
+    public Gridview_adapter(Context context, List<String> labels) {
         this.context = context;
         this.labels = labels;
     }

@@ -2,15 +2,15 @@ package com.fenrebex.petroleumbridge.activity.home.Recruitment.Details_Recruitme
 
 import android.content.Context;
 
-import com.fenrebex.petroleumbridge.activity.home.Recruitment.search.Gradview_adapter;
+import com.fenrebex.petroleumbridge.activity.home.Recruitment.search.Gridview_adapter;
 
 import java.util.List;
 
 /**
  * The grid of a posting's conditions (education, experience, nature, place), shown as tags.
  */
-public class seniorityGRadview_adapter extends Gradview_adapter {
-    public seniorityGRadview_adapter(Context context, List<String> labels) {
+public class seniorityGridview_adapter extends Gridview_adapter {
+    public seniorityGridview_adapter(Context context, List<String> labels) {
         super(context, labels);
     }
 }
