@@ -33,7 +33,7 @@ public class Second_hand_leasing_activity extends BarBaseActivity {
     private ViewPager mViewPager;
 
 
-    private String[] datasyue = {"我有设备", "我要设备"};
+    private String[] tabTitles = {"我有设备", "我要设备"};
     private int mTabCount = 2;
 
     List<Fragment> fragmentList;
@@ -62,7 +62,7 @@ public class Second_hand_leasing_activity extends BarBaseActivity {
 
             @Override
             public CharSequence getPageTitle(int position) {
-                return datasyue[position];
+                return tabTitles[position];
             }
         });
         mTabLayout.setupWithViewPager(mViewPager);

@@ -54,7 +54,7 @@ public class have_list_adapter extends BaseAdapter {
             indicator = new Indicator();
             convertView = View.inflate(mContext, R.layout.item_second_have, null);
             indicator.img = convertView.findViewById(R.id.img);
-            indicator.tiele = convertView.findViewById(R.id.title);
+            indicator.title = convertView.findViewById(R.id.title);
             indicator.price = convertView.findViewById(R.id.price);
             indicator.textView2 = convertView.findViewById(R.id.textView2);
             indicator.compry = convertView.findViewById(R.id.compry);
@@ -64,7 +64,7 @@ public class have_list_adapter extends BaseAdapter {
         } else {
             indicator = (Indicator) convertView.getTag();
         }
-        indicator.tiele.setText(list.get(position).getTitle());
+        indicator.title.setText(list.get(position).getTitle());
         // The price is compared as text, so only the exact string "0.00" shows 面议; any other
         // value, such as "12.50", is shown with 万 appended, giving "12.50万".
         if (!list.get(position).getPrice().equals("0.00")){
@@ -105,7 +105,7 @@ public class have_list_adapter extends BaseAdapter {
     public class Indicator {
         ImageView imgguoqi;
         ImageView img;
-        TextView tiele;
+        TextView title;
         TextView price;
         TextView textView2;
         TextView compry;
