@@ -26,7 +26,7 @@ public class web extends NoBarBaseActivity {
     int collectQueryCode = 1;
     int collectToggleCode = 2;//收藏
     WebView mWebView;
-    String url;
+    String newsId;
     String mm;
     int START = 2;
     int SATAR = 1;
@@ -37,7 +37,7 @@ public class web extends NoBarBaseActivity {
         setContentView(R.layout.activity_newsdetail);
         // The starting intent must carry extras; getExtras() returns null otherwise and this line
         // throws.
-        url = getIntent().getExtras().getString("url");
+        newsId = getIntent().getExtras().getString("url");
         initView();
         setListener();
     }
@@ -51,7 +51,7 @@ public class web extends NoBarBaseActivity {
         mWebView = (WebView) getView(R.id.mWebView);
 
         // The id becomes a query parameter, e.g. id 5 gives Connector.carousel + "?id=5".
-        mWebView.loadUrl(Connector.carousel + "?id=" + url);
+        mWebView.loadUrl(Connector.carousel + "?id=" + newsId);
 
 
     }
@@ -73,7 +73,7 @@ public class web extends NoBarBaseActivity {
             case R.id.rl_share://分享
 
                 // The share link is built from the same id as the page loaded above.
-                ShareUtil.showConflictDialog(this, "石油桥新闻", "新闻详情", Connector.BASEHTTPURL + "home/wap/news/id/" + url);
+                ShareUtil.showConflictDialog(this, "石油桥新闻", "新闻详情", Connector.BASEHTTPURL + "home/wap/news/id/" + newsId);
 
                 break;
 
