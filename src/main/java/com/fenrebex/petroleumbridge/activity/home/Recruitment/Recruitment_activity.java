@@ -100,9 +100,9 @@ public class Recruitment_activity extends BarBaseActivity {
         type = getIntent().getExtras().getInt("classid");
         layout= (RelativeLayout) getView(R.id.layout);
     // These lists must exist before classlistener builds the salary and experience adapters from
-    // classls and mms.
-    classls= Arrays.asList(classl);
-    mms= Arrays.asList(mm);
+    // salaryList and experienceList.
+    salaryList= Arrays.asList(salaryOptions);
+    experienceList= Arrays.asList(experienceOptions);
     movres= Arrays.asList(movre);
     time1= Arrays.asList(time);
     Record1= Arrays.asList(Record);
@@ -129,7 +129,7 @@ public class Recruitment_activity extends BarBaseActivity {
         getView(R.id.xingzi).setOnClickListener(this);
         getView(R.id.dizhi).setOnClickListener(this);
         getView(R.id.btnqueding).setOnClickListener(this);
-        lait=mm;
+        lait=experienceOptions;
         // initview must run before the first request because Getsuccess writes into its adapter.
         // initsheview must run before setAdapter, whose closefragment call uses the header views.
         initview();
@@ -211,10 +211,10 @@ ListView list_classl;
     public void classlistener() {
         list1.clear();
         list4.clear();
-        adapter3 = new String_adapter2(Recruitment_activity.this, classls);
+        adapter3 = new String_adapter2(Recruitment_activity.this, salaryList);
         list_yuexing.setAdapter(adapter3);
 
-        adapter2 = new String_adapter2(Recruitment_activity.this, mms);
+        adapter2 = new String_adapter2(Recruitment_activity.this, experienceList);
         list_jinyan.setAdapter(adapter2);
 
         classadapter = new EquipmentLeftAdapter(mContext, stringList,list4kl);
@@ -301,12 +301,12 @@ ListView list_classl;
         list_jinyan.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Position 1 is "全部" in mm and is sent as "0". Every other position, including
-                // "不限", is sent as its literal text.
+                // Position 1 is "全部" in experienceOptions and is sent as "0". Every other
+                // position, including "不限", is sent as its literal text.
                 if (position==1){
                     experience="0";
                 }else {
-                    experience=mm[position];
+                    experience=experienceOptions[position];
                 }
                 getDatae();
                 closefragment();
@@ -317,12 +317,12 @@ ListView list_classl;
         list_yuexing.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Position 0 is "全部" in classl and is sent as "0". Other positions, such as "面议"
-                // or "1000-3000", are sent as their literal text.
+                // Position 0 is "全部" in salaryOptions and is sent as "0". Other positions, such as
+                // "面议" or "1000-3000", are sent as their literal text.
                 if (position==0){
                     monthly="0";
                 }else {
-                    monthly=classl[position];
+                    monthly=salaryOptions[position];
                 }
                 getDatae();
                 closefragment();
@@ -354,7 +354,7 @@ ListView list_classl;
         getView(R.id.lv_more).setOnClickListener(this);
 
     }
-private String[] classl=new String[]{"全部","面议","1000-3000","3000-5000","5000-7000","7000-10000","10000以上"};
+private String[] salaryOptions=new String[]{"全部","面议","1000-3000","3000-5000","5000-7000","7000-10000","10000以上"};
 
         String[] movre = {"发布日期","学历要求","工作性质","工作地点"};
 
@@ -732,8 +732,8 @@ int type;
     private List<String> time1;
     private List<String> Record1;
     private List<String> Nature1;
-    private List<String> mms;
-    private List<String> classls;
+    private List<String> experienceList;
+    private List<String> salaryList;
     private List<String> movres;
 int MaxPage;
     @Override
@@ -816,7 +816,7 @@ int MaxPage;
                 break;
         }
     }
-    String[] mm = {"不限","全部","应届毕业生","1年以下","1-3年","3-5年","5-10年"};
+    String[] experienceOptions = {"不限","全部","应届毕业生","1年以下","1-3年","3-5年","5-10年"};
 
     String[] lait=null;
 
