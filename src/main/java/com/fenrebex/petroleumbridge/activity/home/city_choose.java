@@ -43,8 +43,8 @@ public class city_choose extends NoBarBaseActivity {
     private ListView listView;
     cityadapter adapter;
     citygrid gridadapter;
-    GridView renmcity;
-    ScrollView scoll;
+    GridView hotCityGrid;
+    ScrollView scroll;
     EditText query;
     ImageButton clearSearch;
     //定位城市
@@ -71,7 +71,7 @@ public class city_choose extends NoBarBaseActivity {
 
         listView = (ListView) getView(R.id.list);
         sidebar = (Sidebar2) getView(R.id.sideBar);
-        scoll = (ScrollView) getView(R.id.scoll);
+        scroll = (ScrollView) getView(R.id.scoll);
 
         dingweicity = (TextView) getView(R.id.dingweicity);
 
@@ -87,9 +87,9 @@ public class city_choose extends NoBarBaseActivity {
         sidebar.setListView(listView);
 
         //人们都在找城市选择
-        renmcity = (GridView) getView(R.id.renmcity);
+        hotCityGrid = (GridView) getView(R.id.renmcity);
         gridadapter = new citygrid(mContext, hotCityNames);
-        renmcity.setAdapter(gridadapter);
+        hotCityGrid.setAdapter(gridadapter);
 
 
         //listview填充
@@ -102,7 +102,7 @@ public class city_choose extends NoBarBaseActivity {
         Post(Connector.BASEHTTPURL + "index.php/Api/index/getcity", null, 101);
 
 
-        renmcity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        hotCityGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 
             @Override
@@ -144,10 +144,10 @@ public class city_choose extends NoBarBaseActivity {
 
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    scoll.requestDisallowInterceptTouchEvent(false);
+                    scroll.requestDisallowInterceptTouchEvent(false);
                 } else {
 
-                    scoll.requestDisallowInterceptTouchEvent(true);
+                    scroll.requestDisallowInterceptTouchEvent(true);
 
                 }
 
