@@ -50,7 +50,7 @@ public class MainFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         maninfrag = this;
-        city = (TextView) getView(R.id.city);
+        city = getView(R.id.city);
         if (!"".equals(APP.cityName)) {
             city.setText(APP.cityName);
         }

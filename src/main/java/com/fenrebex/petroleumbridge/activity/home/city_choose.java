@@ -69,11 +69,11 @@ public class city_choose extends NoBarBaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
 
-        listView = (ListView) getView(R.id.list);
-        sidebar = (Sidebar2) getView(R.id.sideBar);
-        scroll = (ScrollView) getView(R.id.scoll);
+        listView = getView(R.id.list);
+        sidebar = getView(R.id.sideBar);
+        scroll = getView(R.id.scoll);
 
-        dingweicity = (TextView) getView(R.id.dingweicity);
+        dingweicity = getView(R.id.dingweicity);
 
         // The located city is shown and made tappable only when APP.baiduCity is non-null and
         // non-empty; otherwise the layout's own text stays and taps do nothing.
@@ -87,7 +87,7 @@ public class city_choose extends NoBarBaseActivity {
         sidebar.setListView(listView);
 
         //人们都在找城市选择
-        hotCityGrid = (GridView) getView(R.id.renmcity);
+        hotCityGrid = getView(R.id.renmcity);
         gridadapter = new citygrid(mContext, hotCityNames);
         hotCityGrid.setAdapter(gridadapter);
 
@@ -158,9 +158,9 @@ public class city_choose extends NoBarBaseActivity {
         });
 
 
-        query = (EditText) getView(R.id.query);
+        query = getView(R.id.query);
         query.setHint(R.string.search);
-        clearSearch = (ImageButton) getView(R.id.search_clear);
+        clearSearch = getView(R.id.search_clear);
 
         query.addTextChangedListener(new TextWatcher() {
 

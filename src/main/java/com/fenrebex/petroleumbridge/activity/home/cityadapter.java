@@ -31,7 +31,7 @@ public class cityadapter extends ArrayAdapter<city> implements SectionIndexer {
             convertView = LayoutInflater.from(getContext()).inflate(resource, parent, false);
         }
         city item = getItem(position);
-        TextView letter = (TextView) convertView.findViewById(R.id.cityid);
+        TextView letter = convertView.findViewById(R.id.cityid);
         String id = item.getId() == null ? "" : item.getId();
         boolean first = position == 0 || !id.equals(getItem(position - 1).getId());
         letter.setVisibility(first ? View.VISIBLE : View.GONE);

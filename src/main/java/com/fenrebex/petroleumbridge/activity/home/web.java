@@ -43,12 +43,12 @@ public class web extends NoBarBaseActivity {
     }
 
     public void initView() {
-        ivBack = (RelativeLayout) findViewById(R.id.iv_back);
-        ivShare = (ImageView) getView(R.id.iv_share);
-        rlShare = (RelativeLayout) getView(R.id.rl_share);
+        ivBack = findViewById(R.id.iv_back);
+        ivShare = getView(R.id.iv_share);
+        rlShare = getView(R.id.rl_share);
 
 
-        mWebView = (WebView) getView(R.id.mWebView);
+        mWebView = getView(R.id.mWebView);
 
         // The id becomes a query parameter, e.g. id 5 gives Connector.carousel + "?id=5".
         mWebView.loadUrl(Connector.carousel + "?id=" + newsId);

@@ -18,7 +18,7 @@ public class web2 extends BarBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web2);
         setTitleString("等级规则");
-        mWebView = (WebView) getView(R.id.mWebView);
+        mWebView = getView(R.id.mWebView);
         mWebView.loadUrl(Connector.grade);
     }
 }

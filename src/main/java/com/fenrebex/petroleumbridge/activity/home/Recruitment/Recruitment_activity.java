@@ -98,7 +98,7 @@ public class Recruitment_activity extends BarBaseActivity {
         // Requires an Intent extras bundle with "classid". Value 1 loads everything, and value 2
         // starts with the nature filter set to "实习".
         type = getIntent().getExtras().getInt("classid");
-        layout= (RelativeLayout) getView(R.id.layout);
+        layout= getView(R.id.layout);
     // These lists must exist before classlistener builds the salary and experience adapters from
     // salaryList and experienceList.
     salaryList= Arrays.asList(salaryOptions);
@@ -109,21 +109,21 @@ public class Recruitment_activity extends BarBaseActivity {
     Nature1= Arrays.asList(Nature);
          city1= Arrays.asList(city);
 
-        lv_seraImage= (RelativeLayout) getView(R.id.lv_seraImage);
+        lv_seraImage= getView(R.id.lv_seraImage);
         lv_seraImage.setOnClickListener(this);
-        frament_yuexing = (LinearLayout) getView(R.id.frament_yuexing);
-        frament_jinyan = (LinearLayout) getView(R.id.frament_jinyan);
-        list_jinyan = (ListView) getView(R.id.list_jinyan);
-        list_yuexing = (ListView) getView(R.id.list_yuexing);
+        frament_yuexing = getView(R.id.frament_yuexing);
+        frament_jinyan = getView(R.id.frament_jinyan);
+        list_jinyan = getView(R.id.list_jinyan);
+        list_yuexing = getView(R.id.list_yuexing);
         // Resets the shared city choice held on APP so a previous screen's selection does not
         // carry over.
         APP.citycjoser="";
         lists=new ArrayList<>();
         setTitleString("招聘");
-        didian = (TextView) getView(R.id.didian);
-        xinzi = (TextView) getView(R.id.xinzi);
-        xulil = (TextView) getView(R.id.xulil);
-        date = (TextView) getView(R.id.date);
+        didian = getView(R.id.didian);
+        xinzi = getView(R.id.xinzi);
+        xulil = getView(R.id.xulil);
+        date = getView(R.id.date);
         getView(R.id.lv_year_datae).setOnClickListener(this);
         getView(R.id.xueli).setOnClickListener(this);
         getView(R.id.xingzi).setOnClickListener(this);
@@ -194,8 +194,8 @@ public class Recruitment_activity extends BarBaseActivity {
 ListView list_classl;
     ListView list_classf;
     public void setAdapter(){
-        list_classl= (ListView) getView(R.id.list_classl);
-        list_classf= (ListView) getView(R.id.list_classf);
+        list_classl= getView(R.id.list_classl);
+        list_classf= getView(R.id.list_classf);
         classlistener();
         closefragment();
     }
@@ -333,19 +333,19 @@ ListView list_classl;
     }
 
     public void initsheview() {
-        lv_search= (RelativeLayout) findViewById(R.id.lv_search);
+        lv_search= findViewById(R.id.lv_search);
         lv_search.setOnClickListener(this);
-        lt_class = (TextView) getView(R.id.lt_class);
-        lt_salary = (TextView) getView(R.id.lt_salary);
-        lt_more = (TextView) getView(R.id.lt_more);
-        lt_experience = (TextView) getView(R.id.lt_experience);
+        lt_class = getView(R.id.lt_class);
+        lt_salary = getView(R.id.lt_salary);
+        lt_more = getView(R.id.lt_more);
+        lt_experience = getView(R.id.lt_experience);
 
-        lm_class = (ImageView) getView(R.id.lm_class);
-        lm_salary = (ImageView) getView(R.id.lm_salary);
-        lm_more = (ImageView) getView(R.id.lm_more);
-        lm_experience = (ImageView) getView(R.id.lm_experience);
-        fragment_class = (LinearLayout) getView(R.id.fragment_class);
-        frament_movre = (LinearLayout) getView(R.id.frament_movre);
+        lm_class = getView(R.id.lm_class);
+        lm_salary = getView(R.id.lm_salary);
+        lm_more = getView(R.id.lm_more);
+        lm_experience = getView(R.id.lm_experience);
+        fragment_class = getView(R.id.fragment_class);
+        frament_movre = getView(R.id.frament_movre);
         fragment_class.setOnClickListener(this);
         frament_movre.setOnClickListener(this);
         getView(R.id.lv_class).setOnClickListener(this);
@@ -612,11 +612,11 @@ int type;
     }
 
     public void initview() {
-        search= (EditText) getView(R.id.search);
-        lsit= (ListView) findViewById(R.id.list1);
+        search= getView(R.id.search);
+        lsit= findViewById(R.id.list1);
         adapter=new Recruitment_adapter(this,list);
         lsit.setAdapter(adapter);
-        swip= (SwipeRefreshLayout) findViewById(R.id.swip);
+        swip= findViewById(R.id.swip);
         linlisoner();
     }
 

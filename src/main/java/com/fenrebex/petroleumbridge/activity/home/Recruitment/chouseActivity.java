@@ -39,7 +39,7 @@ public class chouseActivity extends BarBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chouse);
         setTitleString("选择");
-        list = (ListView) getView(R.id.list);
+        list = getView(R.id.list);
         // "into" must be 1 (time), 2 (Record) or 3 (Nature). Any other value, or missing extras,
         // leaves classls null.
         switch (getIntent().getExtras().getInt("into")) {

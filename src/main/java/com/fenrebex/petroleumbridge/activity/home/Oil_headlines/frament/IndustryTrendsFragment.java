@@ -66,9 +66,9 @@ public class IndustryTrendsFragment extends BaseFragment {
 
     private void initView(LayoutInflater inflater) {
         rootView = inflater.inflate(R.layout.fragment_industry_trends, null);
-        layout = (RelativeLayout) rootView.findViewById(R.id.layout);
-        lvIndustryList = (ListView) rootView.findViewById(R.id.lv_headline_list);
-        swip = (SwipeRefreshLayout) rootView.findViewById(R.id.swip);
+        layout = rootView.findViewById(R.id.layout);
+        lvIndustryList = rootView.findViewById(R.id.lv_headline_list);
+        swip = rootView.findViewById(R.id.swip);
     }
 
     private void setAdapter() {

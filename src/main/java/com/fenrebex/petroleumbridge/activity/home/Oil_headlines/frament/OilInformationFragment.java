@@ -62,10 +62,10 @@ public class OilInformationFragment extends BaseFragment {
     private void initView(LayoutInflater inflater) {
         rootView = inflater.inflate(R.layout.fragment_oil_information, null);
 
-        lauout = (RelativeLayout) rootView.findViewById(R.id.lauout);
-        lvOilInfoList = (ListView) rootView.findViewById(R.id.lv_headline_list);
+        lauout = rootView.findViewById(R.id.lauout);
+        lvOilInfoList = rootView.findViewById(R.id.lv_headline_list);
 
-        swip = (SwipeRefreshLayout) rootView.findViewById(R.id.swip);
+        swip = rootView.findViewById(R.id.swip);
     }
 
     private void setAdapter() {

@@ -126,31 +126,31 @@ public class Position_activity extends NoBarBaseActivity {
     }
 
     public void getinitview() {
-        lv_resume = (TextView) getView(R.id.lv_resume);
+        lv_resume = getView(R.id.lv_resume);
         lv_resume.setOnClickListener(this);
-        position = (TextView) getView(R.id.position);
-        lt_wage = (TextView) getView(R.id.lt_wage);
-        lv_time = (TextView) getView(R.id.lv_time);
-        titlename = (TextView) getView(R.id.titlename);
-        lv_introduce = (TextView) getView(R.id.lv_introduce);
-        nameTv = (TextView) getView(R.id.nameTv);
-        namelv = (TextView) getView(R.id.namelv);
-        lt_address = (TextView) getView(R.id.lt_address);
-        imageView5 = (ImageView) getView(R.id.imageView5);
-        lt_requirements = (TextView) getView(R.id.lt_requirements);
-        lm_star = (ImageView) getView(R.id.lm_star);
+        position = getView(R.id.position);
+        lt_wage = getView(R.id.lt_wage);
+        lv_time = getView(R.id.lv_time);
+        titlename = getView(R.id.titlename);
+        lv_introduce = getView(R.id.lv_introduce);
+        nameTv = getView(R.id.nameTv);
+        namelv = getView(R.id.namelv);
+        lt_address = getView(R.id.lt_address);
+        imageView5 = getView(R.id.imageView5);
+        lt_requirements = getView(R.id.lt_requirements);
+        lm_star = getView(R.id.lm_star);
         lm_star.setOnClickListener(this);
         getView(R.id.iv_share).setOnClickListener(this);
     }
 
     public void initGridview() {
-        li_conditions = (GridView) findViewById(R.id.li_conditions);
+        li_conditions = findViewById(R.id.li_conditions);
         conditionsAdapter = new seniorityGridview_adapter(this, list);
         li_conditions.setAdapter(conditionsAdapter);
-        li_welfare = (GridView) findViewById(R.id.li_welfare);
+        li_welfare = findViewById(R.id.li_welfare);
         adapter = new Gridview_adapter(this, list1);
         li_welfare.setAdapter(adapter);
-        lt_Company = (RelativeLayout) findViewById(R.id.lt_Company);
+        lt_Company = findViewById(R.id.lt_Company);
         lt_Company.setOnClickListener(this);
         getView(R.id.iv_back).setOnClickListener(this);
     }
@@ -212,8 +212,8 @@ public class Position_activity extends NoBarBaseActivity {
         Window window = resumeDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         View v = View.inflate(mContext, R.layout.remselayout, null);
-        resumeList = (ListView) v.findViewById(R.id.list);
-        RelativeLayout add = (RelativeLayout) v.findViewById(R.id.add);
+        resumeList = v.findViewById(R.id.list);
+        RelativeLayout add = v.findViewById(R.id.add);
 
         // list4 runs parallel to list2, with "true" marking the selected résumé.
         myadapter = new Myadapter(this, list2, list4, false);

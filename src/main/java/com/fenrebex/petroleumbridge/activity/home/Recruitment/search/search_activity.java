@@ -44,10 +44,10 @@ public class search_activity extends BarBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         setTitleString("搜索");
-        search = (EditText) getView(R.id.search);
-        list = (ListView) getView(R.id.list);
-        swip = (SwipeRefreshLayout) getView(R.id.swip);
-        layout = (RelativeLayout) getView(R.id.layout);
+        search = getView(R.id.search);
+        list = getView(R.id.list);
+        swip = getView(R.id.swip);
+        layout = getView(R.id.layout);
         adapter = new have_list_adapter(this, results);
         list.setAdapter(adapter);
         getView(R.id.lv_seraImage).setOnClickListener(this);

@@ -62,8 +62,8 @@ public class OilHeadLineDetailActivity extends NopersonbaseActivity {
     }
 
     public void initView() {
-        ivBack = (RelativeLayout) findViewById(R.id.iv_back);
-        lm_star = (ImageView) getView(R.id.lm_star);
+        ivBack = findViewById(R.id.iv_back);
+        lm_star = getView(R.id.lm_star);
         getView(R.id.iv_share).setOnClickListener(this);
         // Logged-out users get no star at all, so collection requests are only sent from a
         // logged-in session.
@@ -72,7 +72,7 @@ public class OilHeadLineDetailActivity extends NopersonbaseActivity {
         else
             lm_star.setVisibility(View.GONE);
 
-        mWebView = (WebView) getView(R.id.mWebView);
+        mWebView = getView(R.id.mWebView);
         // The article body is fetched from the server by id; the content extra is used only as the
         // share text.
         mWebView.loadUrl(Connector.Headlinesindex+"?id="+articleId);

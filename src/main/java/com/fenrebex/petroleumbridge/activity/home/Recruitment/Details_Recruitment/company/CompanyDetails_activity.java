@@ -52,9 +52,9 @@ public class CompanyDetails_activity extends BarBaseActivity {
     }
 
     public void initView() {
-        lt_introduce = (TextView) findViewById(R.id.lt_introduce);
-        lt_position = (TextView) findViewById(R.id.lt_position);
-        picture1 = (ImageView) getView(R.id.picture);
+        lt_introduce = findViewById(R.id.lt_introduce);
+        lt_position = findViewById(R.id.lt_position);
+        picture1 = getView(R.id.picture);
         picture1.setScaleType(ImageView.ScaleType.FIT_XY);
         // A null picture is concatenated as the text "null".
         Glide.with(this)
@@ -62,15 +62,15 @@ public class CompanyDetails_activity extends BarBaseActivity {
                 .centerCrop()
                 .placeholder(R.drawable.ic_placeholder)
                 .into(picture1);
-        title = (TextView) getView(R.id.title);
+        title = getView(R.id.title);
         title.setText(name);
-        type1 = (TextView) getView(R.id.type);
+        type1 = getView(R.id.type);
         type1.setText(type);
-        scale1 = (TextView) getView(R.id.scale);
+        scale1 = getView(R.id.scale);
         scale1.setText(scale);
         lt_introduce.setOnClickListener(this);
         lt_position.setOnClickListener(this);
-        tabHost = (LinearLayout) findViewById(R.id.fragment_tabhost);
+        tabHost = findViewById(R.id.fragment_tabhost);
         // Child i opens fragmentList.get(i), so the tab order in the layout must match the list
         // order below.
         for (int i = 0; i < tabHost.getChildCount(); i++) {

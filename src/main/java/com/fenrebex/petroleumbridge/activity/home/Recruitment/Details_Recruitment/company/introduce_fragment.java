@@ -60,15 +60,15 @@ public class introduce_fragment extends BaseFragment {
     List<String> list=new ArrayList<>();
     List<String> list1=new ArrayList<>();
     public void initview() {
-        lt_Introduction = (TextView) v.findViewById(R.id.lt_Introduction);
-        lv_gradview = (GridView) v.findViewById(R.id.lv_gradview);
+        lt_Introduction = v.findViewById(R.id.lt_Introduction);
+        lv_gradview = v.findViewById(R.id.lv_gradview);
         // The adapter holds list1 itself, so list1 is refilled in place and never reassigned.
         adapter=new Gridview_adapter(getActivity(),list1);
         lv_gradview.setAdapter(adapter);
-        scale=(TextView) getView(R.id.scale);
-        industry=(TextView) getView(R.id.industry);
-        url=(TextView) getView(R.id.url);
-        address=(TextView) getView(R.id.address);
+        scale=getView(R.id.scale);
+        industry=getView(R.id.industry);
+        url=getView(R.id.url);
+        address=getView(R.id.address);
     }
     Gridview_adapter adapter;
     @Override

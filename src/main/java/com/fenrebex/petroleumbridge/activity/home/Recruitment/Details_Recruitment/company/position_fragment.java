@@ -52,7 +52,7 @@ public class position_fragment extends BaseFragment{
 
     }
     public void initview(){
-        list=(ListView)v.findViewById(R.id.listview);
+        list=v.findViewById(R.id.listview);
         adapter=new position_adapter(getActivity(),list1);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
