@@ -56,10 +56,10 @@ public class OilHeadLineAdapter2 extends BaseAdapter {
             holder = new ViewHolder();
             L.e("kan"+list.get(position).getBrowse());
             convertView = View.inflate(context, R.layout.item_for_oil_headline_list, null);
-            holder.newsPic = (ImageView) convertView.findViewById(R.id.iv_oil_headline_pic);
-            holder.titleTv = (TextView) convertView.findViewById(R.id.tv_news_title);
-            holder.timeTv = (TextView) convertView.findViewById(R.id.tv_news_time);
-            holder.priviewTv = (TextView) convertView.findViewById(R.id.tv_news_preview_number);
+            holder.newsPic = convertView.findViewById(R.id.iv_oil_headline_pic);
+            holder.titleTv = convertView.findViewById(R.id.tv_news_title);
+            holder.timeTv = convertView.findViewById(R.id.tv_news_time);
+            holder.priviewTv = convertView.findViewById(R.id.tv_news_preview_number);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
