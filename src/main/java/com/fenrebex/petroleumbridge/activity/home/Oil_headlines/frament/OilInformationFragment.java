@@ -36,7 +36,7 @@ public class OilInformationFragment extends BaseFragment {
     private OilHeadLineAdapter2 adapter;
     int firstWhat = 1;
     int secondWhat = 2;
-    RelativeLayout lauout;
+    RelativeLayout layout;
     SwipeRefreshLayout swip;
 
     List<Information> list = new ArrayList<>();
@@ -62,7 +62,7 @@ public class OilInformationFragment extends BaseFragment {
     private void initView(LayoutInflater inflater) {
         rootView = inflater.inflate(R.layout.fragment_oil_information, null);
 
-        lauout = rootView.findViewById(R.id.lauout);
+        layout = rootView.findViewById(R.id.lauout);
         lvOilInfoList = rootView.findViewById(R.id.lv_headline_list);
 
         swip = rootView.findViewById(R.id.swip);
@@ -151,15 +151,15 @@ public class OilInformationFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                 } else {
                     // A msg other than 1 empties the list, even on a later page, which makes the
-                    // empty-state view lauout appear.
+                    // empty-state view layout appear.
                     list.clear();
                     adapter.notifyDataSetChanged();
                 }
-                // lauout is visible only while the list has no items.
+                // layout is visible only while the list has no items.
                 if (list.size() != 0) {
-                    lauout.setVisibility(View.INVISIBLE);
+                    layout.setVisibility(View.INVISIBLE);
                 } else {
-                    lauout.setVisibility(View.VISIBLE);
+                    layout.setVisibility(View.VISIBLE);
                 }
                 break;
         }

@@ -59,7 +59,7 @@ public class OilHeadLineAdapter2 extends BaseAdapter {
             holder.newsPic = convertView.findViewById(R.id.iv_oil_headline_pic);
             holder.titleTv = convertView.findViewById(R.id.tv_news_title);
             holder.timeTv = convertView.findViewById(R.id.tv_news_time);
-            holder.priviewTv = convertView.findViewById(R.id.tv_news_preview_number);
+            holder.previewTv = convertView.findViewById(R.id.tv_news_preview_number);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -70,7 +70,7 @@ public class OilHeadLineAdapter2 extends BaseAdapter {
         holder.timeTv.setText(list.get(position).getTimes());
         L.e("kan"+list.get(position).getBrowse());
 
-        holder.priviewTv.setText(list.get(position).getBrowse());
+        holder.previewTv.setText(list.get(position).getBrowse());
 
 
         // Only the first picture is loaded, with Connector.lll put in front of it. Rows whose
@@ -89,7 +89,7 @@ public class OilHeadLineAdapter2 extends BaseAdapter {
         public ImageView newsPic;
         public TextView titleTv;
         public TextView timeTv;
-        public TextView priviewTv;
+        public TextView previewTv;
 
     }
 }
