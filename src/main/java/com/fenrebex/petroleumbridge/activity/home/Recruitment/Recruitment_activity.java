@@ -49,7 +49,7 @@ public class Recruitment_activity extends BarBaseActivity {
     final int REQUEST_LIST = 1;
     final int REQUEST_CATEGORIES = 2;
     int SATAT = 2;
-    ListView lsit;
+    ListView listView;
     SwipeRefreshLayout swip;
     TextView lt_class;
     RelativeLayout lv_search;
@@ -613,9 +613,9 @@ int type;
 
     public void initview() {
         search= getView(R.id.search);
-        lsit= findViewById(R.id.list1);
+        listView= findViewById(R.id.list1);
         adapter=new Recruitment_adapter(this,list);
-        lsit.setAdapter(adapter);
+        listView.setAdapter(adapter);
         swip= findViewById(R.id.swip);
         linlisoner();
     }
@@ -623,7 +623,7 @@ int type;
     public void linlisoner() {
 
 
-        lsit.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent=new Intent(Recruitment_activity.this,Position_activity.class);
@@ -631,7 +631,7 @@ int type;
                 startActivity(intent);
             }
         });
-        lsit.setOnScrollListener(new AbsListView.OnScrollListener() {
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (view.getLastVisiblePosition() == (view.getCount() - 1)) { //滚到到最后一条则进行刷新
