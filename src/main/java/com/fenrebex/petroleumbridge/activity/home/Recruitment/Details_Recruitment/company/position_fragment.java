@@ -72,8 +72,8 @@ public class position_fragment extends BaseFragment{
     public void Getsuccess(JSONObject jsonObject, int what) {
         super.Getsuccess(jsonObject, what);
         // A missing "recruitinfo" key gives null and throws on the next line.
-        JSONArray petroleum = jsonObject.getJSONArray("recruitinfo");
-        List<recruitinfo> newStr = JSONObject.parseArray(petroleum.toJSONString(), recruitinfo.class);
+        JSONArray positions = jsonObject.getJSONArray("recruitinfo");
+        List<recruitinfo> newStr = JSONObject.parseArray(positions.toJSONString(), recruitinfo.class);
         // Each response holds all the company's positions, so it replaces the earlier ones.
         list1.clear();
         list1.addAll(newStr);
