@@ -43,8 +43,8 @@ public class city_choose extends NoBarBaseActivity {
     private ListView listView;
     cityadapter adapter;
     citygrid gridadapter;
-    GridView renmcity;
-    ScrollView scoll;
+    GridView hotCityGrid;
+    ScrollView scroll;
     EditText query;
     ImageButton clearSearch;
     //定位城市
@@ -69,11 +69,11 @@ public class city_choose extends NoBarBaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
 
-        listView = (ListView) getView(R.id.list);
-        sidebar = (Sidebar2) getView(R.id.sideBar);
-        scoll = (ScrollView) getView(R.id.scoll);
+        listView = getView(R.id.list);
+        sidebar = getView(R.id.sideBar);
+        scroll = getView(R.id.scoll);
 
-        dingweicity = (TextView) getView(R.id.dingweicity);
+        dingweicity = getView(R.id.dingweicity);
 
         // The located city is shown and made tappable only when APP.baiduCity is non-null and
         // non-empty; otherwise the layout's own text stays and taps do nothing.
@@ -87,9 +87,9 @@ public class city_choose extends NoBarBaseActivity {
         sidebar.setListView(listView);
 
         //人们都在找城市选择
-        renmcity = (GridView) getView(R.id.renmcity);
+        hotCityGrid = getView(R.id.renmcity);
         gridadapter = new citygrid(mContext, hotCityNames);
-        renmcity.setAdapter(gridadapter);
+        hotCityGrid.setAdapter(gridadapter);
 
 
         //listview填充
@@ -102,7 +102,7 @@ public class city_choose extends NoBarBaseActivity {
         Post(Connector.BASEHTTPURL + "index.php/Api/index/getcity", null, 101);
 
 
-        renmcity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        hotCityGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 
             @Override
@@ -144,10 +144,10 @@ public class city_choose extends NoBarBaseActivity {
 
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    scoll.requestDisallowInterceptTouchEvent(false);
+                    scroll.requestDisallowInterceptTouchEvent(false);
                 } else {
 
-                    scoll.requestDisallowInterceptTouchEvent(true);
+                    scroll.requestDisallowInterceptTouchEvent(true);
 
                 }
 
@@ -158,9 +158,9 @@ public class city_choose extends NoBarBaseActivity {
         });
 
 
-        query = (EditText) getView(R.id.query);
+        query = getView(R.id.query);
         query.setHint(R.string.search);
-        clearSearch = (ImageButton) getView(R.id.search_clear);
+        clearSearch = getView(R.id.search_clear);
 
         query.addTextChangedListener(new TextWatcher() {
 

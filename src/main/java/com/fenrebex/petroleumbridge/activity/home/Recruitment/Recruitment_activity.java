@@ -25,7 +25,7 @@ import com.fenrebex.petroleumbridge.R;
 import com.fenrebex.petroleumbridge.activity.home.EquipmentRightAdapter2;
 import com.fenrebex.petroleumbridge.activity.home.Recruitment.Details_Recruitment.Position_activity;
 import com.fenrebex.petroleumbridge.activity.home.Recruitment.bean.classinfo;
-import com.fenrebex.petroleumbridge.activity.home.Recruitment.bean.recurtiuiinfo;
+import com.fenrebex.petroleumbridge.activity.home.Recruitment.bean.recruitmentinfo;
 import com.fenrebex.petroleumbridge.activity.my.activity.certification.Enterprise.String_adapter.String_adapter2;
 import com.fenrebex.petroleumbridge.activity.publish.activity.NeedEquipement.ChooseAreaActivity;
 import com.fenrebex.petroleumbridge.activity.publish.adapter.EquipmentLeftAdapter;
@@ -46,10 +46,10 @@ public class Recruitment_activity extends BarBaseActivity {
     String_adapter2 adapter3;
     //模糊搜索框
     EditText search;
-    int JFKAFN = 1;
-    int JNGAKGN = 2;
+    final int REQUEST_LIST = 1;
+    final int REQUEST_CATEGORIES = 2;
     int SATAT = 2;
-    ListView lsit;
+    ListView listView;
     SwipeRefreshLayout swip;
     TextView lt_class;
     RelativeLayout lv_search;
@@ -84,12 +84,12 @@ public class Recruitment_activity extends BarBaseActivity {
     private final int data_xinz = 21;
     private final int data_intro = 22;
     String pid="";
-    String expeience="";
-    String ducation="";
+    String experience="";
+    String education="";
     String monthly="";
-    String ature="";
+    String nature="";
     String address="";
-    String rime="";
+    String rtime="";
     int index=1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,38 +98,38 @@ public class Recruitment_activity extends BarBaseActivity {
         // Requires an Intent extras bundle with "classid". Value 1 loads everything, and value 2
         // starts with the nature filter set to "实习".
         type = getIntent().getExtras().getInt("classid");
-        layout= (RelativeLayout) getView(R.id.layout);
+        layout= getView(R.id.layout);
     // These lists must exist before classlistener builds the salary and experience adapters from
-    // classls and mms.
-    classls= Arrays.asList(classl);
-    mms= Arrays.asList(mm);
+    // salaryList and experienceList.
+    salaryList= Arrays.asList(salaryOptions);
+    experienceList= Arrays.asList(experienceOptions);
     movres= Arrays.asList(movre);
     time1= Arrays.asList(time);
     Record1= Arrays.asList(Record);
     Nature1= Arrays.asList(Nature);
          city1= Arrays.asList(city);
 
-        lv_seraImage= (RelativeLayout) getView(R.id.lv_seraImage);
+        lv_seraImage= getView(R.id.lv_seraImage);
         lv_seraImage.setOnClickListener(this);
-        frament_yuexing = (LinearLayout) getView(R.id.frament_yuexing);
-        frament_jinyan = (LinearLayout) getView(R.id.frament_jinyan);
-        list_jinyan = (ListView) getView(R.id.list_jinyan);
-        list_yuexing = (ListView) getView(R.id.list_yuexing);
+        frament_yuexing = getView(R.id.frament_yuexing);
+        frament_jinyan = getView(R.id.frament_jinyan);
+        list_jinyan = getView(R.id.list_jinyan);
+        list_yuexing = getView(R.id.list_yuexing);
         // Resets the shared city choice held on APP so a previous screen's selection does not
         // carry over.
         APP.jobCity="";
         lists=new ArrayList<>();
         setTitleString("招聘");
-        didian = (TextView) getView(R.id.didian);
-        xinzi = (TextView) getView(R.id.xinzi);
-        xulil = (TextView) getView(R.id.xulil);
-        date = (TextView) getView(R.id.date);
+        didian = getView(R.id.didian);
+        xinzi = getView(R.id.xinzi);
+        xulil = getView(R.id.xulil);
+        date = getView(R.id.date);
         getView(R.id.lv_year_datae).setOnClickListener(this);
         getView(R.id.xueli).setOnClickListener(this);
         getView(R.id.xingzi).setOnClickListener(this);
         getView(R.id.dizhi).setOnClickListener(this);
         getView(R.id.btnqueding).setOnClickListener(this);
-        lait=mm;
+        lait=experienceOptions;
         // initview must run before the first request because Getsuccess writes into its adapter.
         // initsheview must run before setAdapter, whose closefragment call uses the header views.
         initview();
@@ -144,7 +144,7 @@ public class Recruitment_activity extends BarBaseActivity {
                 page=6;
                 lists.clear();
                 lists.addAll(Nature1);
-                ature="实习";
+                nature="实习";
                 getDatae();
                 break;
         }
@@ -156,7 +156,7 @@ public class Recruitment_activity extends BarBaseActivity {
 
     public void getinfoDatae(){
         RequestParams params=new RequestParams();
-        Postl(Connector.recruitis,params,JNGAKGN);
+        Postl(Connector.recruitis,params,REQUEST_CATEGORIES);
     }
     public void getSearchDatae(){
         // index is set before the empty check, so even an empty submit switches later paging to
@@ -170,7 +170,7 @@ public class Recruitment_activity extends BarBaseActivity {
             thisPage=1;
             RequestParams params=new RequestParams();
             params.put("search_name",search.getText().toString());
-            Post(Connector.personnel,params,JFKAFN);
+            Post(Connector.personnel,params,REQUEST_LIST);
         }
     }
 
@@ -181,21 +181,21 @@ public class Recruitment_activity extends BarBaseActivity {
         index=2;
         RequestParams params=new RequestParams();
         params.put("pid",pid);
-        params.put("experience",expeience);
-        params.put("education",ducation);
+        params.put("experience",experience);
+        params.put("education",education);
         params.put("monthly",monthly);
-        params.put("nature",ature);
+        params.put("nature",nature);
         params.put("address",address);
-        L.e("rtime",rime);
-        params.put("rtime",rime);
-        Post(Connector.personnel,params,JFKAFN);
+        L.e("rtime",rtime);
+        params.put("rtime",rtime);
+        Post(Connector.personnel,params,REQUEST_LIST);
         L.e("params",params.toString());
     }
 ListView list_classl;
     ListView list_classf;
     public void setAdapter(){
-        list_classl= (ListView) getView(R.id.list_classl);
-        list_classf= (ListView) getView(R.id.list_classf);
+        list_classl= getView(R.id.list_classl);
+        list_classf= getView(R.id.list_classf);
         classlistener();
         closefragment();
     }
@@ -211,10 +211,10 @@ ListView list_classl;
     public void classlistener() {
         list1.clear();
         list4.clear();
-        adapter3 = new String_adapter2(Recruitment_activity.this, classls);
+        adapter3 = new String_adapter2(Recruitment_activity.this, salaryList);
         list_yuexing.setAdapter(adapter3);
 
-        adapter2 = new String_adapter2(Recruitment_activity.this, mms);
+        adapter2 = new String_adapter2(Recruitment_activity.this, experienceList);
         list_jinyan.setAdapter(adapter2);
 
         classadapter = new EquipmentLeftAdapter(mContext, stringList,list4kl);
@@ -301,12 +301,12 @@ ListView list_classl;
         list_jinyan.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Position 1 is "全部" in mm and is sent as "0". Every other position, including
-                // "不限", is sent as its literal text.
+                // Position 1 is "全部" in experienceOptions and is sent as "0". Every other
+                // position, including "不限", is sent as its literal text.
                 if (position==1){
-                    expeience="0";
+                    experience="0";
                 }else {
-                    expeience=mm[position];
+                    experience=experienceOptions[position];
                 }
                 getDatae();
                 closefragment();
@@ -317,12 +317,12 @@ ListView list_classl;
         list_yuexing.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Position 0 is "全部" in classl and is sent as "0". Other positions, such as "面议"
-                // or "1000-3000", are sent as their literal text.
+                // Position 0 is "全部" in salaryOptions and is sent as "0". Other positions, such as
+                // "面议" or "1000-3000", are sent as their literal text.
                 if (position==0){
                     monthly="0";
                 }else {
-                    monthly=classl[position];
+                    monthly=salaryOptions[position];
                 }
                 getDatae();
                 closefragment();
@@ -333,19 +333,19 @@ ListView list_classl;
     }
 
     public void initsheview() {
-        lv_search= (RelativeLayout) findViewById(R.id.lv_search);
+        lv_search= findViewById(R.id.lv_search);
         lv_search.setOnClickListener(this);
-        lt_class = (TextView) getView(R.id.lt_class);
-        lt_salary = (TextView) getView(R.id.lt_salary);
-        lt_more = (TextView) getView(R.id.lt_more);
-        lt_experience = (TextView) getView(R.id.lt_experience);
+        lt_class = getView(R.id.lt_class);
+        lt_salary = getView(R.id.lt_salary);
+        lt_more = getView(R.id.lt_more);
+        lt_experience = getView(R.id.lt_experience);
 
-        lm_class = (ImageView) getView(R.id.lm_class);
-        lm_salary = (ImageView) getView(R.id.lm_salary);
-        lm_more = (ImageView) getView(R.id.lm_more);
-        lm_experience = (ImageView) getView(R.id.lm_experience);
-        fragment_class = (LinearLayout) getView(R.id.fragment_class);
-        frament_movre = (LinearLayout) getView(R.id.frament_movre);
+        lm_class = getView(R.id.lm_class);
+        lm_salary = getView(R.id.lm_salary);
+        lm_more = getView(R.id.lm_more);
+        lm_experience = getView(R.id.lm_experience);
+        fragment_class = getView(R.id.fragment_class);
+        frament_movre = getView(R.id.frament_movre);
         fragment_class.setOnClickListener(this);
         frament_movre.setOnClickListener(this);
         getView(R.id.lv_class).setOnClickListener(this);
@@ -354,7 +354,7 @@ ListView list_classl;
         getView(R.id.lv_more).setOnClickListener(this);
 
     }
-private String[] classl=new String[]{"全部","面议","1000-3000","3000-5000","5000-7000","7000-10000","10000以上"};
+private String[] salaryOptions=new String[]{"全部","面议","1000-3000","3000-5000","5000-7000","7000-10000","10000以上"};
 
         String[] movre = {"发布日期","学历要求","工作性质","工作地点"};
 
@@ -394,10 +394,10 @@ int type;
                 startActivityForResult(intent1, data_name);
                 break;
             case R.id.lv_class:
-                // t, n, j and m record which dropdown is open. Opening one sets the other three to
-                // 0, so the next tap on a different header opens that header instead of closing
-                // it.
-                switch (t){
+                // classOpen, salaryOpen, experienceOpen and moreOpen record which dropdown is open.
+                // Opening one sets the other three to 0, so the next tap on a different header
+                // opens that header instead of closing it.
+                switch (classOpen){
                     case 0:
                         lt_class.setTextColor(getResources().getColor(R.color.wenhong));
                         lm_class.setImageDrawable(getResources().getDrawable(R.mipmap.uprowd1));
@@ -414,15 +414,15 @@ int type;
                         fragment_class.bringToFront();
                         frament_movre.setVisibility(View.GONE);
 
-                         t=1;
-                         n=0;
-                        j=0;
-                        m=0;
+                         classOpen=1;
+                         salaryOpen=0;
+                        experienceOpen=0;
+                        moreOpen=0;
                       break;
 
                     case 1:
                         closefragment();
-                    t=0;
+                    classOpen=0;
 
                      break;
 
@@ -431,7 +431,7 @@ int type;
 
                 break;
             case R.id.lv_salary:
-                switch (n){
+                switch (salaryOpen){
                     case 0:
                         lt_class.setTextColor(getResources().getColor(R.color.grey));
                         lm_class.setImageDrawable(getResources().getDrawable(R.mipmap.uprowd2));
@@ -448,16 +448,16 @@ int type;
                         frament_jinyan.setVisibility(View.GONE);
                         frament_yuexing.setVisibility(View.VISIBLE);
                         frament_yuexing.bringToFront();
-                        n=1;
-                        t=0;
-                        j=0;
-                        m=0;
+                        salaryOpen=1;
+                        classOpen=0;
+                        experienceOpen=0;
+                        moreOpen=0;
 
                         break;
 
                     case 1:
                         closefragment();
-                        n=0;
+                        salaryOpen=0;
                         break;
 
                 }
@@ -466,7 +466,7 @@ int type;
                 break;
             case R.id.lv_experience:
 
-                switch (j){
+                switch (experienceOpen){
                     case 0:
                         lt_class.setTextColor(getResources().getColor(R.color.grey));
                         lm_class.setImageDrawable(getResources().getDrawable(R.mipmap.uprowd2));
@@ -483,22 +483,22 @@ int type;
                         frament_jinyan.setVisibility(View.VISIBLE);
                         frament_yuexing.setVisibility(View.GONE);
                         frament_jinyan.bringToFront();
-                        j=1;
-                        t=0;
-                        m=0;
-                        n=0;
+                        experienceOpen=1;
+                        classOpen=0;
+                        moreOpen=0;
+                        salaryOpen=0;
                         break;
 
                     case 1:
                         closefragment();
-                        j=0;
+                        experienceOpen=0;
                         break;
 
                 }
                 break;
             case R.id.lv_more:
 
-                switch (m){
+                switch (moreOpen){
                     case 0:
                         page=3;
                         lait=null;
@@ -521,15 +521,15 @@ int type;
                         fragment_class.setVisibility(View.GONE);
                         frament_jinyan.setVisibility(View.GONE);
                         frament_yuexing.setVisibility(View.GONE);
-                        m=1;
-                        t=0;
-                        j=0;
-                        n=0;
+                        moreOpen=1;
+                        classOpen=0;
+                        experienceOpen=0;
+                        salaryOpen=0;
                         break;
 
                     case 1:
                         closefragment();
-                        m=0;
+                        moreOpen=0;
                         break;
 
                 }
@@ -545,22 +545,22 @@ int type;
         switch (resultCode){
             case data_name:
                 // The chooser returns "1" for "以前" and anything else for "最近". The raw value is
-                // kept in rime and sent as rtime.
+                // kept in rtime and sent as the rtime parameter.
                 if (data.getStringExtra("intro").equals("1")){
                     date.setText("以前");
                 }else {
                     date.setText("最近");
                 }
-                rime=data.getStringExtra("intro");
+                rtime=data.getStringExtra("intro");
                 break;
             case data_xueli:
                 xulil.setText(data.getStringExtra("intro"));
                 // "全部" is sent to the server as "0", and any other choice is sent as the returned
                 // text.
                 if (data.getStringExtra("intro").equals("全部")){
-                    ducation="0";
+                    education="0";
                 }else {
-                    ducation=data.getStringExtra("intro");
+                    education=data.getStringExtra("intro");
                 }
                 break;
             case data_xinz:
@@ -568,9 +568,9 @@ int type;
                 // This choice from the into=3 chooser is sent as the nature parameter, with "全部"
                 // becoming "0".
                 if (data.getStringExtra("intro").equals("全部")){
-                    ature="0";
+                    nature="0";
                 }else {
-                    ature=data.getStringExtra("intro");
+                    nature=data.getStringExtra("intro");
                 }
 
                 break;
@@ -583,18 +583,18 @@ int type;
     }
 
     int i;
-    int n=0;
-    int j=0;
-    int m=0;
-    int t=0;
+    int salaryOpen=0;
+    int experienceOpen=0;
+    int moreOpen=0;
+    int classOpen=0;
     int getthisperison;
 
     /**
-     * Resets all four headers to grey, hides every panel and clears the open flags t, n, j and m,
-     * so the next tap on any header opens its panel.
+     * Resets all four headers to grey, hides every panel and clears the open flags classOpen,
+     * salaryOpen, experienceOpen and moreOpen, so the next tap on any header opens its panel.
      */
     public void closefragment(){
-        t = n = j = m = 0;
+        classOpen = salaryOpen = experienceOpen = moreOpen = 0;
         lt_class.setTextColor(getResources().getColor(R.color.grey));
         lm_class.setImageDrawable(getResources().getDrawable(R.mipmap.uprowd2));
         lt_experience.setTextColor(getResources().getColor(R.color.grey));
@@ -612,18 +612,18 @@ int type;
     }
 
     public void initview() {
-        search= (EditText) getView(R.id.search);
-        lsit= (ListView) findViewById(R.id.list1);
+        search= getView(R.id.search);
+        listView= findViewById(R.id.list1);
         adapter=new Recruitment_adapter(this,list);
-        lsit.setAdapter(adapter);
-        swip= (SwipeRefreshLayout) findViewById(R.id.swip);
+        listView.setAdapter(adapter);
+        swip= findViewById(R.id.swip);
         linlisoner();
     }
 
     public void linlisoner() {
 
 
-        lsit.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent=new Intent(Recruitment_activity.this,Position_activity.class);
@@ -631,7 +631,7 @@ int type;
                 startActivity(intent);
             }
         });
-        lsit.setOnScrollListener(new AbsListView.OnScrollListener() {
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (view.getLastVisiblePosition() == (view.getCount() - 1)) { //滚到到最后一条则进行刷新
@@ -684,7 +684,7 @@ int type;
         RequestParams params=new RequestParams();
         params.put("list",thisPage);
         params.put("search_name",search.getText().toString());
-        Get(Connector.personnel,params,JFKAFN);
+        Get(Connector.personnel,params,REQUEST_LIST);
     }
 
     /**
@@ -695,13 +695,13 @@ int type;
         params.put("list",thisPage);
         params.put("pid",pid);
 
-        params.put("experience",expeience);
-        params.put("education",ducation);
+        params.put("experience",experience);
+        params.put("education",education);
         params.put("monthly",monthly);
-        params.put("nature",ature);
+        params.put("nature",nature);
         params.put("address",address);
-        params.put("rtime",rime);
-        Get(Connector.personnel, params,JFKAFN);
+        params.put("rtime",rtime);
+        Get(Connector.personnel, params,REQUEST_LIST);
 
     }
     private void fetchData1() {
@@ -709,22 +709,22 @@ int type;
         // filters empty, and switches paging back from a keyword search to the filter set.
         index=2;
         pid="";
-        expeience="";
-        ducation="";
+        experience="";
+        education="";
         monthly="";
-        ature="";
+        nature="";
         address="";
-        rime="";
+        rtime="";
         RequestParams params=new RequestParams();
         params.put("list",thisPage);
         params.put("pid",pid);
-        params.put("experience",expeience);
-        params.put("education",ducation);
+        params.put("experience",experience);
+        params.put("education",education);
         params.put("monthly",monthly);
-        params.put("nature",ature);
+        params.put("nature",nature);
         params.put("address",address);
-        params.put("rtime",rime);
-        Get(Connector.personnel,params,JFKAFN);
+        params.put("rtime",rtime);
+        Get(Connector.personnel,params,REQUEST_LIST);
     }
     Recruitment_adapter adapter;
     String[] provinces;
@@ -732,22 +732,22 @@ int type;
     private List<String> time1;
     private List<String> Record1;
     private List<String> Nature1;
-    private List<String> mms;
-    private List<String> classls;
+    private List<String> experienceList;
+    private List<String> salaryList;
     private List<String> movres;
 int MaxPage;
     @Override
     public void Getsuccess(JSONObject jsonObject, int what) {
         super.Getsuccess(jsonObject, what);
         switch (what){
-            case 1:
+            case REQUEST_LIST:
                 // Page 1 replaces the list and any later page is appended. Every fresh query
                 // therefore sets thisPage to 1 before sending.
                 if (thisPage==1){
                     list.clear();
                 }
                 JSONArray recruit = jsonObject.getJSONArray("list");
-                List<recurtiuiinfo> NewStr = JSONObject.parseArray(recruit.toJSONString(), recurtiuiinfo.class);
+                List<recruitmentinfo> NewStr = JSONObject.parseArray(recruit.toJSONString(), recruitmentinfo.class);
                 list.addAll(NewStr);
                    // MaxPage comes from the server's "page" value and bounds infinite scroll. For
                    // example, with page = 3 scrolling fetches pages 2 and 3 and then stops.
@@ -760,7 +760,7 @@ int MaxPage;
                     layout.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 2:
+            case REQUEST_CATEGORIES:
                 if (jsonObject.getIntValue("msg") ==1){
                     list1.clear();
                     list2.clear();
@@ -816,7 +816,7 @@ int MaxPage;
                 break;
         }
     }
-    String[] mm = {"不限","全部","应届毕业生","1年以下","1-3年","3-5年","5-10年"};
+    String[] experienceOptions = {"不限","全部","应届毕业生","1年以下","1-3年","3-5年","5-10年"};
 
     String[] lait=null;
 
@@ -828,5 +828,5 @@ int MaxPage;
     protected void onResume() {
         super.onResume();
     }
-    List<recurtiuiinfo> list=new ArrayList<>();
+    List<recruitmentinfo> list=new ArrayList<>();
 }

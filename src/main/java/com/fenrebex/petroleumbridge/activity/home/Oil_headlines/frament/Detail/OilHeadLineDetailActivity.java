@@ -30,7 +30,7 @@ public class OilHeadLineDetailActivity extends NopersonbaseActivity {
     ImageView lm_star;
     int nice;
     int START = 2;
-    int SATAR = 1;
+    int clickRequestCode = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,8 +45,8 @@ public class OilHeadLineDetailActivity extends NopersonbaseActivity {
         // A null content becomes four spaces, so the share dialog always receives non-null text.
         content = content == null?"    ":content;
         L.e("id",articleId+"");
-        // The click-count reply comes back in Getsuccess under request code 1 (SATAR), where it
-        // can switch the star to the collected image.
+        // The click-count reply comes back in Getsuccess under request code 1 (clickRequestCode),
+        // where it can switch the star to the collected image.
         getDatae();
         initView();
         setListener();
@@ -58,12 +58,12 @@ public class OilHeadLineDetailActivity extends NopersonbaseActivity {
         params.put("type",1);
         params.put("id",articleId);
         params.put("uid", APP.uuid);
-        Post(Connector.click,params,SATAR);
+        Post(Connector.click,params,clickRequestCode);
     }
 
     public void initView() {
-        ivBack = (RelativeLayout) findViewById(R.id.iv_back);
-        lm_star = (ImageView) getView(R.id.lm_star);
+        ivBack = findViewById(R.id.iv_back);
+        lm_star = getView(R.id.lm_star);
         getView(R.id.iv_share).setOnClickListener(this);
         // Logged-out users get no star at all, so collection requests are only sent from a
         // logged-in session.
@@ -72,7 +72,7 @@ public class OilHeadLineDetailActivity extends NopersonbaseActivity {
         else
             lm_star.setVisibility(View.GONE);
 
-        mWebView = (WebView) getView(R.id.mWebView);
+        mWebView = getView(R.id.mWebView);
         // The article body is fetched from the server by id; the content extra is used only as the
         // share text.
         mWebView.loadUrl(Connector.Headlinesindex+"?id="+articleId);
