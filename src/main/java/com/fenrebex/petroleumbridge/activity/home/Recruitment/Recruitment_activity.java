@@ -202,7 +202,7 @@ ListView list_classl;
 
     private List<String> stringList = new ArrayList<>();
     private List<String> list4 = new ArrayList<>();
-    private List<String> list4kl = new ArrayList<>();
+    private List<String> leftFlags = new ArrayList<>();
     String[] citys;
     EquipmentRightAdapter2 classRAadapter;
     EquipmentLeftAdapter classadapter;
@@ -217,7 +217,7 @@ ListView list_classl;
         adapter2 = new String_adapter2(Recruitment_activity.this, experienceList);
         list_jinyan.setAdapter(adapter2);
 
-        classadapter = new EquipmentLeftAdapter(mContext, stringList,list4kl);
+        classadapter = new EquipmentLeftAdapter(mContext, stringList,leftFlags);
         list_classl.setAdapter(classadapter);
         list_classl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -230,12 +230,12 @@ ListView list_classl;
                 list1.clear();
                 list4.clear();
                 list2.clear();
-                list4kl.clear();
+                leftFlags.clear();
                 for (int i=0;i<stringList.size();i++){
                     if (i==position){
-                        list4kl.add("ture");
+                        leftFlags.add("ture");
                     }else {
-                    list4kl.add("flase");
+                    leftFlags.add("flase");
                     }
                 }
                 // Rows other than 0 fill the right column with the children of category position -
@@ -789,21 +789,21 @@ int MaxPage;
                         list2.add(classificationinfos.get(0).getList().get(i).getPid());
                     }
 
-                    list4kl.clear();
+                    leftFlags.clear();
                     // Builds one flag per left-column row, with only row 0 marked, so the first
                     // row shows as selected after loading.
                     for (int i=0;i<stringList.size();i++){
                         if(i==0){
-                            list4kl.add("ture");
+                            leftFlags.add("ture");
                         }else {
-                            list4kl.add("flase");
+                            leftFlags.add("flase");
                         }
                     }
                     L.e(""+citys.length);
 
                     try {
                         // Rebuilds the adapters and listeners so the freshly filled stringList and
-                        // list4kl are bound. Any failure is only logged, so the screen stays up
+                        // leftFlags are bound. Any failure is only logged, so the screen stays up
                         // without a category list.
                         classlistener();
                     } catch (Exception e) {

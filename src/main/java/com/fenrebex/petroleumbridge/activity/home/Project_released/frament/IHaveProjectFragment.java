@@ -92,7 +92,7 @@ public class IHaveProjectFragment extends BaseFragment {
     String_adapter classRAadapter;
     private List<String> list3 = new ArrayList<>();
     List<String> list4 = new ArrayList<>();
-    private List<String> list4kl = new ArrayList<>();
+    private List<String> leftFlags = new ArrayList<>();
 
     int listMode;//判断是哪一个接口
 
@@ -325,7 +325,7 @@ public class IHaveProjectFragment extends BaseFragment {
         list.clear();
         list4.clear();
         listl.clear();
-        list_classl.setAdapter(adapter1l = new EquipmentLeftAdapter(getActivity(), stringList, list4kl));
+        list_classl.setAdapter(adapter1l = new EquipmentLeftAdapter(getActivity(), stringList, leftFlags));
         list_classl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View view, int i, long arg3) {
@@ -336,15 +336,15 @@ public class IHaveProjectFragment extends BaseFragment {
                 list4.clear();
                 listl.clear();
                 posn = index;
-                list4kl.clear();
+                leftFlags.clear();
                 for (int ii = 0; ii < stringList.size(); ii++) {
                     if (ii == index) {
-                        list4kl.add("ture");
+                        leftFlags.add("ture");
                     } else {
-                        list4kl.add("flase");
+                        leftFlags.add("flase");
                     }
                 }
-                L.e("list4kl", list4kl.toString());
+                L.e("leftFlags", leftFlags.toString());
                 // Index 0 is "全部": it drops the category filter and reloads the default list from
                 // page 1 instead of filling the right list.
                 if (index != 0) {
@@ -436,10 +436,10 @@ public class IHaveProjectFragment extends BaseFragment {
                 classadapter1.notifyDataSetChanged();
                 // A sort choice drops the category selection by resetting every left and right
                 // flag.
-                list4kl.clear();
+                leftFlags.clear();
                 for (int ii = 0; ii < stringList.size(); ii++) {
 
-                    list4kl.add("flase");
+                    leftFlags.add("flase");
 
                 }
                 list4.clear();
@@ -536,10 +536,10 @@ public class IHaveProjectFragment extends BaseFragment {
                         break;
 
                 }
-                list4kl.clear();
+                leftFlags.clear();
                 for (int ii = 0; ii < stringList.size(); ii++) {
 
-                    list4kl.add("flase");
+                    leftFlags.add("flase");
 
                 }
                 list4.clear();
@@ -745,16 +745,16 @@ public class IHaveProjectFragment extends BaseFragment {
                             list.add(classificationinfos.get(0).getList().get(ii).getName());
                             listl.add(classificationinfos.get(0).getList().get(ii).getPid());
                         }
-                        list4kl.clear();
+                        leftFlags.clear();
                         // One flag per left row, in stringList order, with row 0 marked so that
                         // "全部" shows as selected. Flags are the literal strings "ture" and
                         // "flase".
                         for (int ii = 0; ii < stringList.size(); ii++) {
 
                             if (ii == 0) {
-                                list4kl.add("ture");
+                                leftFlags.add("ture");
                             } else {
-                                list4kl.add("flase");
+                                leftFlags.add("flase");
                             }
                         }
                         try {

@@ -67,7 +67,7 @@ public class IWanaProjectFragment extends BaseFragment {
     private List<String> list2 = new ArrayList<>();
     private List<String> list3 = new ArrayList<>();
     private List<String> list4 = new ArrayList<>();
-    private List<String> list4kl = new ArrayList<>();
+    private List<String> leftFlags = new ArrayList<>();
 
     /**
      * 1-based page index sent as the "list" parameter.
@@ -246,7 +246,7 @@ public class IWanaProjectFragment extends BaseFragment {
         list.clear();
         listl.clear();
         list4.clear();
-        list_classl.setAdapter(adapter1l = new EquipmentLeftAdapter(getActivity(), stringList, list4kl));
+        list_classl.setAdapter(adapter1l = new EquipmentLeftAdapter(getActivity(), stringList, leftFlags));
         list_classl.setOnItemClickListener((parent, view, position, id) -> {
             // 设置滚动区点击的item颜色为选中状态
             view.setSelected(true);
@@ -255,14 +255,14 @@ public class IWanaProjectFragment extends BaseFragment {
             list.clear();
             list4.clear();
             listl.clear();
-            list4kl.clear();
+            leftFlags.clear();
             // Rebuilds the flags so that only the clicked row is marked, keeping the list the same
             // length as stringList.
             for (int i = 0; i < stringList.size(); i++) {
                 if (i == position) {
-                    list4kl.add("ture");
+                    leftFlags.add("ture");
                 } else {
-                    list4kl.add("flase");
+                    leftFlags.add("flase");
                 }
             }
             // Position 0 is "全部". It resets to the unfiltered list instead of showing
@@ -326,9 +326,9 @@ public class IWanaProjectFragment extends BaseFragment {
             list_movre.setSelection(position);
             classRAadapter.setSelectItem(position);
             classRAadapter.notifyDataSetChanged();
-            list4kl.clear();
+            leftFlags.clear();
             for (int i = 0; i < stringList.size(); i++) {
-                list4kl.add("flase");
+                leftFlags.add("flase");
             }
             list4.clear();
             for (int i = 0; i < list.size(); i++) {
@@ -504,12 +504,12 @@ public class IWanaProjectFragment extends BaseFragment {
                         }
                         // Flags run parallel to stringList with the "全部" entry marked as selected,
                         // one flag per left-panel row.
-                        list4kl.clear();
+                        leftFlags.clear();
                         for (int i = 0; i < stringList.size(); i++) {
                             if (i == 0) {
-                                list4kl.add("ture");
+                                leftFlags.add("ture");
                             } else {
-                                list4kl.add("flase");
+                                leftFlags.add("flase");
                             }
                         }
                         try {

@@ -168,7 +168,7 @@ public class HaveTheEquipment_fragment extends BaseFragment {
     private List<String> list2 = new ArrayList<>();
     private List<String> list3 = new ArrayList<>();
     private List<String> list4 = new ArrayList<>();
-    private List<String> list4kl = new ArrayList<>();
+    private List<String> leftFlags = new ArrayList<>();
     private List<String> stringList = new ArrayList<>();
 
     int posn;
@@ -178,9 +178,9 @@ public class HaveTheEquipment_fragment extends BaseFragment {
     private void initData() {
         list1.clear();
         list4.clear();
-        // The left adapter shows stringList with list4kl as its per-row flags, so the two lists
+        // The left adapter shows stringList with leftFlags as its per-row flags, so the two lists
         // must stay the same length.
-        adapter1 = new EquipmentLeftAdapter(getActivity(), stringList, list4kl);
+        adapter1 = new EquipmentLeftAdapter(getActivity(), stringList, leftFlags);
         list_l.setAdapter(adapter1);
         list_l.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -192,14 +192,14 @@ public class HaveTheEquipment_fragment extends BaseFragment {
                 list4.clear();
                 posn = position;
 
-                list4kl.clear();
+                leftFlags.clear();
                 // The flags are rebuilt with one entry per left row, and only the clicked row is
                 // marked.
                 for (int i = 0; i < stringList.size(); i++) {
                     if (i == position) {
-                        list4kl.add("ture");
+                        leftFlags.add("ture");
                     } else {
-                        list4kl.add("flase");
+                        leftFlags.add("flase");
                     }
                 }
                 // Left row 0 is the "全部" entry added ahead of the categories, so row n maps to
@@ -287,9 +287,9 @@ public class HaveTheEquipment_fragment extends BaseFragment {
                 adapter5.notifyDataSetChanged();
 
 //              取消上面两个列表的item 的选中事件
-                list4kl.clear();
+                leftFlags.clear();
                 for (int i = 0; i < stringList.size(); i++) {
-                    list4kl.add("flase");
+                    leftFlags.add("flase");
                 }
                 list4.clear();
                 for (int i = 0; i < list1.size(); i++) {
@@ -364,9 +364,9 @@ public class HaveTheEquipment_fragment extends BaseFragment {
                 adapter4.notifyDataSetChanged();
 
 //              取消上面两个列表的item 的选中事件
-                list4kl.clear();
+                leftFlags.clear();
                 for (int i = 0; i < stringList.size(); i++) {
-                    list4kl.add("flase");
+                    leftFlags.add("flase");
                 }
                 list4.clear();
                 for (int i = 0; i < list1.size(); i++) {
@@ -693,13 +693,13 @@ public class HaveTheEquipment_fragment extends BaseFragment {
                         }
                         // One flag per stringList entry: the "全部" row is marked and every other
                         // row is not.
-                        list4kl.clear();
+                        leftFlags.clear();
                         for (int i = 0; i < stringList.size(); i++) {
                             if (i
                                     == 0) {
-                                list4kl.add("ture");
+                                leftFlags.add("ture");
                             } else {
-                                list4kl.add("flase");
+                                leftFlags.add("flase");
                             }
                         }
                         // initData runs again to rebuild the left and right adapters over the now
