@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Comment_details extends NoBarBaseActivity {
-    public static Comment_details test_a = null;
+    public static Comment_details instance = null;
     ListView  lv_Answer_list;
     TextView lv_collection,content,nicname,context,lv_grade,lt_time,lv_lunch;
     RoundImageView hedaer;
@@ -89,7 +89,7 @@ public class Comment_details extends NoBarBaseActivity {
         setContentView(R.layout.activity_comment_details);
         // The static field holds the most recently created instance, so it keeps this activity
         // reachable after it finishes.
-        test_a = this;
+        instance = this;
         // Every later use reads list4.get(0), so the caller must pass a non-empty Answer list
         // under "id". An empty list throws IndexOutOfBoundsException on the first access.
         list4  = (List<Answer>) getIntent().getExtras().getSerializable("id");

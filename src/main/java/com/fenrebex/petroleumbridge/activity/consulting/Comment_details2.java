@@ -128,13 +128,13 @@ public class Comment_details2 extends NoBarBaseActivity {
     /**
      * Set to the instance on every onCreate, so it refers to the most recently created screen.
      */
-    public static Comment_details2 test_a = null;
+    public static Comment_details2 instance = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment_details);
-        test_a = this;
+        instance = this;
         lv_scrollview = (BottomScrollView) findViewById(R.id.lv_scrollview);
         lay = (RelativeLayout) getView(R.id.klk);
         lt_Answer = (RelativeLayout) findViewById(R.id.lt_Answer);

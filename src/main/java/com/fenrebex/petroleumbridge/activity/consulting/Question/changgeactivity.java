@@ -56,14 +56,14 @@ public class changgeactivity extends BarBaseActivity {
         super.Getsuccess(json, what);
         if (json.getIntValue("msg") == 1) {
             String text = content.getText().toString().trim();
-            if (type == 2 && problem_area_activity.test_a != null) {
-                problem_area_activity.test_a.showEditedText(text);
+            if (type == 2 && problem_area_activity.instance != null) {
+                problem_area_activity.instance.showEditedText(text);
             }
-            if (type == 4 && Comment_details.test_a != null) {
-                Comment_details.test_a.showEditedText(text);
+            if (type == 4 && Comment_details.instance != null) {
+                Comment_details.instance.showEditedText(text);
             }
-            if (type == 4 && Comment_details2.test_a != null) {
-                Comment_details2.test_a.showEditedText(text);
+            if (type == 4 && Comment_details2.instance != null) {
+                Comment_details2.instance.showEditedText(text);
             }
             ShowToast("修改成功");
             finish();

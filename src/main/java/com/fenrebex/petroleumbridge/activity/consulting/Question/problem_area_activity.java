@@ -64,11 +64,11 @@ import java.util.List;
 public class problem_area_activity extends NoBarBaseActivity {
 
     /**
-     * Static handle to the current instance; onCreate assigns test_a, while interface1 is never
+     * Static handle to the current instance; onCreate assigns instance, while interface1 is never
      * assigned in this class.
      */
     public static problem_area_activity interface1;
-    public static problem_area_activity test_a=null;
+    public static problem_area_activity instance=null;
 
     RoundImageView lm_img;
     TextView lv_name,lv_context,lt_time,lv_lunch,textView15,lv_title,lv_grade;
@@ -104,7 +104,7 @@ public class problem_area_activity extends NoBarBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_problem_area_activity);
-        test_a=this;
+        instance=this;
         lv_scrollview= (BottomScrollView) findViewById(R.id.lv_scrollview);
         // The "id" extra is required; getExtras() must not be null or onCreate fails here.
         id=getIntent().getExtras().getString("id");
